@@ -1,0 +1,27 @@
+package app.allevex;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the wrapped task once and discards its result; attempt and maxAttempts are not read here.
+ */
+public final class ChainedCallable 
+        implements Callable
+{
+  public int attempt;
+  public int maxAttempts;
+  public Callable wrappedTask;
+  
+  @Override
+  public final Object call()
+          throws Exception
+  {
+    Callable fft = this.wrappedTask;
+    // A null wrapped task makes this a no-op returning null.
+    if (fft != null)
+    {
+      fft.call();
+    }
+    return null;
+  }
+}

@@ -1,0 +1,160 @@
+package app.allevex;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import brivelin.app.media.AppHelper;
+import brivelin.app.media.CallableClickListener;
+import brivelin.app.lee.dlqwert.ActionClickListener;
+import app.dialog.listeners.ActionClickListener2;
+import dialogs.AlertDialog2;
+import dialogs.AlertDialogBuilder;
+import notice.ProgressNotice;
+
+import java.io.File;
+import java.util.Formatter;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Holds the export dialog's views and the media state that MediaInfoLoader fills in later.
+ */
+public final class MediaDialog {
+    public final Context context;
+    public final String mode;
+    public final String title;
+    public final ImageView thumbnailView;
+    public final TextView sizeText;
+    public final TextView durationText;
+    public final EditText outFileName;
+    public final View optionsPanel;
+    public final View fieldsPanel;
+    public final View buttonPanel;
+    public final View posStartPanel;
+    public final View posEndPanel;
+    public final CheckBox aspectRatioAutoCheck;
+    public final View trimFixPanel;
+    public final View trimAdvancedPanel;
+    public final TextView trimAspectText;
+    public final View trimStartEndHidden;
+    public final EditText posStartText;
+    public final EditText posEndText;
+    public final EditText posEndFrames;
+    /**
+     * The builder and formatter are shared scratch space; callers reset the builder before each
+     * format call.
+     */
+    public final StringBuilder timeBuilder = new StringBuilder();
+    public final Formatter timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
+    public int outWidth;
+    public int outHeight;
+    public int[] sizes;
+    public long durationMs;
+    public File file;
+    public Uri uri;
+    public EditorFragment editor;
+    public ClipRange clip;
+    public CodecInfo codecInfo;
+    public String outputSuffix;
+    public boolean dismissed;
+
+    /**
+     * owner is either an EditorFragment, whose current clip supplies the source, or a Context with
+     * a path string.
+     */
+    public MediaDialog(Object owner, String path, String title, int actionType, String mode, final Callable callback, ProgressNotice noticeMessage) {
+        this.mode = mode;
+        this.title = title;
+        if (owner instanceof EditorFragment) {
+            this.editor = (EditorFragment) owner;
+            this.context = this.editor.context;
+            // Assumes the editor's player has a current item; otherwise this throws.
+            this.clip = (ClipRange) this.editor.playback.player.getCurrentItem().config.tag;
+            this.file = this.clip.file;
+            this.uri = this.clip.uri;
+        } else {
+            this.context = (Context) owner;
+
+            // Paths starting with "file" become a File; anything else is kept only as a Uri, and
+            // file stays null.
+            if (path.startsWith("file")) {
+                this.file = new File(Uri.parse(path).getPath());
+            } else {
+                this.uri = Uri.parse(path);
+            }
+        }
+
+        final View dialogView = LayoutInflater.from(this.context).inflate(2131558495, null);
+        TextView titleView = dialogView.findViewById(2131362297);
+        titleView.setText(noticeMessage.title);
+        this.optionsPanel = dialogView.findViewById(2131362314);
+        this.fieldsPanel = dialogView.findViewById(2131362303);
+        this.buttonPanel = dialogView.findViewById(2131362296);
+        this.posStartPanel = dialogView.findViewById(2131362300);
+        this.posEndPanel = dialogView.findViewById(2131362308);
+        // The view is looked up but its result is not used.
+        dialogView.findViewById(2131362293);
+        this.aspectRatioAutoCheck = dialogView.findViewById(2131362310);
+        this.trimAdvancedPanel = dialogView.findViewById(2131362311);
+        this.trimFixPanel = dialogView.findViewById(2131362305);
+        this.trimAspectText = dialogView.findViewById(2131362307);
+        this.trimStartEndHidden = dialogView.findViewById(2131362306);
+        this.posStartText = this.posStartPanel.findViewById(2131362299);
+        this.posEndText = this.posEndPanel.findViewById(2131362312);
+        this.posEndFrames = this.posEndPanel.findViewById(2131362309);
+
+        ((ImageButton) dialogView.findViewById(2131362295)).setOnClickListener(new NavClickListener(0));
+
+        // The fields panel starts visible with the buttons and options hidden; ActionTask 21
+        // updates the UI after loading.
+        this.fieldsPanel.setVisibility(View.VISIBLE);
+        this.buttonPanel.setVisibility(View.GONE);
+        this.optionsPanel.setVisibility(View.GONE);
+        // actionType 4 reveals one more view.
+        if (actionType == 4) {
+            dialogView.findViewById(2131362323).setVisibility(View.VISIBLE);
+        }
+        this.buttonPanel.setOnClickListener(new NavClickListener(1));
+
+        this.thumbnailView = dialogView.findViewById(2131362301);
+        this.thumbnailView.setClipToOutline(true);
+        this.sizeText = dialogView.findViewById(2131362313);
+        this.durationText = dialogView.findViewById(2131362298);
+        this.outFileName = dialogView.findViewById(2131362302);
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(this.context).setView(dialogView);
+        builder.setPositiveButton(noticeMessage.positiveLabel, null);
+        builder.setNegativeButton("Cancel", new CallableClickListener(callback, 1));
+        AlertDialog2 dialog = builder.create();
+
+        dialog.setOnDismissListener(new DismissCallbackListener(this, dialogView, callback));
+        dialog.show();
+
+        // The positive button listener is set after show() because getButton returns the button
+        // only once the dialog has been created and shown; a click handler set this way also keeps
+        // the dialog from closing on its own.
+        dialog.getButton(-1).setOnClickListener(new ActionClickListener(this, owner, dialogView, dialog, noticeMessage));
+
+        // Advanced settings are offered only when there is no editor clip.
+        if (this.clip == null) {
+            View advancedSettings = dialogView.findViewById(2131362304);
+            advancedSettings.setOnClickListener(new ActionClickListener2(this, dialogView, dialog));
+            advancedSettings.setVisibility(View.VISIBLE);
+        }
+        ExecutorService executor = AppHelper.getPrimaryExecutor();
+        // The loader starts after the dialog is shown, so its results fill views that already
+        // exist.
+        MediaInfoLoader loader = new MediaInfoLoader(this, this.context, this.clip);
+        ((ThreadPoolExecutor) executor).execute(loader);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.runnable;
+
+import com.google.android.gms.measurement.internal.zzpv;
+
+import compat.MediaPlayer;
+
+public abstract class BrowserActions extends MediaPlayer {
+
+  public final zzpv measurement;
+
+  public BrowserActions(zzpv measurement) {
+	// The superclass is built from measurement.l, so measurement must not be null.
+	super(measurement.l);
+	this.measurement = measurement;
+  }
+
+}

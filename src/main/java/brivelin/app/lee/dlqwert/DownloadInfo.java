@@ -1,0 +1,33 @@
+package brivelin.app.lee.dlqwert;
+
+import android.net.Uri;
+import android.text.Spanned;
+
+public final class DownloadInfo {
+    public String directory;
+    public Spanned descriptionText;
+    public String filePath;
+    public String sourceUrl;
+    public String tempName;
+    public String title;
+    public Uri uri;
+    /**
+     * A value of -1 (or a null reference) means the field is not known yet. chunkCount defaults to
+     * 1, which means a single file.
+     */
+    public long id = -1;
+    public int chunkCount = 1;
+    public int bufferSize = -1;
+    public long startTime = -1;
+    public int status = -1;
+    public int progressPercent = -1;
+    public long totalSize = -1;
+    public boolean paused;
+    public M3u8Downloader progressListener;
+    public String statusText;
+    public String errorMessage;
+    public String mimeType;
+    public boolean completed;
+    public String sizeText;
+    public String sourceAddress;
+}

@@ -1,0 +1,75 @@
+package brivelin.app.lee.dlqwert;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import brivelin.app.lee.browser.TabsAdapter;
+
+import app.runnable.NotificationHelper;
+
+public final class DownloadSwipeCallback extends androidx.recyclerview.widget.t_2 {
+    public final androidx.recyclerview.widget.F_2 adapter;
+    public final int mode;
+
+    public DownloadSwipeCallback(androidx.recyclerview.widget.F_2 adapter, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        // Sets the inherited field to -1 before any swipe is handled.
+        super.a = -1;
+    }
+
+    @Override
+    public int d(RecyclerView.ViewHolder vh) {
+        switch (mode) {
+            case 0: {
+                int pos = vh.getBindingAdapterPosition();
+                if (pos >= 0) {
+                    DownloadAdapter adapter = (DownloadAdapter) this.adapter;
+                    if (pos < adapter.items.size()) {
+                        // The total-bytes field is used as the task id in the download maps.
+                        long id = adapter.getItem(pos).totalBytes;
+                        DownloadInfo info = (DownloadInfo) DownloadManager.activeTasks.get(id);
+                        if (info != null && info.filePath != null) {
+                            // Only finished downloads, which have a file path, can be swiped; 12
+                            // is returned then and 0 disables swiping for the row.
+                            return 12;
+                        }
+                    }
+                }
+                return 0;
+            }
+            default: {
+                return super.d(vh);
+            }
+        }
+    }
+
+    @Override
+    public final void g(RecyclerView.ViewHolder vh) {
+        switch (mode) {
+            case 0: {
+                int pos = vh.getBindingAdapterPosition();
+                if (pos >= 0) {
+                    DownloadAdapter adapter = (DownloadAdapter) this.adapter;
+                    if (pos < adapter.items.size()) {
+                        long id = adapter.getItem(pos).totalBytes;
+                        // The task is dropped from the map before the row is removed, then its
+                        // notification is cancelled using an id derived from the same task id.
+                        DownloadManager.activeTasks.remove(id);
+                        adapter.insertOrRemoveItem(null, pos);
+                        adapter.notifyItemRemoved(pos);
+                        int notificationId = NotificationHelper.notificationIdFor(id);
+                        NotificationHelper.cancel(adapter.activity, notificationId);
+                    }
+                }
+                return;
+            }
+            default: {
+                int pos = vh.getBindingAdapterPosition();
+                // In any other mode the swipe closes the browser tab at that position.
+                TabsAdapter.closeTab((TabsAdapter) this.adapter, pos);
+
+            }
+        }
+
+    }
+}

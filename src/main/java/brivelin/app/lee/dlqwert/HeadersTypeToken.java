@@ -1,0 +1,14 @@
+package brivelin.app.lee.dlqwert;
+
+import reflect.TypeTokenBase;
+
+import java.util.HashMap;
+
+// Captures the generic type of the request headers map
+class HeadersTypeToken extends TypeTokenBase<HashMap<String, String>> {
+    /**
+     * An instance is created only to read its captured type, which tells the JSON parser to build
+     * a string-to-string map.
+     */
+    public HeadersTypeToken() {}
+}

@@ -1,0 +1,13 @@
+package brivelin.app.media;
+
+public final class AdFlags {
+    public final AdConfig owner;
+    public boolean enabled;
+    public boolean loaded;
+    public boolean pending;
+
+    public AdFlags(AdConfig owner, boolean enabled) {
+        this.owner = owner;
+        this.enabled = enabled;
+    }
+}

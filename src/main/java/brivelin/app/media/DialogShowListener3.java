@@ -1,0 +1,47 @@
+package brivelin.app.media;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dialogs.AlertDialog2;
+
+import org.json.JSONObject;
+
+public final class DialogShowListener3 implements DialogInterface.OnShowListener {
+    public final QualityAdapter2 adapterHolder;
+    public final Activity activity;
+    public final RecyclerView recyclerView;
+    public final AlertDialog2 dialog;
+    public final JSONObject config;
+    public final boolean restored;
+
+    public DialogShowListener3(QualityAdapter2 adapterHolder, Activity activity, RecyclerView recyclerView, AlertDialog2 dialog, String holder, JSONObject config, boolean restored) {
+        this.adapterHolder = adapterHolder;
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+        this.dialog = dialog;
+        this.config = config;
+        this.restored = restored;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        var adapter = adapterHolder;
+        adapter.showAll = true;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        Button btn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        final DialogInterface dialogInterface2 = dialogInterface;
+        btn.setOnClickListener(new MultiClickListener(1, this,dialogInterface2));
+        Activity activity =this.activity;
+        if (AppUtils.shouldShowFullscreenAd(activity) && !restored) {
+            AppUtils.startDownloadTasks(activity, adapter);
+        }
+    }
+
+}

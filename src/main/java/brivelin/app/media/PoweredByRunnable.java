@@ -1,0 +1,49 @@
+package brivelin.app.media;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import com.google.gson.JsonParseException;
+
+import json.JsonMapper;
+import ui.BaseActivity;
+
+public final class PoweredByRunnable implements Runnable {
+    public final int mode;
+    public final MainActivity activity;
+    public final String json;
+
+    public PoweredByRunnable(MainActivity mainActivity, String json, int mode) {
+        this.mode = mode;
+        activity = mainActivity;
+        this.json = json;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                String json = this.json;
+                RemoteBtns$POWERED_BY_CLASS poweredBy = null;
+                try {
+                    poweredBy = (RemoteBtns$POWERED_BY_CLASS) new JsonMapper()
+                            .fromJson(json, RemoteBtns$POWERED_BY_CLASS.class);
+                } catch (JsonParseException unused) {
+                }
+                if (poweredBy != null) {
+                    BaseActivity baseActivity = this.activity;
+                    TextView view = (TextView) baseActivity.findViewById(2131362767);
+                    view.setText(Html.fromHtml(poweredBy.text, 63));
+                    view.setVisibility(0);
+                    view.setOnClickListener(new PoweredByClickListener(poweredBy, baseActivity, 0));
+                }
+                return;
+            }
+            default: {
+                MainActivity mainActivity = this.activity;
+                AppOpenAdManager.instance = new AppOpenAdManager(mainActivity, this.json, mainActivity);
+                return;
+            }
+        }
+    }
+}
