@@ -3,7 +3,7 @@
 #  1. puts the classes of each unpacked AAR (target/aars/main, target/aars/test) on the class path by
 #     unzipping its classes.jar and libs/*.jar into target/classes (target/test-classes for test AARs);
 #  2. compiles src/main/res and each AAR's res/ with Debian's aapt2 and links them against Debian's
-#     framework-res.apk, pinning the ids in tools/stable-ids.txt (the numeric ids the code uses);
+#     framework-res.apk, pinning the ids in tools/stable-ids/*.txt (the numeric ids the code uses);
 #  3. writes R.java for brivelin.app.media and for every AAR package, the resource apk, and
 #     com/android/tools/test_config.properties, which tells Robolectric where they are.
 set -euo pipefail
@@ -55,9 +55,10 @@ extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'brivelin.app.media' | sort -u
 rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+cat /dev/null "$root"/tools/stable-ids/*.txt > "$out/stable-ids.txt" 2>/dev/null || true
 "$aapt2" link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" \
   --custom-package brivelin.app.media --extra-packages "$extra" \
-  --stable-ids "$root/tools/stable-ids.txt" --auto-add-overlay --no-version-vectors \
+  --stable-ids "$out/stable-ids.txt" --auto-add-overlay --no-version-vectors \
   --min-sdk-version 24 --target-sdk-version 34 \
   "${assets[@]}" "${libs[@]}" \
   --java "$out/generated-sources/r" -o "$out/resources.ap_"
