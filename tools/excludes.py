@@ -41,14 +41,13 @@ def main():
                 if run.returncode:
                     sys.exit(run.stderr)
                 break
-            if not bad & set(left):
+            # errors in stubs/ or R may follow from errors in src/main/java: drop those first
+            src = {f for f in bad if f.startswith("src/main/java/")} & set(left)
+            if not src:
                 sys.exit(run.stderr)
-            dropped |= bad
-            left = [f for f in left if f not in bad]
-            print(f"{len(bad)} files with errors, {len(left)} left", file=sys.stderr)
-    if any(not f.startswith("src/main/java/") for f in dropped):
-        sys.exit("not compiling outside src/main/java: " +
-                 ", ".join(f for f in sorted(dropped) if not f.startswith("src/main/java/")))
+            dropped |= src
+            left = [f for f in left if f not in src]
+            print(f"{len(src)} files with errors, {len(left)} left", file=sys.stderr)
     lines = "".join(f"            <exclude>{f[len('src/main/java/'):]}</exclude>\n"
                     for f in sorted(dropped))
     pom = open("pom.xml").read()

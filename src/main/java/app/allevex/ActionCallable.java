@@ -16,9 +16,9 @@ public final class ActionCallable implements Callable {
     @Override
     public final Object call() {
         switch (this.kind) {
-            case 0 -> this.exoActivity.controlsHider.hide();
-            case 1 -> this.exoActivity.controlsHider.hide();
-            default -> this.exoActivity.controlsHider.hide();
+            case 0 -> this.exoActivity.controlsHider.forceHideControls();
+            case 1 -> this.exoActivity.controlsHider.forceHideControls();
+            default -> this.exoActivity.controlsHider.forceHideControls();
         }
         this.exoActivity.scheduleHide();
         return null;

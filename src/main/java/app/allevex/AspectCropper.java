@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import app.dialog.listeners.DialogKeyListener;
 import app.runnable.RatioCallback;
-import appcompat.AlertDialog2;
-import appcompat.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialogs.AlertDialogBuilder;
 import brivelin.app.media.R;
 import brivelin.app.lee.dlqwert.ActionClickListener;
 
@@ -20,20 +20,20 @@ import brivelin.app.lee.dlqwert.ActionClickListener;
  * moves.
  */
 public final class AspectCropper {
-    public int[] aspectRatio;
-    public int downX;
-    public int downY;
+    public int[] ratios;
+    public int frameWidth;
+    public int frameHeight;
     public CropTouchListener overlay;
     public float touchX;
     public float touchY;
-    public int cropWidth;
-    public int cropHeight;
-    public int cropLeft;
-    public int cropTop;
-    public int cropRight;
-    public int cropBottom;
+    public int dragWidth;
+    public int dragHeight;
+    public int widthOffset;
+    public int heightOffset;
+    public int maxHorizontal;
+    public int maxVertical;
     public int margin;
-    public int touchSlop;
+    public int minCropSize;
     public boolean topEdge;
     public boolean leftEdge;
     public boolean bottomEdge;
@@ -114,7 +114,7 @@ public final class AspectCropper {
                 break;
         }
         fragment.ratioPanel.setVisibility(View.GONE);
-        MediaItem item = (MediaItem) fragment.playerControls.player.getTimeline().window.mediaItem;
+        MediaItem item = (MediaItem) fragment.playerControls.player.getCurrentMediaItem().localConfiguration.tag;
         // The ratio stays null for an unmatched id, so fitAspectRatio receives null in that case.
         overlay.fitAspectRatio(item.flags, item.streamIndex, ratio);
     }
@@ -133,8 +133,8 @@ public final class AspectCropper {
         DismissClickListener cancelClick = new DismissClickListener(0);
         builder.setNegativeButton("Cancel", cancelClick);
         KeyboardHideListener keyListener = new KeyboardHideListener(context, dialogView, 1);
-        builder.params.onKeyListener = keyListener;
-        AlertDialog2 ratioDialog = builder.create();
+        builder.setOnDismissListener(keyListener);
+        AlertDialog ratioDialog = builder.create();
         DialogKeyListener fearDialog = new DialogKeyListener(1, ratioDialog);
         ratioDialog.setOnKeyListener(fearDialog);
         ratioDialog.show();

@@ -3,13 +3,13 @@ package app.allevex;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the wrapped task once and discards its result; attempt and maxAttempts are not read here.
+ * Runs the wrapped task once and discards its result; ratioWidth and ratioHeight are not read here.
  */
 public final class ChainedCallable 
         implements Callable
 {
-  public int attempt;
-  public int maxAttempts;
+  public int ratioHeight;
+  public int ratioWidth;
   public Callable wrappedTask;
   
   @Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-import appcompat.HostActivity;
+import compat.HostActivity;
 import brivelin.app.media.AppUtils;
 import java.io.File;
 

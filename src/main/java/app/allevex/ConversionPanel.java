@@ -14,7 +14,7 @@ import brivelin.app.media.AdHolder;
 import brivelin.app.media.NewExoAct;
 import brivelin.app.media.R;
 import brivelin.app.media.RewardListener;
-import ui.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ConversionPanel {
 
@@ -25,13 +25,13 @@ public final class ConversionPanel {
     public Button actionButton;
     public View progressView;
     public ActionTask hideRunnable = new ActionTask(23, this);
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
 
     public static String HELP_TEXT = "<b>IMPORTANT:</b><br/> App may get killed and savings failed if the app goes to background. In order to be able to keep converting in the background, you may be required to turn off the BATTERY OPTIMIZATION feature in the settings:<br/><br/><b>Settings ➤ Battery ➤ Battery Optimisation ➤ HD Video Downloader ➤ Don't Optimise</b>";
 
     public int retryCount = 10;
 
-    public ConversionPanel(final Activity context, String title, View root, AlertDialog2 dialog2) {
+    public ConversionPanel(final Activity context, String title, View root, AlertDialog dialog2) {
         dialog = dialog2;
         // With no root given, the panel uses the activity's full-frame view.
         rootView = root != null ? root : context.findViewById(R.id.full_frame);

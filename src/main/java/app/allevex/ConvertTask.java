@@ -2,12 +2,13 @@ package app.allevex;
 
 import android.media.MediaScannerConnection;
 
-import com.bumptech.glide.FileOpsHelper;
-import ffmpeg.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import brivelin.app.media.AppHelper;
 import brivelin.app.lee.phed.HvidFFmpegService;
 import app.dialog.listeners.MediaScanCompletionListener;
-import media.MimeHelper;
+import brivelin.app.media.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,12 +65,12 @@ public final class ConvertTask
     }
     try
     {
-      FFmpegSession ffmpegSession = FileOpsHelper.runFFmpeg(ffmpegArgs);
-      int j = ffmpegSession.returnCode.value;
+      FFmpegSession ffmpegSession = FFmpegKit.executeWithArguments(ffmpegArgs);
+      int j = ffmpegSession.getReturnCode().getValue();
       // 0 is success and 255 a user cancel; any other code is an error with ffmpeg's output.
       if ((j != 0) && (j != 255))
       {
-        errorString = ffmpegSession.getErrorOutput();
+        errorString = ffmpegSession.getOutput();
       }
       else if (j == 255)
       {
@@ -79,13 +80,15 @@ public final class ConvertTask
     catch (Exception|UnsatisfiedLinkError e)
     {
       e.printStackTrace();
+      // A run that could not start or crashed is a failure too.
+      errorString = String.valueOf(e);
     }
     arrayList = HvidFFmpegService.conversions;
     if (arrayList != null) {
       arrayList.clear();
     }
     if (errorString == null) {
-      String mimeType = MimeHelper.getMimeType(outputPath);
+      String mimeType = AppUtils.getMimeType(outputPath);
       if ((mimeType != null) && (mimeType.startsWith("audio") || mimeType.startsWith("video") || mimeType.startsWith("image"))) {
         // Only media types are scanned so they show in the media library.
         MediaScannerConnection.scanFile(service.getApplicationContext(), new String[]{outputPath}, new String[]{mimeType},
@@ -101,7 +104,7 @@ public final class ConvertTask
       // A failed or cancelled run removes the partial output file.
       new File(outputPath).delete();
     }
-    FileOpsHelper.getSessions().clear();
+    FFmpegKitConfig.clearSessions();
     
     Timer timer = new Timer();
     

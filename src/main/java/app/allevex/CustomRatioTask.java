@@ -22,11 +22,10 @@ public final class CustomRatioTask implements Callable {
     @Override
     public final Object call() {
         final MediaDialog listener = menuListener.owner;
-        // The holder's maxAttempts and attempt fields carry the two ratio terms entered in the
-        // dialog.
-        listener.sizes = new int[]{ratioHolder.maxAttempts, ratioHolder.attempt};
-        final String label = ratioHolder.maxAttempts + ":" + ratioHolder.attempt + " Custom Ratio";
-        final int[] value = listener.sizes;
+        // The holder carries the two ratio terms entered in the dialog.
+        listener.aspectRatio = new int[]{ratioHolder.ratioWidth, ratioHolder.ratioHeight};
+        final String label = ratioHolder.ratioWidth + ":" + ratioHolder.ratioHeight + " Custom Ratio";
+        final int[] value = listener.aspectRatio;
         final RatioOption option = new RatioOption(label, value);
         RatioOption.OPTIONS.set(itemId, option);
         listener.ratioLabel.setText(label);

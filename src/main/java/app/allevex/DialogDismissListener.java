@@ -3,8 +3,8 @@ package app.allevex;
 import android.content.DialogInterface;
 import android.view.View;
 
-import appcompat.AlertDialog2;
-import appcompat.HostActivity;
+import androidx.appcompat.app.AlertDialog;
+import compat.HostActivity;
 import brivelin.app.media.AppUtils;
 import brivelin.app.media.NewExoAct;
 
@@ -15,9 +15,9 @@ import brivelin.app.media.NewExoAct;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final HostActivity activity;
     public final NewExoAct exoActivity;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final View anchorView;
-    public DialogDismissListener(HostActivity activity, NewExoAct exoActivity, AlertDialog2 dialog, View anchor) {
+    public DialogDismissListener(HostActivity activity, NewExoAct exoActivity, AlertDialog dialog, View anchor) {
         this.activity = activity;
         this.exoActivity = exoActivity;
         this.dialog = dialog;

@@ -6,15 +6,15 @@ package app.allevex;
  */
 public final class DragBounds
 {
-  public final ClipRange state;
+  public final MediaItem state;
   public float left;
   public float right;
   public final float width;
   
   public DragBounds(TrimTouchListener touchListener)
   {
-    // Assumes a current media item whose tag is a ClipRange; the cast fails otherwise.
-    state = (ClipRange) touchListener.editor.playerControls.player.getCurrentMediaItem().localConfiguration.tag;
+    // Assumes a current media item whose tag is a MediaItem; the cast fails otherwise.
+    state = (MediaItem) touchListener.editor.playerControls.player.getCurrentMediaItem().localConfiguration.tag;
     
     int mHandleWidth = touchListener.handleWidth;
     

@@ -11,7 +11,9 @@ import com.google.android.gms.internal.ads.O2_2;
 import app.dialog.listeners.DialogButtonListener;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.R;
-import ui.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
+
+import java.util.concurrent.Callable;
 
 public final class EncodePresetDialog {
 
@@ -26,7 +28,7 @@ public final class EncodePresetDialog {
     // default encoding preset
     public String preset = "superfast";
 
-    public EncodePresetDialog(Context context, final DownloadChunk listener) {
+    public EncodePresetDialog(Context context, final Callable listener) {
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.ff_encode_preset, null);
         final SeekBar preset_seekbar = dialogView.findViewById(R.id.ff_encode_preset_seekbar1),
                 crf_seekbar = dialogView.findViewById(R.id.ff_encode_preset_seekbar2);

@@ -14,7 +14,7 @@ import brivelin.app.media.AppHelper;
 import brivelin.app.media.CallableClickListener;
 import brivelin.app.lee.dlqwert.ActionClickListener;
 import app.dialog.listeners.ActionClickListener2;
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.AlertDialogBuilder;
 import notice.ProgressNotice;
 
@@ -31,24 +31,25 @@ import java.util.concurrent.ThreadPoolExecutor;
 public final class MediaDialog {
     public final Context context;
     public final String mode;
-    public final String title;
+    public final String mimeType;
     public final ImageView thumbnailView;
-    public final TextView sizeText;
-    public final TextView durationText;
-    public final EditText outFileName;
+    public final TextView sizeLabel;
+    public final TextView infoLabel;
+    public final EditText durationInput;
     public final View optionsPanel;
     public final View fieldsPanel;
     public final View buttonPanel;
-    public final View posStartPanel;
-    public final View posEndPanel;
-    public final CheckBox aspectRatioAutoCheck;
-    public final View trimFixPanel;
-    public final View trimAdvancedPanel;
-    public final TextView trimAspectText;
-    public final View trimStartEndHidden;
-    public final EditText posStartText;
-    public final EditText posEndText;
-    public final EditText posEndFrames;
+    public final View startPanel;
+    public final View endPanel;
+    public final CheckBox autoCheck;
+    public final CheckBox cropCheckBox;
+    public final View fixPanel;
+    public final View advancedPanel;
+    public final TextView ratioLabel;
+    public final View hiddenRow;
+    public final EditText fpsInput;
+    public final EditText endTimeInput;
+    public final EditText endFrameInput;
     /**
      * The builder and formatter are shared scratch space; callers reset the builder before each
      * format call.
@@ -57,12 +58,12 @@ public final class MediaDialog {
     public final Formatter timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
     public int outWidth;
     public int outHeight;
-    public int[] sizes;
+    public int[] aspectRatio;
     public long durationMs;
     public File file;
     public Uri uri;
     public EditorFragment editor;
-    public ClipRange clip;
+    public MediaItem clip;
     public CodecInfo codecInfo;
     public String outputSuffix;
     public boolean dismissed;
@@ -73,12 +74,12 @@ public final class MediaDialog {
      */
     public MediaDialog(Object owner, String path, String title, int actionType, String mode, final Callable callback, ProgressNotice noticeMessage) {
         this.mode = mode;
-        this.title = title;
+        this.mimeType = title;
         if (owner instanceof EditorFragment) {
             this.editor = (EditorFragment) owner;
             this.context = this.editor.context;
             // Assumes the editor's player has a current item; otherwise this throws.
-            this.clip = (ClipRange) this.editor.playback.player.getCurrentItem().config.tag;
+            this.clip = (MediaItem) this.editor.playerControls.player.getCurrentMediaItem().localConfiguration.tag;
             this.file = this.clip.file;
             this.uri = this.clip.uri;
         } else {
@@ -99,18 +100,17 @@ public final class MediaDialog {
         this.optionsPanel = dialogView.findViewById(2131362314);
         this.fieldsPanel = dialogView.findViewById(2131362303);
         this.buttonPanel = dialogView.findViewById(2131362296);
-        this.posStartPanel = dialogView.findViewById(2131362300);
-        this.posEndPanel = dialogView.findViewById(2131362308);
-        // The view is looked up but its result is not used.
-        dialogView.findViewById(2131362293);
-        this.aspectRatioAutoCheck = dialogView.findViewById(2131362310);
-        this.trimAdvancedPanel = dialogView.findViewById(2131362311);
-        this.trimFixPanel = dialogView.findViewById(2131362305);
-        this.trimAspectText = dialogView.findViewById(2131362307);
-        this.trimStartEndHidden = dialogView.findViewById(2131362306);
-        this.posStartText = this.posStartPanel.findViewById(2131362299);
-        this.posEndText = this.posEndPanel.findViewById(2131362312);
-        this.posEndFrames = this.posEndPanel.findViewById(2131362309);
+        this.startPanel = dialogView.findViewById(2131362300);
+        this.endPanel = dialogView.findViewById(2131362308);
+        this.cropCheckBox = dialogView.findViewById(2131362293);
+        this.autoCheck = dialogView.findViewById(2131362310);
+        this.advancedPanel = dialogView.findViewById(2131362311);
+        this.fixPanel = dialogView.findViewById(2131362305);
+        this.ratioLabel = dialogView.findViewById(2131362307);
+        this.hiddenRow = dialogView.findViewById(2131362306);
+        this.fpsInput = this.startPanel.findViewById(2131362299);
+        this.endTimeInput = this.endPanel.findViewById(2131362312);
+        this.endFrameInput = this.endPanel.findViewById(2131362309);
 
         ((ImageButton) dialogView.findViewById(2131362295)).setOnClickListener(new NavClickListener(0));
 
@@ -127,14 +127,14 @@ public final class MediaDialog {
 
         this.thumbnailView = dialogView.findViewById(2131362301);
         this.thumbnailView.setClipToOutline(true);
-        this.sizeText = dialogView.findViewById(2131362313);
-        this.durationText = dialogView.findViewById(2131362298);
-        this.outFileName = dialogView.findViewById(2131362302);
+        this.sizeLabel = dialogView.findViewById(2131362313);
+        this.infoLabel = dialogView.findViewById(2131362298);
+        this.durationInput = dialogView.findViewById(2131362302);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(this.context).setView(dialogView);
         builder.setPositiveButton(noticeMessage.positiveLabel, null);
         builder.setNegativeButton("Cancel", new CallableClickListener(callback, 1));
-        AlertDialog2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         dialog.setOnDismissListener(new DismissCallbackListener(this, dialogView, callback));
         dialog.show();

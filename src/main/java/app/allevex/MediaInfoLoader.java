@@ -6,17 +6,18 @@ import android.net.Uri;
 import android.text.format.Formatter;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.google.android.gms.internal.ads.P1_2;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.StreamInformation;
 
 import brivelin.app.media.AppHelper;
-import util.AppUtils;
-import strings.StringFormatter;
-import cache.BitmapSaver;
-import media.ProgressNotifier;
-import metadata.VideoInfo;
-import sizing.MediaInfo;
+import brivelin.app.media.AppUtils;
+import text.StringFormatter;
+import storage.BitmapSaver;
+import app.media2.ProgressNotifier;
+import video.VideoInfo;
+import media.MediaInfo;
 import app.dialog.listeners.ActionTask;
-import probe.StreamInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 public final class MediaInfoLoader implements Runnable {
     public final MediaDialog dialog;
     public final Context context;
-    public final ClipRange clip;
+    public final MediaItem clip;
     public final boolean isGif;
     public final boolean isResize;
     public final boolean needsTranscode;
@@ -40,7 +41,7 @@ public final class MediaInfoLoader implements Runnable {
     public Bitmap thumbnail;
     public String mimeType;
 
-    public MediaInfoLoader(MediaDialog dialog, Context context, ClipRange clip) {
+    public MediaInfoLoader(MediaDialog dialog, Context context, MediaItem clip) {
         this.dialog = dialog;
         this.context = context;
         this.clip = clip;
@@ -95,29 +96,29 @@ public final class MediaInfoLoader implements Runnable {
         if (uriString.startsWith("file:")) {
             path = Uri.parse(uriString).getPath();
         } else {
-            path = FFmpegKitConfig.d(dialog.context, Uri.parse(uriString));
+            path = FFmpegKitConfig.getSafParameterForRead(dialog.context, Uri.parse(uriString));
         }
 
-        P1_2 probeInfo = null;
+        MediaInformation probeInfo = null;
         try {
-            probeInfo = com.bumptech.glide.d_2.r(path).m;
+            probeInfo = FFprobeKit.getMediaInformation(path).getMediaInformation();
         } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
 
         if (probeInfo != null) {
-            String durationValue = probeInfo.i("duration");
+            String durationValue = probeInfo.getStringFormatProperty("duration");
             if (durationValue != null) {
                 MediaUtils.parseTimeToMillis(durationValue);
             }
 
-            ArrayList streams = (ArrayList) probeInfo.c;
+            ArrayList streams = (ArrayList) probeInfo.getStreams();
             int streamCount = streams.size();
             for (int index = 0; index < streamCount; index++) {
-                StreamInfo stream = (StreamInfo) streams.get(index);
-                JSONObject typeProperties = stream.properties;
+                StreamInformation stream = (StreamInformation) streams.get(index);
+                JSONObject typeProperties = stream.getAllProperties();
                 String codecType = typeProperties.has("codec_type") ? typeProperties.optString("codec_type") : null;
-                JSONObject properties = stream.properties;
+                JSONObject properties = stream.getAllProperties();
                 String codecName = properties.has("codec_name") ? properties.optString("codec_name") : null;
                 if (codecType != null) {
                     String lowerCase = codecType.toLowerCase();
@@ -146,14 +147,14 @@ public final class MediaInfoLoader implements Runnable {
                 }
             }
         }
-        VideoInfo videoInfo = ProgressNotifier.retrieveInfo(this.context, uri.toString());
+        VideoInfo videoInfo = ProgressNotifier.probeVideo(this.context, uri.toString());
 
         long totalMs = videoInfo.durationMs;
         dialog.durationMs = totalMs;
 
         this.durationText = MediaUtils.formatTimeShort(dialog.timeBuilder, dialog.timeFormatter, totalMs);
 
-        String rotation = ProgressNotifier.retrieveRotation(this.context, uri);
+        String rotation = ProgressNotifier.getRotation(this.context, uri);
 
         // Integer.parseInt throws on a non-numeric rotation string, and nothing here catches it.
         boolean needRotation = (rotation != null && (Integer.parseInt(rotation) == 90 || Integer.parseInt(rotation) == 270));
@@ -162,9 +163,9 @@ public final class MediaInfoLoader implements Runnable {
         this.dialog.outWidth = needRotation ? videoInfo.height : videoInfo.width;
         this.dialog.outHeight = needRotation ? videoInfo.width : videoInfo.height;
 
-        this.thumbnail = BitmapSaver.loadBitmap(this.context, uniqueFileSize);
+        this.thumbnail = BitmapSaver.loadThumbnail(this.context, uniqueFileSize);
         if (this.thumbnail == null) {
-            String mimeType = (clip != null ? clip.mimeType : null) != null ? clip.mimeType : AppUtils.guessMimeType(name);
+            String mimeType = (clip != null ? clip.mimeType : null) != null ? clip.mimeType : AppUtils.getMimeType(name);
             // Audio files get -1, so no frame time is passed for them; for other files a frame at
             // 30% of the duration is requested.
             long positivePos = mimeType == null || !mimeType.startsWith("audio") ? dialog.durationMs : -1;
@@ -179,29 +180,29 @@ public final class MediaInfoLoader implements Runnable {
             }
 
             String thumbKey = StringFormatter.concat(uniqueFileSize, ".jpg");
-            String path2 = BitmapSaver.getFile(this.context, thumbKey).getAbsolutePath();
+            String path2 = BitmapSaver.getThumbFile(this.context, thumbKey).getAbsolutePath();
 
             // A stale temp file is deleted first; if the delete fails, extraction is skipped.
             if (!new File(path2).exists() || new File(path2).delete()) {
                 if (ProgressNotifier.extractFrame(this.context, uri.toString(), thumbSize, flipThumb, thumbFormatted, path2)) {
                     File file2 = new File(path2);
-                    this.thumbnail = BitmapSaver.loadBitmap(this.context, thumbKey);
+                    this.thumbnail = BitmapSaver.loadThumbnail(this.context, thumbKey);
                     // The frame is loaded under the .jpg key and then renamed to the plain key,
                     // which the next run looks up.
-                    file2.renameTo(BitmapSaver.getFile(this.context, uniqueFileSize));
+                    file2.renameTo(BitmapSaver.getThumbFile(this.context, uniqueFileSize));
                 }
             }
         }
 
         if (this.clip != null) {
-            ClipRange clipRange = this.clip;
+            MediaItem clipRange = this.clip;
             // With a clip, duration and size come from the trim range and crop, replacing the
             // probed values.
             this.dialog.durationMs = clipRange.resolveEnd() - clipRange.resolveStart();
-            this.durationText = AppHelper.formatElapsedTime(this.dialog.timeBuilder, this.dialog.timeFormatter, this.dialog.durationMs);
-            CropTouchListener cropTouchListener = this.dialog.editor.cropListener;
-            if (cropTouchListener.cropper != null) {
-                MediaInfo mediaInfo = new MediaInfo(cropTouchListener, cropTouchListener.cropper, clip);
+            this.durationText = MediaUtils.formatTimeShort(this.dialog.timeBuilder, this.dialog.timeFormatter, this.dialog.durationMs);
+            CropTouchListener cropTouchListener = this.dialog.editor.cropOverlay;
+            if (cropTouchListener.dragState != null) {
+                MediaInfo mediaInfo = new MediaInfo(cropTouchListener, cropTouchListener.dragState, clip);
                 this.dialog.outWidth = mediaInfo.width;
                 this.dialog.outHeight = mediaInfo.height;
             }

@@ -10,7 +10,7 @@ public final class MediaItem {
 
     public Uri uri;
     public File file;
-    public MediaInfo mediaInfo;
+    public MediaInfo crop;
 
     public int streamIndex, flags;
 

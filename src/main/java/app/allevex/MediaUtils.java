@@ -9,17 +9,17 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.dialog.listeners.DialogButtonListener;
-import callbacks.CancelClickListener;
+import dialogs.CancelClickListener;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.NewExoAct;
 import brivelin.app.media.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.phed.FabEditActivity;
 import notice.ProgressNotice;
-import ui.AlertDialog2;
-import ui.AlertDialogBuilder;
-import ui.HostActivity;
-import util.AppUtils;
+import androidx.appcompat.app.AlertDialog;
+import dialogs.AlertDialogBuilder;
+import compat.HostActivity;
+import brivelin.app.media.AppUtils;
 
 import java.io.File;
 import java.util.Formatter;
@@ -120,8 +120,8 @@ public abstract class MediaUtils {
         ActionCallable callback = null;
         if (activity != null) {
             activity.pausePlayer();
-            activity.overlay.hide();
-            activity.overlay.clear();
+            activity.controlsHider.forceHideControls();
+            activity.controlsHider.cancelHide();
             callback = new ActionCallable(activity, 2);
         }
         String uriData = Uri.fromFile(file).toString(), mime = AppUtils.getMimeType(file.getName());
@@ -133,8 +133,8 @@ public abstract class MediaUtils {
         NewExoAct activity = (host instanceof NewExoAct) ? (NewExoAct) host : null;
         ActionCallable callback = null;
         if (activity != null) {
-            activity.overlay.hide();
-            activity.overlay.clear();
+            activity.controlsHider.forceHideControls();
+            activity.controlsHider.cancelHide();
             activity.pausePlayer();
             callback = new ActionCallable(activity, 0);
         }
@@ -147,8 +147,8 @@ public abstract class MediaUtils {
         NewExoAct activity = (host instanceof NewExoAct) ? (NewExoAct) host : null;
         ActionCallable callback = null;
         if (activity != null) {
-            activity.overlay.hide();
-            activity.overlay.clear();
+            activity.controlsHider.forceHideControls();
+            activity.controlsHider.cancelHide();
             activity.pausePlayer();
             callback = new ActionCallable(activity, 1);
         }
@@ -169,15 +169,15 @@ public abstract class MediaUtils {
             NewExoAct activity = (host instanceof NewExoAct) ? (NewExoAct) host : null;
             if (activity != null) {
                 activity.pausePlayer();
-                activity.overlay.hide();
-                activity.overlay.clear();
+                activity.controlsHider.forceHideControls();
+                activity.controlsHider.cancelHide();
             }
             View promptView = LayoutInflater.from(host).inflate(R.layout.dialog_conversion_promt, null);
             CheckBox promptCheckbox = promptView.findViewById(R.id.dialog_conversion_promt_check);
             final AlertDialogBuilder builder = new AlertDialogBuilder(host).setView(promptView),
                     builder2 = builder.setNegativeButton("Cancel", new CancelClickListener(activity, 4))
                             .setPositiveButton("Proceed", new ConfirmClickListener(promptView, promptCheckbox, host, file, v));
-            final AlertDialog2 promptDialog = builder2.create();
+            final AlertDialog promptDialog = builder2.create();
             promptDialog.setOnDismissListener(new DialogDismissListener(host, activity, promptDialog, promptView));
             promptDialog.show();
             if (activity != null) {
@@ -201,14 +201,14 @@ public abstract class MediaUtils {
         } else {
             NewExoAct activity = (host instanceof NewExoAct) ? (NewExoAct) host : null;
             if (activity != null) {
-                activity.overlay.hide();
-                activity.overlay.clear();
+                activity.controlsHider.forceHideControls();
+                activity.controlsHider.cancelHide();
                 activity.pausePlayer();
                 // Set before the fragment is attached so the player lays out for the editor.
                 activity.fullscreen = true;
             }
             String uriData = Uri.fromFile(file).toString(), mime = AppUtils.getMimeType(file.getName());
-            EditDialogFragment dialogFragment = attachFragment(host, uriData, file.getName(), mime, toType);
+            EditorFragment dialogFragment = attachFragment(host, uriData, file.getName(), mime, toType);
             if (activity != null) {
                 activity.editFragment = dialogFragment;
             }
@@ -219,11 +219,11 @@ public abstract class MediaUtils {
      * Adds the editor fragment to R.id.main_content with its source uri, name, mime type and
      * target type as arguments.
      */
-    public static EditDialogFragment attachFragment(HostActivity host, String uriData, String name, String type, String toType) {
-        EditDialogFragment fragment = new EditDialogFragment();
-        androidx.fragment.app.F_2 manager = host.o();
+    public static EditorFragment attachFragment(HostActivity host, String uriData, String name, String type, String toType) {
+        EditorFragment fragment = new EditorFragment();
+        androidx.fragment.app.FragmentManager manager = host.getSupportFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        fragment.Z = manager.B() + 1;
+        fragment.backStackDepth = manager.getBackStackEntryCount() + 1;
         Bundle args = new Bundle();
         args.putString("bundle_data", uriData);
         args.putString("bundle_name", name);

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import appcompat.HostActivity;
+import compat.HostActivity;
 import brivelin.app.media.R;
 import java.io.File;
 

@@ -27,7 +27,7 @@ public final class NavClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                new AdvancedSettingsDialog(v.getContext(), null);
+                new EncodePresetDialog(v.getContext(), null);
                 return;
         }
     }

@@ -8,22 +8,21 @@ import app.dialog.listeners.ActionTask;
 import brivelin.app.media.NewExoAct;
 import brivelin.app.media.R;
 import java.util.regex.Pattern;
-import playback.Disposable;
-import playback.MediaPlayer;
-import player.PlayerBase;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.PlayerMessage;
 
 /**
  * Owns the player and its listener for the editor fragment, and drives the playhead and time
  * labels.
  */
 public final class PlayerControls {
-    public final MediaPlayer player;
+    public final ExoPlayer player;
     public final ProgressTracker progressTracker;
     public final ImageView artwork;
     public final EditorFragment fragment;
     public final PlayerListener playerListener;
-    public Disposable primarySource;
-    public Disposable secondarySource;
+    public PlayerMessage primarySource;
+    public PlayerMessage secondarySource;
     public boolean seeking;
     public final ActionTask progressRunnable = new ActionTask(26, this);
     public long lastPosition = 0L;
@@ -40,18 +39,18 @@ public final class PlayerControls {
         this.artwork = fragment.controlsRoot.findViewById(R.id.exo_play_pause);
         PlayerListener playerListener = new PlayerListener(this, fragment);
         this.playerListener = playerListener;
-        this.player.listeners.addListener(playerListener);
+        this.player.addListener(playerListener);
     }
     /**
      * Moves the playhead across the trim track and reschedules itself every second while playing.
      * Removing the callback first keeps only one pending tick.
      */
     public static void updateProgress(PlayerControls ctrl) {
-        MediaPlayer player = ctrl.player;
-        MediaItem mediaItem = (MediaItem) player.getTimeline().window.mediaItem;
+        ExoPlayer player = ctrl.player;
+        MediaItem mediaItem = (MediaItem) player.getCurrentMediaItem().localConfiguration.tag;
         long position = player.getCurrentPosition();
         long elapsed = position - mediaItem.resolveStart();
-        PlayerBase basePlayer = ctrl.player;
+        ExoPlayer basePlayer = ctrl.player;
         boolean isPlaying = basePlayer != null ? basePlayer.isPlaying() : false;
         EditorFragment fragment = ctrl.fragment;
         if (isPlaying) {
@@ -60,15 +59,15 @@ public final class PlayerControls {
             float pos = elapsed * 1.0f / (mediaItem.resolveEnd() - mediaItem.resolveStart());
             TrimTouchListener trimTouch = fragment.trimTouch;
             EditorFragment editor = trimTouch.editor;
-            float trackWidth = editor.rightHandle.getX() - (editor.leftHandle.getX() + trimTouch.handleWidth) + editor.handleGap * 2;
-            float startHandleX = fragment.leftHandle.getX();
+            float trackWidth = editor.rightHandleView.getX() - (editor.leftHandleView.getX() + trimTouch.handleWidth) + editor.handlePadding * 2;
+            float startHandleX = fragment.leftHandleView.getX();
             TrimTouchListener trimTouch1 = fragment.trimTouch;
             float trackStart = startHandleX + trimTouch1.handleWidth - trimTouch1.trackWidth / 2.0f;
             // The playhead is left alone while the centre handle is being dragged.
             if (!trimTouch1.centerHandle) {
                 String time = MediaUtils.formatTimeShort(fragment.formatBuilder, fragment.formatter, position);
                 fragment.positionText.setText(time);
-                fragment.playhead.setX(pos * trackWidth + trackStart);
+                fragment.centerHandleView.setX(pos * trackWidth + trackStart);
             }
         }
         View playerView = fragment.playerView;

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.media3.common.PlaybackException;
 import brivelin.app.media.R;
-import media.PlayerEventListener;
-import playback.MediaPlayer;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Keeps the play button, screen wake lock and playhead in step with the player, and rewinds to the
  * trim start when playback ends.
  */
-public final class PlayerListener implements PlayerEventListener {
+public final class PlayerListener implements Player.Listener {
     public final PlayerControls controls;
     public final EditorFragment fragment;
     public PlayerListener(PlayerControls controls, EditorFragment fragment) {
@@ -19,14 +19,14 @@ public final class PlayerListener implements PlayerEventListener {
         this.fragment = fragment;
     }
     @Override
-    public final void onPlayingChanged(boolean playing) {
+    public final void onIsPlayingChanged(boolean playing) {
         // Runs first so that the progress loop starts or stops before the icons change.
         PlayerControls.updateProgress(this.controls);
         if (playing) {
             this.controls.seeking = false;
             this.fragment.playerView.setKeepScreenOn(true);
             this.controls.artwork.setImageResource(R.drawable.pause);
-            this.fragment.playhead.setVisibility(View.VISIBLE);
+            this.fragment.centerHandleView.setVisibility(View.VISIBLE);
         } else {
             this.fragment.playerView.setKeepScreenOn(false);
             this.controls.artwork.setImageResource(R.drawable.play);
@@ -38,7 +38,7 @@ public final class PlayerListener implements PlayerEventListener {
         PlayerControls ctrl;
         ProgressTracker tracker;
         long startPosMs;
-        MediaPlayer player;
+        ExoPlayer player;
         long dur;
         ctrl = this.controls;
         // State 3 is ready: the length is taken from the media item, or from the player duration
@@ -46,7 +46,7 @@ public final class PlayerListener implements PlayerEventListener {
         if (state == 3) {
             if (ctrl.lastPosition <= 0) {
                 player = ctrl.player;
-                ctrl.lastPosition=((MediaItem) player.getTimeline().window.mediaItem).durationMs;
+                ctrl.lastPosition=((MediaItem) player.getCurrentMediaItem().localConfiguration.tag).durationMs;
                 if (ctrl.lastPosition <= 0) {
                     dur = player.getDuration();
                     ctrl.lastPosition = Math.max(0, dur);
@@ -63,7 +63,7 @@ public final class PlayerListener implements PlayerEventListener {
                 long position = tracker.position;
                 if (position != tracker.lastSeekPosition) {
                     tracker.lastSeekPosition = position;
-                    tracker.player.seek(5, position);
+                    tracker.player.seekTo(position);
                 }
             }
         }
@@ -73,9 +73,9 @@ public final class PlayerListener implements PlayerEventListener {
             ctrl.player.setPlayWhenReady(false);
             player = ctrl.player;
             startMs = 0;
-            MediaItem item = (MediaItem) player.getTimeline().window.mediaItem;
+            MediaItem item = player.getCurrentMediaItem() != null ? (MediaItem) player.getCurrentMediaItem().localConfiguration.tag : null;
             startPosMs = item != null ? item.resolveStart() : startMs;
-            player.seek(5, startPosMs);
+            player.seekTo(startPosMs);
             ctrl.seeking = true;
             this.fragment.setControlsVisible(false);
         }

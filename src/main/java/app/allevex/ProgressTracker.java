@@ -1,14 +1,16 @@
 package app.allevex;
 
-import playback.MediaPlayer;
-import playback.PlaybackState;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.SeekParameters;
+
+import java.util.concurrent.Callable;
 
 /**
  * Coalesces scrub seeks. While released, seeks go straight to the player; on ready the queued
  * position is applied.
  */
 public final class ProgressTracker {
-    public MediaPlayer player;
+    public ExoPlayer player;
     public boolean released;
     public boolean paused;
     public boolean pendingSeek;
@@ -16,14 +18,14 @@ public final class ProgressTracker {
     public long position;
     public long releaseDelay;
     public boolean ended;
-    public ControlsState releaseAction;
+    public Callable releaseAction;
     public TrimCommit endAction;
     /**
      * Ends a scrub and resumes exact-seek playback; when endAction is set, the action replaces the
      * seek and play.
      */
     public final void seekPending() {
-        MediaPlayer activePlayer;
+        ExoPlayer activePlayer;
         TrimCommit action;
         // Does nothing while still released.
         if (this.released) {
@@ -31,11 +33,11 @@ public final class ProgressTracker {
         }
         this.paused = false;
         activePlayer = this.player;
-        PlaybackState ready = PlaybackState.EXACT;
-        activePlayer.setPlaybackState(ready);
+        SeekParameters ready = SeekParameters.EXACT;
+        activePlayer.setSeekParameters(ready);
         if (this.endAction == null) {
             this.lastSeekPosition = this.position;
-            this.player.seek(5,this.lastSeekPosition);
+            this.player.seekTo(this.lastSeekPosition);
             this.player.setPlayWhenReady(true);
         }
         action = this.endAction;
@@ -52,10 +54,10 @@ public final class ProgressTracker {
      * to sync-frame seeking.
      */
     public final void release(long position) {
-        MediaPlayer activePlayer;
-        PlaybackState playbackState;
+        ExoPlayer activePlayer;
+        SeekParameters playbackState;
         long delay;
-        ControlsState action;
+        Callable action;
         if (!this.released) {
             this.released = true;
             action = this.releaseAction;
@@ -71,8 +73,8 @@ public final class ProgressTracker {
             final long check = 20000L;
             // If releaseDelay exceeds 20000, the player switches to nearest sync frame seeking.
             if (delay > check) {
-                playbackState = PlaybackState.CLOSEST_SYNC;
-                activePlayer.setPlaybackState(playbackState);
+                playbackState = SeekParameters.CLOSEST_SYNC;
+                activePlayer.setSeekParameters(playbackState);
             }
             activePlayer.setPlayWhenReady(false);
         }
@@ -88,7 +90,7 @@ public final class ProgressTracker {
             this.lastSeekPosition = pos;
             activePlayer = this.player;
             long ms = this.lastSeekPosition;
-            activePlayer.seek(5, ms);
+            activePlayer.seekTo(ms);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class RatioMenuListener implements PopupMenu.OnMenuItemClickListene
             AspectCropper.showCustomRatioDialog(owner.context, ratioHolder);
         } else {
             owner.ratioLabel.setText(label);
-            owner.sizes = data.ratioValues;
+            owner.aspectRatio = data.ratioValues;
         }
         return true;
     }

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import app.filebrowser.util.FileBrowserHelper;
 import brivelin.app.lee.phed.HvidFFmpegService;
-import notifications.NotificationBuilder;
-import notifications.NotificationSender;
+import compat.NotificationBuilder;
+import compat.NotificationManagerCompat;
 
 import java.util.TimerTask;
 
@@ -49,13 +49,13 @@ public final class SaveCompleteTask
                     errorMessage, 
                     convertTask.notificationText);
     
-    NotificationSender notificationSender = new NotificationSender(context);
+    NotificationManagerCompat notificationSender = new NotificationManagerCompat(context);
     
     String str = "android.permission.POST_NOTIFICATIONS";
     // 0 means granted; without the permission only the broadcast is sent.
     if (FileBrowserHelper.checkPermissionCompat(context, str) == 0) {
       Notification notification = notificationBuilder.build();
-      notificationSender.post(convertTask.notificationId, notification);
+      notificationSender.notify(convertTask.notificationId, notification);
     }
     Intent intent = new Intent("intent_filer_action_brivelin.app.lee");
     intent.putExtra("intent_which", resultAction);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog.listeners.DialogClickListener;
 
 /**
@@ -13,7 +13,7 @@ import app.dialog.listeners.DialogClickListener;
 public final class SaveDialogShowListener 
         implements DialogInterface.OnShowListener
 {
-  public final AlertDialog2 dialog;
+  public final AlertDialog dialog;
   public final EditText nameField;
   public final EditText formatField;
   public final EditText pathField;
@@ -21,12 +21,12 @@ public final class SaveDialogShowListener
   public final Context context;
   public final EditorFragment editor;
   public final boolean keepOriginal;
-  public final ClipRange range;
+  public final MediaItem range;
   public final String defaultName;
   public final long durationMs;
   
   public SaveDialogShowListener(
-          AlertDialog2 dialog,
+          AlertDialog dialog,
           EditText nameField,
           EditText formatField,
           EditText pathField,
@@ -34,7 +34,7 @@ public final class SaveDialogShowListener
           Context context,
           EditorFragment editor,
           boolean keepOriginal,
-          ClipRange range,
+          MediaItem range,
           String defaultName,
           long durationMs)
   {

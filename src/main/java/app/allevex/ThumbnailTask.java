@@ -8,7 +8,7 @@ import brivelin.app.media.AppUtils;
 import java.io.File;
 import java.util.Formatter;
 import java.util.Locale;
-import probe.ProgressNotifier;
+import app.media2.ProgressNotifier;
 import storage.BitmapSaver;
 import thumbs.ThumbnailUpdate;
 import video.VideoInfo;
@@ -67,7 +67,7 @@ public final class ThumbnailTask implements Runnable {
                 if (this.item.isVideo()) {
                     Context context1 = this.fragment.context;
                     String name = "edit_thumb.jpg";
-                    File thumbDir = BitmapSaver.tempFile(context1, name);
+                    File thumbDir = BitmapSaver.getThumbFile(context1, name);
                     String targetPath = thumbDir.getAbsolutePath();
                     int sourceWidth = this.item.flags;
                     int sourceHeight = this.item.streamIndex;
@@ -160,7 +160,7 @@ public final class ThumbnailTask implements Runnable {
             String timestamp = MediaUtils.formatTimeFull(sb, new Formatter(sb, Locale.getDefault()), Math.round(timeMs));
             Context context = fragment.context;
             if (ProgressNotifier.extractFrame(context, uriString, longSide, isLandscape, timestamp, tempPath)) {
-                bitmap = BitmapSaver.load(this.fragment.context, "edit_thumb.jpg");
+                bitmap = BitmapSaver.loadThumbnail(this.fragment.context, "edit_thumb.jpg");
             }
             EditorFragment fragment4 = this.fragment;
             if (fragment4.stopped || AppUtils.isActivityGone(fragment4.getHostActivity())) {

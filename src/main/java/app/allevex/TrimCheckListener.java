@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import app.dialog.listeners.ActionTask;
-import sizing.MediaInfo;
+import media.MediaInfo;
 import sync.SyncGuard;
 
 /**
@@ -34,7 +34,7 @@ public final class TrimCheckListener implements CompoundButton.OnCheckedChangeLi
             return;
         }
         if (isChecked) {
-            this.dialog.trimFixPanel.setVisibility(View.VISIBLE);
+            this.dialog.fixPanel.setVisibility(View.VISIBLE);
             // busy stays set while endInput is changed here so TrimTimeWatcher ignores that
             // change; ActionTask 22 runs 500 ms later.
             this.state.busy = true;
@@ -46,7 +46,7 @@ public final class TrimCheckListener implements CompoundButton.OnCheckedChangeLi
             this.endInput.setText(outputFile);
             checkbox.postDelayed(new ActionTask(22, this), 500L);
         } else {
-            this.dialog.trimFixPanel.setVisibility(View.GONE);
+            this.dialog.fixPanel.setVisibility(View.GONE);
         }
     }
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import java.util.Formatter;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.AlertDialogBuilder;
 import app.dialog.listeners.DialogKeyListener;
-import player.MediaPlayer;
-import tasks.Disposable;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.PlayerMessage;
 
 /**
  * One click handler shared by the trim editor's buttons; kind 0 handles the trim controls and
@@ -32,28 +32,28 @@ public final class TrimMenuListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 EditorFragment editor = fragment;
-                DownloadWorker dlWorker = editor.playback;
+                PlayerControls dlWorker = editor.playerControls;
                 boolean isPlaying;
                 // Nothing happens without a current item, because every branch below reads its
-                // ClipRange tag.
-                if (dlWorker.player.getCurrentItem() != null) {
-                    ClipRange clip = (ClipRange) dlWorker.player.getCurrentItem().config.tag;
+                // MediaItem tag.
+                if (dlWorker.player.getCurrentMediaItem() != null) {
+                    MediaItem clip = (MediaItem) dlWorker.player.getCurrentMediaItem().localConfiguration.tag;
                     switch (v.getId()) {
                         case 2131362386:
                             // Play/pause only acts when the trim range has positive length; with
                             // an empty or inverted range it does nothing.
                             if (clip.resolveEnd() - clip.resolveStart() > 0) {
-                                DownloadWorker dlWorker2 = editor.playback;
-                                MediaPlayer mediaPlayer = dlWorker2.player;
+                                PlayerControls dlWorker2 = editor.playerControls;
+                                ExoPlayer mediaPlayer = dlWorker2.player;
                                 if (mediaPlayer != null) {
                                     // A pending task is disposed before toggling, so it cannot act
                                     // on the player after this click.
-                                    Disposable disposable = dlWorker2.pendingTask;
+                                    PlayerMessage disposable = dlWorker2.primarySource;
                                     if (disposable != null) {
-                                        disposable.dispose();
-                                        dlWorker2.pendingTask = null;
+                                        disposable.cancel();
+                                        dlWorker2.primarySource = null;
                                     }
-                                    MediaPlayer mediaPlayer2 = dlWorker2.player;
+                                    ExoPlayer mediaPlayer2 = dlWorker2.player;
                                     if (mediaPlayer2 != null) {
                                         isPlaying = mediaPlayer2.isPlaying();
                                     } else {
@@ -65,9 +65,9 @@ public final class TrimMenuListener implements View.OnClickListener {
                                         // needsRewind is cleared before seeking so the jump back
                                         // to the trim start happens once, on the first play after
                                         // the flag is set.
-                                        if (dlWorker2.needsRewind) {
-                                            dlWorker2.needsRewind = false;
-                                            mediaPlayer.seekTo(5, ((ClipRange) mediaPlayer.getCurrentItem().config.tag).resolveStart());
+                                        if (dlWorker2.seeking) {
+                                            dlWorker2.seeking = false;
+                                            mediaPlayer.seekTo(((MediaItem) mediaPlayer.getCurrentMediaItem().localConfiguration.tag).resolveStart());
                                         }
                                         mediaPlayer.play();
                                     }
@@ -77,7 +77,7 @@ public final class TrimMenuListener implements View.OnClickListener {
                         case 2131362388:
                             // Restart playback from the trim start
                             if (clip.resolveEnd() - clip.resolveStart() > 0) {
-                                dlWorker.player.seekTo(5, clip.resolveStart());
+                                dlWorker.player.seekTo(clip.resolveStart());
                                 dlWorker.player.play();
                             }
                             return;
@@ -86,7 +86,7 @@ public final class TrimMenuListener implements View.OnClickListener {
                             // Both the start-time and end-time buttons use this branch;
                             // isStartTime picks which bound is edited.
                             boolean isStartTime = v.getId() == 2131362398;
-                            MediaPlayer mediaPlayer3 = editor.playback.player;
+                            ExoPlayer mediaPlayer3 = editor.playerControls.player;
                             if (mediaPlayer3 != null) {
                                 isPlaying = mediaPlayer3.isPlaying();
                             } else {
@@ -97,8 +97,8 @@ public final class TrimMenuListener implements View.OnClickListener {
                             if (isPlaying) {
                                 mediaPlayer3.pause();
                             }
-                            ClipRange clip2 = (ClipRange) editor.playback.player.getCurrentItem().config.tag;
-                            long duration = clip2.duration;
+                            MediaItem clip2 = (MediaItem) editor.playerControls.player.getCurrentMediaItem().localConfiguration.tag;
+                            long duration = clip2.durationMs;
                             long timeVal = isStartTime ? clip2.resolveStart() : clip2.resolveEnd();
                             // Splits milliseconds into fields, e.g. 3723456 ms gives 1 h, 2 min, 3
                             // s and 456 ms.
@@ -129,8 +129,8 @@ public final class TrimMenuListener implements View.OnClickListener {
 
                             inputTimeHr.setText(String.valueOf(hr));
 
-                            StringBuilder tmpStringBuilder = editor.timeBuilder;
-                            Formatter tmpFormatter = editor.timeFormatter;
+                            StringBuilder tmpStringBuilder = editor.formatBuilder;
+                            Formatter tmpFormatter = editor.formatter;
 
                             // The shared builder is cleared before each format call; the Formatter
                             // appends to it, so skipping a reset would join the earlier text to
@@ -157,7 +157,7 @@ public final class TrimMenuListener implements View.OnClickListener {
                             // The positive button gets no listener here; SaveDialogShowListener
                             // receives the input fields when the dialog is shown.
                             saveDialog.setPositiveButton("Confirm", null);
-                            AlertDialog2 dialog = saveDialog.create();
+                            AlertDialog dialog = saveDialog.create();
                             dialog.setOnKeyListener(new DialogKeyListener(1, dialog));
                             dialog.setOnShowListener(new SaveDialogShowListener(dialog, inputTimeHr, inputTimeMin, inputTimeSec, inputTimeMs, editor.context, editor, isStartTime, clip2, ts, duration));
                             dialog.setOnDismissListener(new KeyboardHideListener(editor.context, trimDialogView, 0));

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import sizing.MediaInfo;
+import media.MediaInfo;
 import sync.SyncGuard;
 
 /**
@@ -47,7 +47,7 @@ public final class TrimTimeWatcher implements TextWatcher {
             case 0:
                 // Changes are taken only from user typing in startInput; busy and the focus tests
                 // stop the setText below from triggering this again.
-                if (this.dialog.aspectRatioAutoCheck.isChecked() && !this.state.busy && this.startInput.hasFocus() && !this.endInput.hasFocus()) {
+                if (this.dialog.autoCheck.isChecked() && !this.state.busy && this.startInput.hasFocus() && !this.endInput.hasFocus()) {
                     String timeStr = this.startInput.getText().toString();
                     int timeVal = MediaUtils.parseIntOrDefault(timeStr);
                     // -1 from parseIntOrDefault means the text is not a number, and such text is
@@ -59,7 +59,7 @@ public final class TrimTimeWatcher implements TextWatcher {
                 }
                 return;
             default:
-                if (!this.dialog.aspectRatioAutoCheck.isChecked() || this.state.busy || !this.startInput.hasFocus() || this.endInput.hasFocus()) {
+                if (!this.dialog.autoCheck.isChecked() || this.state.busy || !this.startInput.hasFocus() || this.endInput.hasFocus()) {
                     return;
                 }
                 String timeStr = this.startInput.getText().toString();

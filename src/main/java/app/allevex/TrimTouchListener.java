@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.Preconditions2;
+import com.google.common.base.Preconditions;
 import helpers.ActivityHelper;
 import brivelin.app.media.CallbackAdapter;
 import brivelin.app.media.R;
-import playback.Disposable;
-import playback.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.PlayerMessage;
 import timeline.OffsetCalculator;
 
 /**
@@ -129,33 +129,32 @@ public final class TrimTouchListener
           boolean callback,
           boolean atLeft)
   {
-    ClipRange clipRange = dragBounds.state;
-    if (clipRange.end() - clipRange.start() < 1L)
+    MediaItem clipRange = dragBounds.state;
+    if (clipRange.resolveEnd() - clipRange.resolveStart() < 1L)
     {
       cancelPending(controls, false, false);
       controls.fragment.setPlaybackStopped(true);
     }
     else
     {
-      VideoPlayer exoPlayer = controls.player;
+      ExoPlayer exoPlayer = controls.player;
       // Preview message fires at most 2000 ms after pos, never past the clip end.
       if (callback)
       {
-        long end = Math.min(pos + 2000L, clipRange.end());
+        long end = Math.min(pos + 2000L, clipRange.resolveEnd());
         if (controls.primarySource != null) {
           controls.primarySource.cancel();
         }
         CallbackAdapter adapter = new CallbackAdapter(3, exoPlayer);
         // Each message field is set before send; the checks reject changes once it has been sent.
-        exoPlayer.checkThread();
-        Disposable cr = exoPlayer.createMessage(adapter);
+        PlayerMessage cr = exoPlayer.createMessage(adapter);
         Looper mainLooper = Looper.getMainLooper();
-        Preconditions2.checkState(!cr.isSent);
-        cr.looper = mainLooper;
-        Preconditions2.checkState(!cr.isSent);
-        cr.positionMs = end;
-        Preconditions2.checkState(!cr.isSent);
-        cr.deleteAfterDelivery = true;
+        Preconditions.checkState(!cr.isSent());
+        cr.setLooper(mainLooper);
+        Preconditions.checkState(!cr.isSent());
+        cr.setPosition(end);
+        Preconditions.checkState(!cr.isSent());
+        cr.setDeleteAfterDelivery(true);
         cr.send();
         controls.primarySource = cr;
       }
@@ -163,24 +162,23 @@ public final class TrimTouchListener
         controls.secondarySource.cancel();
       }
       ActivityHelper helper = new ActivityHelper(1, exoPlayer, controls);
-      exoPlayer.checkThread();
-      Disposable cr = exoPlayer.createMessage(helper);
+      PlayerMessage cr = exoPlayer.createMessage(helper);
       Looper mainLooper = Looper.getMainLooper();
-      Preconditions2.checkState(!cr.isSent);
-      cr.looper = mainLooper;
-      long end = clipRange.end();
-      Preconditions2.checkState(!cr.isSent);
-      cr.positionMs = end;
-      Preconditions2.checkState(!cr.isSent);
+      Preconditions.checkState(!cr.isSent());
+      cr.setLooper(mainLooper);
+      long end = clipRange.resolveEnd();
+      Preconditions.checkState(!cr.isSent());
+      cr.setPosition(end);
+      Preconditions.checkState(!cr.isSent());
       // Unlike the preview message, the end-of-clip message is kept after delivery.
-      cr.deleteAfterDelivery = false;
+      cr.setDeleteAfterDelivery(false);
       cr.send();
       controls.secondarySource = cr;
       
       // Starting from the left side rewinds up to 2000 ms, but not before the clip start; e.g. pos
       // 1500 with start 0 plays from 0.
-      pos = atLeft ? Math.max(pos - 2000L, clipRange.start()) : pos;
-      exoPlayer.seekTo(5, pos);
+      pos = atLeft ? Math.max(pos - 2000L, clipRange.resolveStart()) : pos;
+      exoPlayer.seekTo(pos);
       exoPlayer.setPlayWhenReady(true);
     }
   }
@@ -189,7 +187,7 @@ public final class TrimTouchListener
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     EditorFragment editorFragment = editor;
-    // Without a media item DragBounds cannot read its ClipRange, so the gesture is ignored.
+    // Without a media item DragBounds cannot read its MediaItem, so the gesture is ignored.
     if (editorFragment.playerControls.player.getCurrentMediaItem() == null) {
       return false;
     }
@@ -211,12 +209,12 @@ public final class TrimTouchListener
       moved = false;
       
       ProgressTracker progressTracker = playerControls.progressTracker;
-      long releaseDelay = playerControls.releaseDelay;
+      long releaseDelay = playerControls.lastPosition;
       boolean bCond = (leftHandle);
       boolean cCond = (centerHandle);
       boolean rCond = (rightHandle);
       
-      final ControlsState cState = new ControlsState(playerControls, bCond, cCond, rCond);
+      final ApplyTrimTask cState = new ApplyTrimTask(playerControls, bCond, cCond, rCond);
       
       progressTracker.paused = true;
       progressTracker.position = 0L;
@@ -239,7 +237,7 @@ public final class TrimTouchListener
       if ((lastPosition != -1L) && (!centerHandle))
       {
         long event;
-        ClipRange clipRange;
+        MediaItem clipRange;
         // A handle pushed by the other one carries its new time in its tag, so both shades and
         // both ends are updated.
         if ((leftHandle) || (editorFragment.leftHandleView.getTag() != null)) {
@@ -255,14 +253,14 @@ public final class TrimTouchListener
           {
             event = ((Long)tag).longValue();
             clipRange = dragBounds.state;
-            if (event != clipRange.endMs)
+            if (event != clipRange.trimEndMs)
             {
-              clipRange.endMs = event;
+              clipRange.trimEndMs = event;
               editorFragment.playerControls.showTime(event, false);
             }
           }
           event = lastPosition;
-          dragBounds.state.startMs = event;
+          dragBounds.state.trimStartMs = event;
           editorFragment.playerControls.showTime(event, true);
         }
         else
@@ -272,22 +270,22 @@ public final class TrimTouchListener
           {
             event = ((Long)tag).longValue();
             clipRange = dragBounds.state;
-            if (event != clipRange.startMs)
+            if (event != clipRange.trimStartMs)
             {
-              clipRange.startMs = event;
+              clipRange.trimStartMs = event;
               editorFragment.playerControls.showTime(event, true);
             }
           }
           event = lastPosition;
-          dragBounds.state.endMs = event;
+          dragBounds.state.trimEndMs = event;
           editorFragment.playerControls.showTime(event, false);
         }
       }
       if (!centerHandle)
       {
-        long end = dragBounds.state.end();
-        ClipRange clipRange = dragBounds.state;
-        editorFragment.showDuration(end - clipRange.start());
+        long end = dragBounds.state.resolveEnd();
+        MediaItem clipRange = dragBounds.state;
+        editorFragment.showDuration(end - clipRange.resolveStart());
       }
       PlayerControls playerControls = editorFragment.playerControls;
       DragBounds dragBounds = this.dragBounds;
@@ -306,7 +304,7 @@ public final class TrimTouchListener
       // pending seek.
       if (!progressTracker.ended)
       {
-        progressTracker.runEndAction();
+        progressTracker.seekPending();
       }
       else
       {
@@ -394,9 +392,9 @@ public final class TrimTouchListener
     lastPosition = new OffsetCalculator(centerHandle, mX, dragBounds).positionMs;
     
     // For the center handle the offset is relative to the clip start, so the start is added.
-    lastPosition = (lastPosition + (centerHandle ? dragBounds.state.start() : 0L));
+    lastPosition = (lastPosition + (centerHandle ? dragBounds.state.resolveStart() : 0L));
     
-    String str = MediaUtils.formatTimeShort(editorFragment.formatHours, editorFragment.formatMillis, lastPosition);
+    String str = MediaUtils.formatTimeShort(editorFragment.formatBuilder, editorFragment.formatter, lastPosition);
     
     if (centerHandle) {
       editorFragment.positionText.setText(str);
@@ -435,7 +433,7 @@ public final class TrimTouchListener
         if (cX != null) {
           minX = ((Long)cX).longValue();
         } else {
-          minX = dragBounds.state.end();
+          minX = dragBounds.state.resolveEnd();
         }
         // Shown duration is measured against the other handle's pushed time when present, else the
         // stored end or start, and floored at 0.
@@ -448,7 +446,7 @@ public final class TrimTouchListener
         if (cX != null) {
           minX = ((Long)cX).longValue();
         } else {
-          minX = dragBounds.state.start();
+          minX = dragBounds.state.resolveStart();
         }
         position = lastPosition - minX;
       }

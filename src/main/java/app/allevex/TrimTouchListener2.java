@@ -9,7 +9,7 @@ import timeline.OffsetCalculator;
 
 public final class TrimTouchListener2 implements View.OnTouchListener {
 
-    public EditDialogFragment fragment;
+    public EditorFragment fragment;
     public TrimTouchListener controller;
 
     public boolean dragging;
@@ -22,15 +22,15 @@ public final class TrimTouchListener2 implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        EditDialogFragment frag = this.fragment;
-        if (frag.controls.player.m() != null) {
+        EditorFragment frag = this.fragment;
+        if (frag.playerControls.player.getCurrentMediaItem() != null) {
             int action = event.getActionMasked();
             TrimTouchListener2 listener = this;
             TrimTouchListener controller = listener.controller;
             // ACTION_DOWN; records the selected length and stops playback tracking until release.
             if (action == 0) {
                 long pos = listener.lastPosition = -1;
-                controller.selectHandle(frag.startHandle);
+                controller.selectHandle(frag.leftHandleView);
                 controller.dragBounds = new DragBounds(controller);
                 MediaItem state = controller.dragBounds.state;
                 pos = state.resolveEnd() - state.resolveStart();
@@ -44,10 +44,10 @@ public final class TrimTouchListener2 implements View.OnTouchListener {
                 }
                 controller.touchDownX = event.getX();
                 // Pixel distance between the handles, held fixed while dragging.
-                listener.startX = frag.endHandle.getX() - frag.startHandle.getX();
+                listener.startX = frag.rightHandleView.getX() - frag.leftHandleView.getX();
                 listener.dragging = false;
                 listener.lastX = 0;
-                PlayerControls layout = frag.controls;
+                PlayerControls layout = frag.playerControls;
                 PlayerControls owner = layout;
                 ProgressTracker tracker = owner.progressTracker;
                 long lastPosition = owner.lastPosition;
@@ -78,10 +78,10 @@ public final class TrimTouchListener2 implements View.OnTouchListener {
                     controller.dragBounds.state.trimEndMs = lastPosition + listener.startPosition;
                     frag.showDuration((controller.dragBounds.state.resolveEnd() - controller.dragBounds.state.resolveStart()));
                 }
-                PlayerControls layout2_2 = frag.controls;
+                PlayerControls layout2_2 = frag.playerControls;
                 PlayerControls owner2_2 = layout2_2;
                 long pos = lastPosition;
-                ActionUpTask actionUpAction = new ActionUpTask(owner2_2, controller.dragBounds, pos, controller.leftHandle, controller.rightHandle, controller.rightHandle);
+                TrimCommit actionUpAction = new TrimCommit(owner2_2, controller.dragBounds, pos, controller.leftHandle, controller.rightHandle, controller.rightHandle);
                 ProgressTracker tracker = owner2_2.progressTracker;
                 tracker.released = false;
                 tracker.position = pos;
@@ -110,8 +110,8 @@ public final class TrimTouchListener2 implements View.OnTouchListener {
                     listener.dragging = true;
                     frag.timeLabel.setVisibility(View.VISIBLE);
                 }
-                float offsetX = curX - controller.touchDownX, va = frag.startHandle.getX() + offsetX;
-                float vb = frag.endHandle.getX() + offsetX;
+                float offsetX = curX - controller.touchDownX, va = frag.leftHandleView.getX() + offsetX;
+                float vb = frag.rightHandleView.getX() + offsetX;
                 float minX = controller.leftLimit;
                 float maxX = controller.rightLimit;
                 // Clamping one handle shifts the other by the fixed gap, so the window keeps its
@@ -123,18 +123,18 @@ public final class TrimTouchListener2 implements View.OnTouchListener {
                     vb = maxX;
                     va = vb - listener.startX;
                 }
-                frag.startHandle.setX(va);
-                frag.endHandle.setX(vb);
+                frag.leftHandleView.setX(va);
+                frag.rightHandleView.setX(vb);
                 TrimTouchListener.applyTrimWidths(frag, controller, va, vb);
                 // Maps the left handle's x to a time; the end time is that plus the saved length.
-                long posC = new OffsetCalculator(false, va, controller.dragBounds).timeMs;
+                long posC = new OffsetCalculator(false, va, controller.dragBounds).positionMs;
                 listener.lastPosition = posC;
-                frag.controls.showTime(posC, true);
-                frag.controls.showTime(listener.lastPosition + listener.startPosition, false);
+                frag.playerControls.showTime(posC, true);
+                frag.playerControls.showTime(listener.lastPosition + listener.startPosition, false);
                 controller.touchDownX = curX;
-                String dur = MediaUtils.formatTimeShort(frag.timeBuilder, frag.timeFormatter, listener.lastPosition);
+                String dur = MediaUtils.formatTimeShort(frag.formatBuilder, frag.formatter, listener.lastPosition);
                 frag.timeLabel.setText(dur);
-                frag.controls.progressTracker.release(listener.lastPosition);
+                frag.playerControls.progressTracker.release(listener.lastPosition);
                 return true;
             }
         }

@@ -3,24 +3,8 @@ package app.allevex;
 import android.net.Uri;
 import android.view.View;
 
-import clipping.ClipBuilder;
-import collect.MapView;
-import collect.RegularList;
-import collect.RegularMap;
+import androidx.media3.exoplayer.ExoPlayer;
 import brivelin.app.media.AppUtils;
-import java.util.Collections;
-import java.util.List;
-import media.ClipTimeline;
-import media.ClippingConfig;
-import media.ClippingMediaItem;
-import media.MediaMetadataBuilder;
-import media.MediaMetadataDefaults;
-import media.MediaSourceRequest;
-import media.MediaTimeline;
-import media.TrackSelectionHelper;
-import playback.MediaPlayer;
-import util.Preconditions2;
-import util.TimeConversions;
 
 /**
  * Kind 0 reports invalid input and leaves the editor; any other kind resets the UI and loads the
@@ -38,7 +22,7 @@ public final class UiRunnable implements Runnable {
         switch (this.kind) {
             case 0 -> {
                 EditorFragment fragment = task.fragment;
-                AppUtils.showMessageDialog(fragment.context, "Message", "Invalid Files detected");
+                AppUtils.showSimpleDialog(fragment.context, "Message", "Invalid Files detected");
                 fragment.exitEditor(fragment.getHostActivity());
             }
             default -> {
@@ -64,12 +48,6 @@ public final class UiRunnable implements Runnable {
                 task.fragment.applyDuration(mediaItem.durationMs);
                 ctrl = task.fragment.playerControls;
                 ctrl.getClass();
-                MapView comp0 = RegularMap.EMPTY;
-                RegularList emptyStreams = RegularList.EMPTY;
-                List emptyPaths = Collections.EMPTY_LIST;
-                RegularList emptyList = RegularList.EMPTY;
-                MediaMetadataBuilder builder = new MediaMetadataBuilder();
-                MediaTimeline liveConfig = MediaTimeline.EMPTY;
                 Uri uri = mediaItem.uri;
                 // Falls back to the file when there is no uri.
                 if (uri == null) {
@@ -77,26 +55,14 @@ public final class UiRunnable implements Runnable {
                 }
                 long startMs = mediaItem.resolveStart();
                 long endMs = mediaItem.resolveEnd();
-                ClipBuilder clipBuilder = new ClipBuilder(4);
-                long l1;
-                // The clip bounds are in microseconds; the start must not be negative, and the end
-                // may be Long.MIN_VALUE.
-                l1 = TimeConversions.msToUs(startMs);
-                Preconditions2.checkArgument(l1 >= 0L);
-                clipBuilder.startPositionUs = l1;
-                long l2;
-                l2 = TimeConversions.msToUs(endMs);
-                Preconditions2.checkArgument(l2 == Long.MIN_VALUE || l2 >= 0L);
-                clipBuilder.endPositionUs = l2;
-                ClippingConfig clippingConfig = new ClippingConfig(clipBuilder);
-                ClipBuilder trimBuilder = new ClipBuilder();
-                trimBuilder.startPositionUs = clippingConfig.startPositionUs;
-                trimBuilder.endPositionUs = clippingConfig.endPositionUs;
-                // The trailing constant is Long.MIN_VALUE + 1.
-                ClippingMediaItem clipMedia = uri != null ? new ClippingMediaItem(uri, null, null, emptyPaths, emptyList, mediaItem, -9223372036854775807L) : null;
-                MediaSourceRequest request = new MediaSourceRequest("", new ClipTimeline(trimBuilder), clipMedia, new TrackSelectionHelper(builder), MediaMetadataDefaults.EMPTY, liveConfig);
-                MediaPlayer activePlayer = ctrl.player;
-                activePlayer.setMediaSource(request);
+                // The clip bounds are the trim range (the whole clip at first); the player's item
+                // carries the editor's MediaItem as its tag.
+                androidx.media3.common.MediaItem.ClippingConfiguration clippingConfig = new androidx.media3.common.MediaItem.ClippingConfiguration.Builder()
+                        .setStartPositionMs(startMs).setEndPositionMs(endMs).build();
+                androidx.media3.common.MediaItem request = new androidx.media3.common.MediaItem.Builder().setUri(uri)
+                        .setClippingConfiguration(clippingConfig).setTag(mediaItem).build();
+                ExoPlayer activePlayer = ctrl.player;
+                activePlayer.setMediaItem(request);
 
                 activePlayer = ctrl.player;
                 // Preparing after the source is set starts loading; the ready state then fills in

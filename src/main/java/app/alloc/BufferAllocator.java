@@ -2,7 +2,8 @@ package app.alloc;
 
 import java.util.Arrays;
 
-import util.MathUtils;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.upstream.Allocation;
 
 public final class BufferAllocator {
     public int targetBufferCount;
@@ -10,13 +11,13 @@ public final class BufferAllocator {
     public final boolean trimEnabled;
     public final int targetBufferSize;
     public int availableCount;
-    public BufferBlock[] availableBuffers;
+    public Allocation[] availableBuffers;
 
     public BufferAllocator() {
         this.trimEnabled = true;
         this.targetBufferSize = 65536;
         this.availableCount = 0;
-        this.availableBuffers = new BufferBlock[100];
+        this.availableBuffers = new Allocation[100];
     }
 
     /**
@@ -35,7 +36,7 @@ public final class BufferAllocator {
         // Number of blocks still allowed to stay cached: blocks needed for the target minus those
         // handed out, never below 0. With a target of 131072, 65536 per block and 1 allocated, 1
         // may stay.
-        int max = Math.max(0, MathUtils.ceilDivide(this.targetBufferCount, this.targetBufferSize) - this.allocatedCount);
+        int max = Math.max(0, Util.ceilDivide(this.targetBufferCount, this.targetBufferSize) - this.allocatedCount);
         int available = this.availableCount;
         if (max >= available) {
             return;

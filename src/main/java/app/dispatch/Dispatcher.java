@@ -58,15 +58,15 @@ import app.util.AppUtils;
 import app.proxy.FileTreeWalker;
 
 import server.DefaultProvider;
-import server.HttpConnection;
-import server.HttpContextImpl;
-import server.ServerImpl;
-import server.ServerTimerTask;
+import httpserver.Connection;
+import httpserver.HttpContextImpl;
+import httpserver.ServerCore;
+import httpserver.ServerTimerTask;
 
 import spi.HttpServerProvider;
 import spi.ProviderLoader;
 
-import handler.HttpHandler;
+import routing.RequestHandler;
 
 import brivelin.app.media.MainActivity;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
@@ -697,10 +697,10 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
         ((CountDownLatch) this.target).countDown();
     }
 
-    public void createContext(final String str, final HttpHandler handler) {
+    public void createContext(final String str, final RequestHandler handler) {
 
 
-        final ServerImpl server = (ServerImpl) target;
+        final ServerCore server = (ServerCore) target;
         String str2 = server.protocol;
 
         synchronized (server) {
@@ -720,7 +720,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
     }
 
     public void stop() {
-        final ServerImpl server = (ServerImpl) target;
+        final ServerCore server = (ServerCore) target;
 
         server.terminating = true;
 
@@ -749,7 +749,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
         server.selector.wakeup();
 
         synchronized (server.allConnections) {
-            for (HttpConnection connection : (Set<HttpConnection>) server.allConnections) {
+            for (Connection connection : (Set<Connection>) server.allConnections) {
 
                 connection.close();
             }
@@ -759,7 +759,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
 
         server.timer.cancel();
 
-        if (ServerImpl.TIMER1_ENABLED) {
+        if (ServerCore.TIMER1_ENABLED) {
 
             server.timer1.cancel();
         }
@@ -912,8 +912,8 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
         }
         ((DefaultProvider) provider).getClass();
         Dispatcher serverKey = new Dispatcher(28);
-        ServerImpl server = new ServerImpl();
-        server.lock = new Object();
+        ServerCore server = new ServerCore();
+        server.eventLock = new Object();
         server.finished = false;
         server.terminating = false;
         server.bound = false;
@@ -936,13 +936,13 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
         server.idleConnections = Collections.synchronizedSet(new HashSet<>());
         server.allConnections = Collections.synchronizedSet(new HashSet<>());
         server.reqConnections = Collections.synchronizedSet(new HashSet<>());
-        server.rspConnections = Collections.synchronizedSet(new HashSet<>());
-        server.time = System.currentTimeMillis();
+        server.responseConnections = Collections.synchronizedSet(new HashSet<>());
+        server.currentTime = System.currentTimeMillis();
         long tick;
-        (server.timer = new Timer("server-timer", true)).schedule(new ServerTimerTask(server, 1), tick = ServerImpl.CLOCK_TICK, tick);
-        if (ServerImpl.TIMER1_ENABLED) {
+        (server.timer = new Timer("server-timer", true)).schedule(new ServerTimerTask(server, 1), tick = ServerCore.CLOCK_TICK, tick);
+        if (ServerCore.TIMER1_ENABLED) {
             long millis;
-            (server.timer1 = new Timer("server-timer1", true)).schedule(new ServerTimerTask(server, 0), millis = ServerImpl.TIMER_MILLIS, millis);
+            (server.timer1 = new Timer("server-timer1", true)).schedule(new ServerTimerTask(server, 0), millis = ServerCore.TIMER_MILLIS, millis);
         }
         server.events = new LinkedList<>();
         logger.config("HttpServer created http " + inetSocketAddress);
@@ -956,7 +956,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
 
     public void start() {
 
-        ServerImpl server = (ServerImpl) target;
+        ServerCore server = (ServerCore) target;
 
 
         if (!server.bound || server.started || server.finished) {

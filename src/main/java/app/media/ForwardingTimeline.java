@@ -1,8 +1,8 @@
 package app.media;
 
-import app.common.Period;
-import app.common.Timeline;
-import app.common.Window;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.Timeline.Window;
 
 /**
  * A {@link Timeline} which forwards to another {@link Timeline}, allowing overriding some of the

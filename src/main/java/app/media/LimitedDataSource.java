@@ -2,19 +2,15 @@ package app.media;
 
 import android.net.Uri;
 
-import androidx.media3.datasource.AssetDataSource$AssetDataSourceException;
-import androidx.media3.datasource.ContentDataSource$ContentDataSourceException;
-import androidx.media3.datasource.FileDataSource$FileDataSourceException;
-import androidx.media3.datasource.HttpDataSource$HttpDataSourceException;
-import androidx.media3.datasource.RawResourceDataSource$RawResourceDataSourceException;
-import androidx.media3.datasource.UdpDataSource$UdpDataSourceException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.extractor.TrackOutput;
 
-import app.datasource.DataSource;
-import app.datasource.DataSpec;
-import app.datasource.TransferListener;
-import app.extractor.TrackOutput;
-import app.util.ByteReader;
-import app.util.Preconditions2;
+import com.google.common.base.Preconditions;
+
+import java.io.IOException;
 
 import java.util.Map;
 import java.util.Objects;
@@ -41,7 +37,7 @@ public final class LimitedDataSource implements DataSource {
      *     track (in bytes). Must be greater than zero.
      */
     public LimitedDataSource(DataSource upstream, int blockSize, ExtractingLoadable output) {
-        Preconditions2.checkArgument(blockSize > 0);
+        Preconditions.checkArgument(blockSize > 0);
 
         this.upstream = upstream;
         this.blockSize = blockSize;
@@ -73,10 +69,7 @@ public final class LimitedDataSource implements DataSource {
         throw new UnsupportedOperationException();
     }
     @Override
-    public int read(byte[] target, int offset, int length) throws AssetDataSource$AssetDataSourceException,
-            ContentDataSource$ContentDataSourceException, FileDataSource$FileDataSourceException,
-            HttpDataSource$HttpDataSourceException, RawResourceDataSource$RawResourceDataSourceException,
-            UdpDataSource$UdpDataSourceException {
+    public int read(byte[] target, int offset, int length) throws IOException {
         if (remaining == 0) {
             int bytesRead = upstream.read(buffer, 0, 1);
             if (bytesRead != -1) {
@@ -102,7 +95,7 @@ public final class LimitedDataSource implements DataSource {
                         nalLength--;
                     }
                     if (nalLength > 0) {
-                        ByteReader nalUnit = new ByteReader(nalLength, data);
+                        ParsableByteArray nalUnit = new ParsableByteArray(data, nalLength);
                         ExtractingLoadable output =
                                 this.output;
                         // The first sample is placed at the seek time. Later samples use the

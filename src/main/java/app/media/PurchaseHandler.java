@@ -20,8 +20,8 @@ import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.gms.internal.play_billing.zze;
 
 import app.ads.AdShowRequest;
-import app.alert.AlertDialog2;
-import app.alert.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialogs.AlertDialogBuilder;
 import app.billing.BillingResponse;
 import app.billing.BillingResults;
 import app.billing.HandlerResultListener;
@@ -254,7 +254,7 @@ public final class PurchaseHandler {
         }
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_subscription, null);
-        AlertDialog2 dialog = new AlertDialogBuilder(context).setView(contentView).create();
+        AlertDialog dialog = new AlertDialogBuilder(context).setView(contentView).create();
         
         TextView manageStoreRef = contentView.findViewById(R.id.class_res_my_subs);
         String label = "Click here";

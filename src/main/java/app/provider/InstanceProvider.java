@@ -1,7 +1,7 @@
 package app.provider;
 
 import app.component.Component;
-import app.helper.ActivityHelper;
+import helpers.ActivityHelper;
 import app.proxy.FileTreeWalker;
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadInfo2;
 import brivelin.app.lee.dlqwert.DownloadManager;
 import app.sort.OrderComparator;
-import util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -57,7 +57,7 @@ public final class ActivityRunnable implements Runnable {
 
                 ArrayList list = new ArrayList();
                 for (Map.Entry entry : (Set<Map.Entry>) DownloadManager.activeTasks.entrySet()) {
-                    list.add(DownloadNotifier.buildInfo(activity, (DownloadInfo) entry.getValue()));
+                    list.add(DownloadNotifier.toListItem(activity, (DownloadInfo) entry.getValue()));
                 }
 
                 // Sorting is skipped for zero or one entry.

@@ -2,9 +2,9 @@ package app.runnable;
 
 import com.google.android.gms.measurement.internal.zzpv;
 
-import compat.MediaPlayer;
+import com.google.android.gms.measurement.internal.MeasurementComponent;
 
-public abstract class BrowserActions extends MediaPlayer {
+public abstract class BrowserActions extends MeasurementComponent {
 
   public final zzpv measurement;
 

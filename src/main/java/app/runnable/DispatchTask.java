@@ -62,7 +62,7 @@ import com.google.android.gms.measurement.internal.zzqb;
 import com.google.android.gms.measurement.internal.zzqf;
 import com.google.android.gms.measurement.internal.zzr;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.appbar.AppBarLayout;
+import scrolling.AppBarLayout;
 
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.R;
@@ -70,7 +70,7 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 
 import app.dispatch.Dispatcher;
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 import app.proxy.FileTreeWalker;
 import app.dialog.listeners.FileListAdapter;
 import app.dialog.listeners.DialogButtonListener;
@@ -82,14 +82,14 @@ import adloading.AdLoadOptions;
 import adloading.AdLoader;
 import adrequest.AdShowRequest;
 import adoptions.AdShowOptions;
-import tasks.ProgressNotifier;
+import app.media2.ProgressNotifier;
 import tasks.DeferredAction;
 import callbacks.Callable2;
 import callbacks.CallbackHolder;
 import workcore.WorkerResult;
 import workcore.Logger2;
 import scrolling.ScrollBehaviorHelper;
-import futures.ListenableFutureHolder;
+import future.ListenableFutureHolder;
 import workrunner.WorkManagerCore;
 import workrunner.WorkerHolder;
 import workrunner.WorkerWrapper;
@@ -99,13 +99,13 @@ import animation.AnimationListener;
 import packages.ComponentToggler;
 import throttle.RequestLimiter;
 import crashreport.PendingRequest;
-import tracking.TrackedWorkSet;
-import workmodel.WorkSpec;
-import imaging.BitmapSaver;
-import dialogs.AlertDialog2;
+import foreground.TrackedWorkSet;
+import androidx.work.impl.model.WorkSpec;
+import storage.BitmapSaver;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.AlertDialogBuilder;
 import dialogs.ViewFilesClickListener;
-import actionmode.ActionModeHolder;
+import androidx.appcompat.view.ActionMode;
 import text.Strings;
 
 import java.io.File;
@@ -224,59 +224,59 @@ public final class DispatchTask implements Runnable {
         FileTransferTask transferTask = (FileTransferTask)this.tertiary;
         final ArrayList<File> rsList = (ArrayList<File>) this.primary;
 
-        if(transferTask.sourceEntries != null) {
-            FileTreeWalker.updateEntries(transferTask.adapter, transferTask.sourceEntries);
+        if(transferTask.missingItems != null) {
+            FileTreeWalker.updateEntries(transferTask.adapter, transferTask.missingItems);
         }
 
         if(transferTask.createdFiles!=null){
             // New entries are inserted one at a time at the same index, so the last created file
             // ends up first. A single range notification then covers all of them.
-            int firstItemIndexOld = FileTreeWalker.insertionIndex(transferTask.activity);
+            int firstItemIndexOld = FileTreeWalker.getInsertPosition(transferTask.activity);
             int firstItemIndexNew = transferTask.createdFiles.size();
             for(int newk = 0; newk<firstItemIndexNew; newk++){
                 final File nf = (File) transferTask.createdFiles.get(newk);
                 final FileEntry fef = AppUtils.toEntry(transferTask.activity,nf);
                 fef.isNew = true;
-                transferTask.adapter.insertEntry(fef, firstItemIndexOld);
+                transferTask.adapter.addOrRemoveItem(fef, firstItemIndexOld);
             }
             transferTask.adapter.notifyItemRangeInserted(firstItemIndexOld, transferTask.createdFiles.size());
             // Scrolls to the top only when the insertion point is near the top.
             if(firstItemIndexOld<2){
                 // scroll to top
-                transferTask.activity.recyclerView.g0(0);
+                transferTask.activity.recyclerView.scrollToPosition(0);
             }
         }
         // close dialog
-        ((AlertDialog2) transferTask.progressHolder.dialog).dismiss();
+        ((AlertDialog) transferTask.reporter.dialog).dismiss();
         // dismiss selection mode if enabled
-        ActionModeHolder actionModeHolderActivity = transferTask.adapter.actionMode;
+        ActionMode actionModeHolderActivity = transferTask.adapter.callback;
         if (actionModeHolderActivity!=null)
             actionModeHolderActivity.finish();
         // refresh folder view list
         ProgressNotifier.refresh(transferTask.adapter);
 
-        if (transferTask.cancelFlag.cancelled) {
+        if (transferTask.result.cancelled) {
             return;
         }
-        if(transferTask.isDelete && rsList.isEmpty()){
+        if("delete".equals(transferTask.reporter.action) && rsList.isEmpty()){
             return;
         }
-        if(transferTask.targetFolder!=null && transferTask.targetFolder.getAbsolutePath().equals(transferTask.activity.getCurrentPath())){
+        if(transferTask.targetDir!=null && transferTask.targetDir.getAbsolutePath().equals(transferTask.activity.getCurrentPath())){
             return;
         }
         String operationType = "";
-        if(transferTask.isDelete){
+        if("delete".equals(transferTask.reporter.action)){
             operationType = "deleted";
         }
-        else if(transferTask.isMove){
+        else if(transferTask.moveMode){
             operationType = "moved";
-        }else if(transferTask.isCopy){
+        }else if("copy".equals(transferTask.reporter.action)){
             operationType = "copied";
         }
 
         // show operation state report
         FileqwertFolderActivityQw activityqf = transferTask.activity;
-        File targetFolder = transferTask.targetFolder;
+        File targetFolder = transferTask.targetDir;
         String actionType = operationType;
         LayoutInflater lif = LayoutInflater.from(activityqf);
         View viewLayout = lif.inflate(R.layout.dialog_operation_report, null);
@@ -312,10 +312,10 @@ public final class DispatchTask implements Runnable {
         }
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activityqf)
                 .setView(viewLayout);
-        alertDialogBuilder.params.cancelable = false;
-        alertDialogBuilder.setButton("dismiss", new DialogButtonListener(2));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton("dismiss", new DialogButtonListener(2));
 
-        AlertDialog2 dialogReport = alertDialogBuilder.create();
+        AlertDialog dialogReport = alertDialogBuilder.create();
 
         // select files for error report
         if(vbFiles.getVisibility() != View.GONE) {
@@ -346,7 +346,7 @@ public final class DispatchTask implements Runnable {
         // only if the activity is still open.
         String newItemName = AppUtils.rename(fyzl.activity, (String)this.secondary, ((FileEntry)this.tertiary).file, ((FileEntry)this.tertiary).label);
 
-        if (AppHelper.isClosed(fyzl.activity)) {
+        if (AppHelper.isActivityGone(fyzl.activity)) {
             return;
         }
         fyzl.activity.handler.post(new DeferredAction(this, newItemName, 24, false));
@@ -361,7 +361,7 @@ public final class DispatchTask implements Runnable {
         int newFileTreeLevel = fyzl.activity.treeLevel;
 
         String curentDirPath = (String) this.secondary;
-        if (curentDirPath.equalsIgnoreCase(FileqwertFolderActivityQw.rootPath)) {
+        if (curentDirPath.equalsIgnoreCase(FileqwertFolderActivityQw.storageRoot)) {
             // LOAD ROOT FOLDER
             FileqwertFolderActivityQw fyz = fyzl.activity;
             fefList = AppUtils.toEntries(fyz, AppUtils.listRoot(fyz), -1);
@@ -375,7 +375,7 @@ public final class DispatchTask implements Runnable {
         // A saved selection is stored as "path<|ph|>index". It is restored only if that index is
         // still in range and the entry at it has the same path, ignoring case; otherwise the saved
         // key is dropped.
-        String fsc = (String) fyzl.savedSelections.get(folPath);
+        String fsc = (String) fyzl.savedPositions.get(folPath);
         if (fsc != null) {
             final String[] arnam = fsc.split(Pattern.quote("<|ph|>"));
             final String itemNamCrw = arnam[0];
@@ -389,11 +389,11 @@ public final class DispatchTask implements Runnable {
 
             // remove saved key
             if (lastItemSelectedIndex == -1) {
-                fyzl.savedSelections.remove(folPath);
+                fyzl.savedPositions.remove(folPath);
             }
         }
         // hand the result to the UI thread
-        if (AppHelper.isClosed(fyzl.activity)) {
+        if (AppHelper.isActivityGone(fyzl.activity)) {
             return;
         }
         fyzl.activity.runOnUiThread(new F2_2(this, fefList, lastItemSelectedIndex, folPath, 1));
@@ -433,7 +433,7 @@ public final class DispatchTask implements Runnable {
 
     private final void trackWorkSpec() {
         WorkDatabase workDatabase = (WorkDatabase) this.primary;
-        WorkSpec spec = workDatabase.n().j((String) this.secondary);
+        WorkSpec spec = workDatabase.n().getWorkSpec((String) this.secondary);
         if (spec != null && spec.isTrackable()) {
             synchronized (((TrackedWorkSet) this.tertiary).lock) {
                 ((TrackedWorkSet) this.tertiary).specsById.put((String) this.secondary, spec);
@@ -924,7 +924,7 @@ public final class DispatchTask implements Runnable {
                     ArrayList fefList = AppUtils.toEntries(qw, rsList, -1);
                     // Skips the UI hand-off once the activity is closed, so no UI work is posted
                     // to a finished screen.
-                    if (AppHelper.isClosed(qw)) {
+                    if (AppHelper.isActivityGone(qw)) {
                         return;
                     }
                     qw.runOnUiThread(new M8(this, fefList, 20, false));

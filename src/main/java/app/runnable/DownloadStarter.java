@@ -54,7 +54,7 @@ import menu.PopupMenuInfo;
 import model.WorkProgress;
 import model.WorkProgressInserter;
 import model.WorkSpec;
-import notification.DownloadNotifier;
+import download.DownloadNotifier;
 import worker.ProgressUpdater;
 import workcore.Logger2;
 import workcore.WorkData;

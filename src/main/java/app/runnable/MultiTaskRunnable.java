@@ -13,7 +13,7 @@ import app.dialog.listeners.FileEntry;
 import foreground.TrackedWorkSet;
 import future.ListenableFutureHolder;
 import future.SuccessResult;
-import holder.ActivityHolder;
+import app.task.ActivityHolder;
 import brivelin.app.media.AppHelper;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.phed.FabEditActivity;
@@ -237,10 +237,10 @@ public final class MultiTaskRunnable implements Runnable {
             case 5:
                 final brivelin.app.media.QualityAdapter2 qualityAdapter2 = (brivelin.app.media.QualityAdapter2) this.firstArg;
                 brivelin.app.media.AdConfig adConfig = ((brivelin.app.media.AdFlags) this.target).owner;
-                String url = adConfig.overrideUrl;
+                String url = adConfig.sizeUrl;
                 // overrideUrl wins when set; otherwise defaultUrl is used.
                 if (url == null) {
-                    url = adConfig.defaultUrl;
+                    url = adConfig.url;
                 }
                 brivelin.app.media.LoadResult loadResult = AppHelper.load(url, qualityAdapter2.mode);
 
@@ -308,7 +308,7 @@ public final class MultiTaskRunnable implements Runnable {
         this.owner = client;
     }
 
-    public MultiTaskRunnable(FileqwertFolderActivityQw fileqwertFolderActivityQw, Uri uri, String selectedPath, Parcelable parcelable, androidx.recyclerview.widget.O_2 adapter) {
+    public MultiTaskRunnable(FileqwertFolderActivityQw fileqwertFolderActivityQw, Uri uri, String selectedPath, Parcelable parcelable, androidx.recyclerview.widget.RecyclerView.LayoutManager adapter) {
         this.kind = 4;
         this.target = fileqwertFolderActivityQw;
         this.secondArg = uri;

@@ -1,6 +1,6 @@
 package ui.checkbox;
 
-import colors.ProgressNotifier;
+import app.media2.ProgressNotifier;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

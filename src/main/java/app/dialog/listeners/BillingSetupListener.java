@@ -2,7 +2,7 @@ package app.dialog.listeners;
 
 import billing.BillingCallbacks;
 import billing.BillingResult;
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import brivelin.app.media.AppUtils;
 import brivelin.app.media.BillingErrorRunnable;
 import brivelin.app.media.MainActivity;
@@ -39,7 +39,7 @@ public final class BillingSetupListener implements BillingCallbacks {
 
         // The field is nulled after dismissing so a later failure does not dismiss the same dialog
         // twice.
-        AlertDialog2 dialog = activity.progressDialog;
+        AlertDialog dialog = activity.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
             activity.progressDialog = null;

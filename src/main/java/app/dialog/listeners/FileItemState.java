@@ -13,6 +13,8 @@ public final class FileItemState {
   public int otherCount = 0;
   public long totalSize = 0L;
   public long processedSize = 0L;
+  /** Files handled so far, the current one included. */
+  public int processedCount = 0;
   /**
    * Stays null for non-directories, so readers must check it before use.
    */

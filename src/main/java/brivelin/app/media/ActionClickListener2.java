@@ -5,7 +5,7 @@ import android.view.View;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityRe;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import state.RestoreState;
+import app.media.PurchaseHandler;
 
 public final class ActionClickListener2 implements View.OnClickListener
 {
@@ -33,7 +33,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                     i = 2;
                 else if(id == 2131362941)
                     i = 1;
-                AppHelper.updateTabSelection(activity, i, false);
+                AppHelper.updateThemeSelection(activity, i, false);
                 return;
 
             case 0: // '\0'
@@ -41,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 return;
 
             case 1: // '\001'
-                RestoreState.restore(activity);
+                PurchaseHandler.showManageDialog(activity);
                 return;
 
             case 2: // '\002'

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
 import org.json.JSONObject;
@@ -14,12 +16,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final Object context;
     public final Object target;
     public final int mode;
-    public final h.f dialog;
+    public final AlertDialog dialog;
 
     /**
      * Mode 0 opens the promo URL from the powered-by dialog.
      */
-    public ActionClickListener3(Context context, RemoteBtns$POWERED_BY_CLASS model, h.f dialog) {
+    public ActionClickListener3(Context context, RemoteBtns$POWERED_BY_CLASS model, AlertDialog dialog) {
         this.mode = 0;
         this.context = context;
         this.target = model;
@@ -27,7 +29,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     }
 
 
-    public ActionClickListener3(h.f dialog, Object payload, Activity activity, int mode) {
+    public ActionClickListener3(AlertDialog dialog, Object payload, Activity activity, int mode) {
         this.mode=mode;
         this.dialog = dialog;
         this.context = payload;
@@ -38,7 +40,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     /**
      * Mode 3 sends the pasted link to the page.
      */
-    public ActionClickListener3(ViewUpdateTask host, EditText inputField, h.f dialog) {
+    public ActionClickListener3(ViewUpdateTask host, EditText inputField, AlertDialog dialog) {
         this.mode=3;
         this.target =host;
         this.context =inputField;
@@ -51,7 +53,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (mode){
             case 0:{
                 RemoteBtns$POWERED_BY_CLASS poweredByClass = (RemoteBtns$POWERED_BY_CLASS) target;
-                String promoUrl = poweredByClass.promoUrl;
+                String promoUrl = poweredByClass.url;
                 AppHelper.openUrl((Context) context, promoUrl);
                 dialog.dismiss();
             }break;

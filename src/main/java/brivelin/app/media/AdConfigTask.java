@@ -16,7 +16,7 @@ import java.util.Timer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 public final class AdConfigTask implements Runnable {
 	public final MainActivity activity;
@@ -35,32 +35,32 @@ public final class AdConfigTask implements Runnable {
 		case 0:
 			AdHolder adHolder = new AdHolder();
 			adHolder.adSizeOnRv = "banner";
-			adHolder.bannerIndex = 0;
-			adHolder.interIndex = 0;
-			adHolder.bannerRetry = 0;
-			adHolder.interRetry = 0;
-			adHolder.rotatingBanner = new String[] { "admob" };
-			adHolder.rotatingInter = new String[] { "admob" };
-			adHolder.fullscreenInterval = 5 * 60 * 1000;
+			adHolder.admobIndex = 0;
+			adHolder.inMobiIndex = 0;
+			adHolder.fallbackIndex = 0;
+			adHolder.shownCount = 0;
+			adHolder.admobIds = new String[] { "admob" };
+			adHolder.inMobiIds = new String[] { "admob" };
+			adHolder.intervalMillis = 5 * 60 * 1000;
 			JSONArray bannerBackup = config.optJSONArray("banner_backup");
 			if (bannerBackup != null) {
-				ArrayList<String> bannerList = (ArrayList<String>) new JsonConverter().fromJson(bannerBackup.toString(), new ListTypeToken().type);
-				adHolder.bannerBackup = bannerList.toArray(new String[0]);
+				ArrayList<String> bannerList = (ArrayList<String>) new Gson().fromJson(bannerBackup.toString(), new ListTypeToken().getType());
+				adHolder.facebookIds = bannerList.toArray(new String[0]);
 			}
-			adHolder.interBackup = config.optString("inter_backup", "admob");
+			adHolder.fallbackNetwork = config.optString("inter_backup", "admob");
 			adHolder.adSizeOnRv = config.optString("adsize_on_rv", "banner");
 			JSONArray rotatingBanner = config.optJSONArray("rotating_banner");
 			JSONArray rotatingInter = config.optJSONArray("rotating_inter");
 			if (rotatingBanner != null) {
-				adHolder.rotatingBanner = AdHolder.toStringArray(rotatingBanner);
+				adHolder.admobIds = AdHolder.toStringArray(rotatingBanner);
 			}
 			if (rotatingInter != null) {
-				adHolder.rotatingInter = AdHolder.toStringArray(rotatingInter);
+				adHolder.inMobiIds = AdHolder.toStringArray(rotatingInter);
 			}
 			String fullscreenInterval = config.optString("fullscreen_interval");
 			String fullscreenSureshot = config.optString("fullscreen_sureshot");
-			adHolder.fullscreenSureshot = fullscreenSureshot.isEmpty() ? null : fullscreenSureshot;
-			adHolder.fullscreenInterval = Long.parseLong(fullscreenInterval);
+			adHolder.pendingNetwork = fullscreenSureshot.isEmpty() ? null : fullscreenSureshot;
+			adHolder.intervalMillis = Long.parseLong(fullscreenInterval);
 
 			JSONObject adAdmob = config.optJSONObject("admob");
 			if (adAdmob != null) {
@@ -71,14 +71,14 @@ public final class AdConfigTask implements Runnable {
 				List<String> test_ids = Collections.singletonList("19A779402D1127744C8CB32C7BA7DB05");
 				RequestConfiguration build = new RequestConfiguration.Builder().setTestDeviceIds(test_ids).build();
 				MobileAds.setRequestConfiguration(build);
-				MobileAds.initialize(this.activity, new ConvertJob());
-				adHolder.admob = admobIds;
-				admobIds.bannerId = bannerId;
+				MobileAds.initialize(this.activity);
+				adHolder.admobAd = admobIds;
+				admobIds.bannerAdUnitId = bannerId;
 				if (!rectBannerId.isEmpty()) {
-					admobIds.rectBannerId = rectBannerId;
+					admobIds.rectAdUnitId = rectBannerId;
 				}
 				if (!interId.isEmpty()) {
-					admobIds.interId = interId;
+					admobIds.interstitialAdUnitId = interId;
 				}
 			}
 			JSONObject ad = config.optJSONObject("fb");
@@ -89,17 +89,17 @@ public final class AdConfigTask implements Runnable {
 				AdSlot fbIds = new AdSlot();
 				if (!AudienceNetworkAds.isInitialized(this.activity)) {
 					AudienceNetworkAds.InitSettingsBuilder initSettingsBuilder = AudienceNetworkAds.buildInitSettings(this.activity);
-					AdsInitListener adsInitListener = new AdsInitListener();
+					AdsInitListener2 adsInitListener = new AdsInitListener2();
 					AudienceNetworkAds.InitSettingsBuilder settingsWithListener = initSettingsBuilder.withInitListener(adsInitListener);
 					settingsWithListener.initialize();
 				}
-				adHolder.facebook = fbIds;
-				fbIds.bannerId = bannerId;
+				adHolder.facebookAd = fbIds;
+				fbIds.placement = bannerId;
 				if (!rectBannerId.isEmpty()) {
-					fbIds.rectBannerId = rectBannerId;
+					fbIds.key = rectBannerId;
 				}
 				if (!interId.isEmpty()) {
-					fbIds.interId = interId;
+					fbIds.adUnitId = interId;
 				}
 			}
 			if (config.optJSONObject("inmobi") != null) {
@@ -122,7 +122,7 @@ public final class AdConfigTask implements Runnable {
 				JSONObject consentObject = AdConsentJson.buildConsentJson(this.activity, false);
 				ControlsState initializationListener = new ControlsState(inmobi, config);
 				InMobiSdk.init(this.activity, accountId, consentObject, initializationListener);
-				adHolder.inmobi = inmobi;
+				adHolder.inMobiAd = inmobi;
 			}
 			JSONObject admobPopup = config.optJSONObject("pops_up_removal");
 			if (admobPopup != null) {
@@ -148,7 +148,7 @@ public final class AdConfigTask implements Runnable {
 					popupConfig.subtitle = popsUpRemovedAdsMsg;
 				}
 				popupConfig.minCount = popsUpShowAfter;
-				popupConfig.interval = popsUpShowAt;
+				popupConfig.intervalCheckpoint = popsUpShowAt;
 				if (!popupInterval.isEmpty()) {
 					popupConfig.delayMillis = Long.parseLong(popupInterval);
 				}
@@ -161,7 +161,7 @@ public final class AdConfigTask implements Runnable {
 				if (!reward_duration.isEmpty()) {
 					popupConfig.cooldownMillis = Long.parseLong(reward_duration);
 				}
-				adHolder.popupRemoval = popupConfig;
+				adHolder.adConfig = popupConfig;
 			}
 			AdHolder.instance = adHolder;
 			String timer = config.optString("init_timer", "2000");
@@ -172,20 +172,20 @@ public final class AdConfigTask implements Runnable {
 			new Timer().schedule(new U4_2(3, holder, act, adListener, false), delay);
 			return;
 		default:
-			if (!AdHolder.starting) {
+			if (!AdHolder.isInitialized) {
 				if (!AppUtils.isAdsRemoved(this.activity)) {
-					AdHolder.starting = true;
-					AppUtils.putPref(this.activity, "sp_ads_remove", "_remove");
+					AdHolder.isInitialized = true;
+					AppUtils.prefString(this.activity, "sp_ads_remove", "_remove");
 					View rootView = this.activity.findViewById(R.id.rootcontainer);
 					this.activity.adListener = new RewardListener(rootView, "rect");
 					new Thread(new AdConfigTask(activity, config, 0)).start();
 					String openAdsId = config.optString("admob_open_ads", "");
 					if (openAdsId.isEmpty()) {
-						AppUtils.putPref(activity, "ADMOB_OPEN_ADS_ADS_ID", "_remove");
+						AppUtils.prefString(activity, "ADMOB_OPEN_ADS_ADS_ID", "_remove");
 						AppOpenAdManager.instance = null;
 						return;
 					} 
-					AppUtils.putPref(activity, "ADMOB_OPEN_ADS_ADS_ID", openAdsId);
+					AppUtils.prefString(activity, "ADMOB_OPEN_ADS_ADS_ID", openAdsId);
 					if (AppOpenAdManager.instance == null) {
 						new Thread(new PoweredByRunnable(activity, openAdsId, 1)).start();
 					}

@@ -5,6 +5,8 @@ public final class AdFlags {
     public boolean enabled;
     public boolean loaded;
     public boolean pending;
+    /** Picked by the user for download. */
+    public boolean selected;
 
     public AdFlags(AdConfig owner, boolean enabled) {
         this.owner = owner;

@@ -1,6 +1,7 @@
 package brivelin.app.media;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -8,6 +9,7 @@ import android.view.ViewParent;
 import com.google.android.gms.ads.AdView;
 import com.inmobi.ads.InMobiBanner;
 
+import app.runnable.DownloadStarter;
 import brivelin.app.lee.dlqwert.DownloadTask;
 
 import java.util.ArrayList;
@@ -41,6 +43,10 @@ public final class AdHolder {
    public long intervalMillis;
    public static boolean isEnabled = false;
    public static boolean isInitialized = false;
+   /** From the init config ("dl_close"): the browser closes once a download is queued. */
+   public static boolean closeAfterDownload;
+   /** Banner size tag for the lists ("banner", "rect", "adaptive"), from "adsize_on_rv". */
+   public String adSizeOnRv;
 
    /**
     * Detaches the banner from its parent first, then destroys it by SDK type. A null task skips
@@ -104,7 +110,7 @@ public final class AdHolder {
    public final void showAdFromNetwork(final Activity activity, final RewardListener holder, String bannerIdentity) {
       if (this.adConfig.showPopupIfDue(activity, holder, this)) {
          destroyBanner(holder);
-         p0.a_2.n("===yes");
+         Log.d("AdHolder", "===yes");
          return;
       }
 
@@ -151,7 +157,7 @@ public final class AdHolder {
             return;
          }
 
-         activity.runOnUiThread(new J3.L_2(7, this, holder, activity, adUnit));
+         activity.runOnUiThread(new DownloadStarter(7, this, holder, activity, adUnit));
       }
 
    }
@@ -169,7 +175,7 @@ public final class AdHolder {
          final String placementId = this.facebookIds[this.fallbackIndex];
          ++this.fallbackIndex;
          if (!AppUtils.isActivityGone(activity)) {
-            activity.runOnUiThread(new J3.L_2(7, this, holder, activity, placementId));
+            activity.runOnUiThread(new DownloadStarter(7, this, holder, activity, placementId));
          }
       }
 
@@ -292,6 +298,28 @@ public final class AdHolder {
       }
 
       return shown;
+   }
+
+   /**
+    * Gets the fullscreen ads of every configured network loading for this activity (the same
+    * DispatchTask that showFullscreenAd posts after a show).
+    */
+   public final void attach(final Activity activity) {
+      if (AppUtils.isActivityGone(activity)) {
+         return;
+      }
+      activity.runOnUiThread(new DispatchTask(0, this, activity));
+   }
+
+   /** Loads a banner into the holder's container, starting from the first network in rotation. */
+   public final void loadBanner(final Activity activity, final RewardListener holder) {
+      this.admobIndex = 0;
+      this.showAdFromNetwork(activity, holder, null);
+   }
+
+   /** A fullscreen ad was closed: stores the time and gets the next ones loading. */
+   public final void onAdClosed(final Activity activity) {
+      this.scheduleFullscreenAd(activity);
    }
 
 }

@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,33 +54,32 @@ import com.google.android.gms.internal.ads.U4_2;
 import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.gms.internal.consent_sdk.zzv;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.review.ReviewException;
 import com.google.gson.JsonParseException;
 
 import ads.ConsentManager;
-import cache.ImageKey;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import callbacks.ConsentUpdateListener;
-import clicks.CancelClickListener;
-import collection.CompatArraySet;
-import collection.CompatArraySetIterator;
+import dialogs.CancelClickListener;
 import consent.ConsentExecutor;
 import consent.ConsentLoader;
 import consentparams.ParamsBuilder;
 import app.allevex.ConversionPanel;
 import core.ConsentFailureListener;
-import core.RestoreState;
+import app.media.PurchaseHandler;
 import core.ReviewCompleteListener;
 import dialogs.AlertDialogBuilder;
-import dialogs.CompatDialog;
-import dialogs.NightModeDelegate;
-import dialogs.NightModeDelegateImpl;
-import dialogs.SerialExecutor;
 import dialogs.ViewFilesClickListener;
-import downloads.DownloadConstants;
+import storage.DownloadConstants;
 import ffmpeg.IdFormatter;
+import storage.BitmapSaver;
 import app.proxy.FileTreeWalker;
-import format.ProgressTextFormatter;
+import text.TextJoiner;
 import brivelin.app.lee.dlqwert.DialogHelper;
 import brivelin.app.lee.dlqwert.DlqwertActivityRe;
 import brivelin.app.lee.dlqwert.DownloadAdapter2;
@@ -91,28 +91,23 @@ import brivelin.app.lee.browser.SuggestionManager;
 import brivelin.app.lee.browser.TabWebViewClient;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 import brivelin.app.lee.browser.fSwipeListener;
-import json.JsonMapper;
-import location.LocationHelper;
-import mime.MimeUtils;
+import com.google.gson.Gson;
 import params.RequestParameters;
-import platform.LocationApi;
 import player.AppPlayer;
 import playcore.DebugSettings;
 import playcore.PlayCoreLogger;
 import progress.SpinnerDrawable;
-import request.RequestInfo;
-import response.UploadResponse;
+import headers.HttpResponse;
+import server.Response;
 import review.ReviewManagerImpl;
 import review.ReviewRequestCallback;
 import reviewcodes.ReviewErrors;
-import server.RequestSession;
+import web.HttpRequest;
 import services.PlayServicesWrapper;
-import settings.PurchaseState;
-import strategy.ImageScale;
-import task.ReviewTask;
+import speed.SlowSpeedConfig;
 import tasks.DownloadCheckTask;
 import tasks.SpaceFreeViews;
-import text.StringUtils;
+import text.Strings;
 import app.dialog.listeners.CheckedChangeListener2;
 import app.dialog.listeners.DialogButtonListener;
 import app.dialog.listeners.FolderPickerDialog;
@@ -161,7 +156,7 @@ public abstract class AppHelper {
 	public static boolean showFileSize = true;
 	public static long receivePaused = 10000;
 	public static boolean adsEnabled;
-	public static PurchaseState slowSpeedConfig;
+	public static SlowSpeedConfig slowSpeedConfig;
 	public static ControlsState dynamicSettings;
 	public static JSONObject advancedDownload;
 	public static JSONObject tutorialDownload;
@@ -289,21 +284,21 @@ public abstract class AppHelper {
 		spinner.setStrokeWidth(5f);
 		spinner.applyCenterRadius();
 		spinner.start();
-		GlideRequest request = (GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(context)).q().R().d();
-		ImageKey imageURI;
+		RequestBuilder<Drawable> request = Glide.with(context).asDrawable().centerCrop();
+		ObjectKey imageURI;
 		if(target.signature != null){
 			imageURI = target.signature;
 		}else{
-			imageURI = new ImageKey(target.url);
+			imageURI = new ObjectKey(target.url);
 		}
-		GlideRequest sized = (GlideRequest) request.x(imageURI)
-				.P(new ImageLoadRunnable(context, target, target.imageView))
-				.r(size, size);
-		((GlideRequest) sized.O(target.url)).s(spinner).j().S(target.cacheAll ? ImageScale.ALL : ImageScale.NONE).K(target.imageView);
+		RequestBuilder<Drawable> sized = request.signature(imageURI)
+				.listener(new ImageLoadRunnable(context, target, target.imageView))
+				.override(size, size);
+		sized.load(target.url).placeholder(spinner).dontAnimate().diskCacheStrategy(target.cacheAll ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE).into(target.imageView);
 	}
 
 	public static boolean requestWriteStoragePermission(Activity activity) {
-		boolean granted = RequestSession.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+		boolean granted = HttpRequest.checkPermissionCompat(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 		if(!granted) {
 			showPermissionDialog(activity, "Storage Permission Required", "Please grant access to \"STORAGE\" permission in order to be able to download videos to your phone.", "Grant Permission", new PermissionRequestCallable(activity, 1));
 		}
@@ -331,8 +326,8 @@ public abstract class AppHelper {
 		spinner.applyCenterRadius();
 		spinner.start();
 		
-		((GlideRequest) ((GlideRequest) ((GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.get(activity).e.c(activity)).q().R().d())
-				.r(w, w)).O(icon)).s(spinner).j().K(img);
+		Glide.with(activity).asDrawable().centerCrop()
+				.override(w, w).load(icon).placeholder(spinner).dontAnimate().into(img);
 		
 		if(targetPackage != null) apl.setOnClickListener(new BrowseClickListener(targetPackage, activity, id, apl));
 	}
@@ -348,9 +343,9 @@ public abstract class AppHelper {
 			spinner.setStrokeWidth(5f);
 			spinner.applyCenterRadius();
 			spinner.start();
-			((GlideRequest) ((GlideRequest) ((GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(c)).q().R()
-					.d()).r(w, w)).O(state.imageUrl))
-					.s(spinner).j().K(img);
+			Glide.with(c).asDrawable()
+					.centerCrop().override(w, w).load(state.imageUrl)
+					.placeholder(spinner).dontAnimate().into(img);
 		}
 
 		CheckBox ads = customView.findViewById(R.id.greetings_check);
@@ -412,11 +407,11 @@ public abstract class AppHelper {
 
 			imageView.setVisibility(View.VISIBLE);
 			playerView.setVisibility(View.GONE);
-			((GlideRequest) ((GlideRequest) ((GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(c)).q().R().d())
-					.r(size, size))
-					.O(error != null?error:source))
-					.S(ImageScale.ALL)
-					.K(imageView);
+			Glide.with(c).asDrawable().centerCrop()
+					.override(size, size)
+					.load(error != null?error:source)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.into(imageView);
 		}
 		if(key != null) { checkBox.setVisibility(View.VISIBLE); }
 		else { checkBox.setVisibility(View.GONE);}
@@ -478,8 +473,8 @@ public abstract class AppHelper {
 	public static void loadReceivingUploads(Context c) {
 		if(DlqwertActivityRe.receivedList == null) {
 			DlqwertActivityRe.receivedList = new ArrayList<>();
-			ArrayList<RemoteTransferUpload.SP_RECEIVING_CLASS> entries = loadReceivingList(c);
-			for(RemoteTransferUpload.SP_RECEIVING_CLASS entry: entries){
+			ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS> entries = loadReceivingList(c);
+			for(RemoteTransferUpload$SP_RECEIVING_CLASS entry: entries){
 				String fileId = entry.a;
 				int index = indexOfUpload(fileId);
 				if(index == -1){
@@ -543,7 +538,7 @@ public abstract class AppHelper {
 		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity).setView(customView);
 		alertDialogBuilder.setNegativeButton("Cancel", new DialogButtonListener(12));
 		alertDialogBuilder.setPositiveButton("Download", null);
-		CompatDialog dialog = alertDialogBuilder.create();
+		androidx.appcompat.app.AlertDialog dialog = alertDialogBuilder.create();
 		dialog.setOnDismissListener(new androidx.fragment.app.k_2(2, d));
 		dialog.setOnShowListener(new DialogShowListener3(d, activity, downList, dialog, dur, data, sizeSet));
 		if(AppHelper.advancedDownload != null && !data.optBoolean("is_advanced_mode", false)) {
@@ -552,14 +547,14 @@ public abstract class AppHelper {
 				btn1.setText(btn_name_advanced);
 				btn1.setVisibility(View.VISIBLE);
 				btn1.setPaintFlags(btn1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-				LinkClickListener lm = new LinkClickListener(activity, 0);
+				ActionClickListener lm = new ActionClickListener(activity, 0);
 				btn1.setOnClickListener(lm);
 			}
 			String btn_name_more = AppHelper.advancedDownload.optString("btn_name_more", null);
 			if(btn_name_more != null) {
 				btn_more.setText(btn_name_more);
 				btn_more.setVisibility(View.VISIBLE);
-				btn_more.setOnClickListener(new ActionMore(dialog, data, activity, 2));
+				btn_more.setOnClickListener(new ActionClickListener3(dialog, data, activity, 2));
 			}
 		}
 		dialog.show();
@@ -592,13 +587,13 @@ public abstract class AppHelper {
 		boolean skip = false;
 		for(int ita = 0; ita<l; ita++){
 			AdFlags flags = d.options[ita];
-			AdConfig adConfig = flags.config;
+			AdConfig adConfig = flags.owner;
 			if(adConfig.error != null || (M3u8Downloader.isPlaylist(adConfig.url) &&
-					adConfig.audioUrl == null)) continue;
+					adConfig.urlExtra == null)) continue;
 			jobs.add(new ItemProgressUpdater(flags, ita));
 			if(!skip) skip = flags.selected;
 			if(title == null){
-				AdConfig config = flags.config;
+				AdConfig config = flags.owner;
 				title = config.fileName == null?config.title:config.fileName;
 			}
 		}
@@ -628,7 +623,7 @@ public abstract class AppHelper {
 		TextView threadsTextView = customView.findViewById(R.id.textViewThreads);
 		TextView chunkSizeTextView = customView.findViewById(R.id.textViewChunkSize);
 
-		PurchaseState config = slowSpeedConfig;
+		SlowSpeedConfig config = slowSpeedConfig;
 		int progressThreads;
 		int progressChunk;
 		if(config != null){
@@ -650,13 +645,13 @@ public abstract class AppHelper {
 
 		ControlsState settings = dynamicSettings;
 		if(settings != null){
-			String textThreadList = (String) settings.threadsText;
+			String textThreadList = (String) settings.owner;
 			if(textThreadList != null) {
 				TextView textViewThreadList = customView.findViewById(R.id.textViewThreadList);
 				textViewThreadList.setText(textThreadList);
 			}
 
-			String textChunkList = (String) dynamicSettings.chunksText;
+			String textChunkList = (String) dynamicSettings.context;
 			if(textChunkList != null) {
 				TextView textViewChunkList = customView.findViewById(R.id.textViewChunkList);
 				textViewChunkList.setText(textChunkList);
@@ -669,7 +664,7 @@ public abstract class AppHelper {
 		AlertDialogBuilder builder = new AlertDialogBuilder(c).setView(customView);
 		builder.setPositiveButton("Apply", null);
 		builder.setNegativeButton("Cancel", new DialogButtonListener(15));
-		CompatDialog dialog = builder.create();
+		androidx.appcompat.app.AlertDialog dialog = builder.create();
 		dialog.setOnShowListener(new DialogShowListener(dialog, threadsSeekBar, c, chunkSizeSeekBar));
 		dialog.show();
 	}
@@ -691,9 +686,9 @@ public abstract class AppHelper {
 		return s;
 	}
 
-	public static CompatDialog createLoadingDialog(Context c) {
+	public static androidx.appcompat.app.AlertDialog createLoadingDialog(Context c) {
 		View customView = LayoutInflater.from(c).inflate(R.layout.custom_loading_dialog, null);
-		CompatDialog dialog = new AlertDialogBuilder(c).setView(customView).create();
+		androidx.appcompat.app.AlertDialog dialog = new AlertDialogBuilder(c).setView(customView).create();
 		return dialog;
 	}
 
@@ -711,21 +706,7 @@ public abstract class AppHelper {
 					mode = -1;
 					break;
 			}
-			SerialExecutor localesExecutor = NightModeDelegate.localesExecutor;
-			if((mode == -1 || mode == 0 || mode == 1 || mode == 2 || mode == 3) && NightModeDelegate.defaultNightMode != mode){
-				NightModeDelegate.defaultNightMode = mode;
-				Object lock = NightModeDelegate.delegatesLock;
-				synchronized (lock) {
-					CompatArraySet activeDelegates = NightModeDelegate.activeDelegates;
-					CompatArraySetIterator iterator = new CompatArraySetIterator(activeDelegates);
-					while (iterator.hasNext()) {
-						NightModeDelegate delegate = (NightModeDelegate) ((WeakReference) iterator.next()).get();
-						if (delegate != null) {
-							((NightModeDelegateImpl) delegate).applyDayNight(true, true);
-						}
-					}
-				}
-			}
+			AppCompatDelegate.setDefaultNightMode(mode);
 		} else {
 			int q_mode;
 			switch (state){
@@ -748,7 +729,7 @@ public abstract class AppHelper {
 		try {
 			JSONObject jo = new JSONObject(s);
 			JSONObject block_sites = jo.optJSONObject("block_sites");
-			MainActivity.blockedSites = block_sites != null?(HashMap) new JsonMapper().fromJsonType(block_sites.toString(), new BlockSitesTypeToken().type): MainActivity.blockedSites;
+			MainActivity.blockedSites = block_sites != null?(HashMap) new Gson().fromJson(block_sites.toString(), new StringListMapType().getType()): MainActivity.blockedSites;
 
 			String sug_delay = jo.optString("sug_delay");
 			if(!sug_delay.isEmpty()) SuggestionManager.debounceMillis = Long.parseLong(sug_delay);
@@ -778,7 +759,7 @@ public abstract class AppHelper {
 			WvqwertActivityQw.isLoadingImages = jo.optBoolean("handle_intent",WvqwertActivityQw.isLoadingImages);
 			JSONArray arr = jo.optJSONArray("inter_uris");
 			if(arr != null){
-				WvqwertActivityQw.savedBookmarks = (ArrayList) new JsonMapper().fromJsonType(arr.toString(), new InterUrisTypeToken().type);
+				WvqwertActivityQw.savedBookmarks = (ArrayList) new Gson().fromJson(arr.toString(), new ArrayListStringTypeToken().getType());
 			}
 			WvqwertActivityQw.isJsEnabled = jo.optBoolean("allow_mixed_content", WvqwertActivityQw.isJsEnabled);
 
@@ -824,11 +805,11 @@ public abstract class AppHelper {
 
 			JSONObject jUaRules = jo.optJSONObject("ua_filter");
 			if(jUaRules != null){
-				WvqwertActivityQw.userAgentRules = (HashMap) new JsonMapper().fromJsonType(jUaRules.toString(), new UaFilterTypeToken().type);
+				WvqwertActivityQw.userAgentRules = (HashMap) new Gson().fromJson(jUaRules.toString(), new MapTypeToken().getType());
 			}
 			JSONArray jFullSites = jo.optJSONArray("dis_full_sites");
 			if(jFullSites != null){
-				BrowserChromeClient.fullscreenHosts = (ArrayList) new JsonMapper().fromJsonType(jFullSites.toString(), new FullSitesTypeToken().type);
+				BrowserChromeClient.fullscreenHosts = (ArrayList) new Gson().fromJson(jFullSites.toString(), new StringArrayListTypeToken().getType());
 			}
 
 			jo.optString("img_show_more_qualities");
@@ -932,8 +913,8 @@ public abstract class AppHelper {
 			}
 
 			if(jConfigurations == null) {
-				RestoreState.instance = null;
-				AdHolder.interstitialAd = null;
+				PurchaseHandler.instance = null;
+				AdHolder.instance = null;
 				AppHelper.prefString(activity, "ADMOB_OPEN_ADS_ADS_ID", "_remove");
 				AppOpenAdManager.instance = null;
 			}
@@ -941,7 +922,7 @@ public abstract class AppHelper {
 				jConfigurations.optInt("reward_milestone", 40);
 				long reward_duration = Long.parseLong(jConfigurations.optString("reward_duration", String.valueOf(1800000)));
 
-				RestoreState.instance = new RestoreState(jConfigurations);
+				PurchaseHandler.instance = new PurchaseHandler(jConfigurations);
 				AppHelper.updateAdsRemoveButton(activity);
 
 				if ("ph_ads_removed_ok".equals(
@@ -949,10 +930,10 @@ public abstract class AppHelper {
 				)) {
 					AppHelper.prefString(activity, "ADMOB_OPEN_ADS_ADS_ID", "_remove");
 					AppOpenAdManager.instance = null;
-					AdHolder.interstitialAd = null;
+					AdHolder.instance = null;
 
 					boolean purchase_check = jConfigurations.optBoolean("purchase_check", true);
-					if(purchase_check) RestoreState.checkPurchase(activity, jConfigurations, false, false, false);
+					if(purchase_check) PurchaseHandler.connectBillingClient(activity, jConfigurations, false, false, false);
 
 					jConfigurations = null;
 				}
@@ -1041,7 +1022,7 @@ public abstract class AppHelper {
 				if(force_set || AppHelper.prefInt(activity, "sp_slow_speed_threads", -1) ==-1){
 					int threads_default = dl_settings.optInt("threads_default", 1);
 					int partial_download_range = dl_settings.optInt("partial_download_range", -1);
-					AppHelper.slowSpeedConfig = new PurchaseState(threads_default, partial_download_range, force_set);
+					AppHelper.slowSpeedConfig = new SlowSpeedConfig(threads_default, partial_download_range, force_set);
 				}
 			}
 
@@ -1055,7 +1036,7 @@ public abstract class AppHelper {
 			AppHelper.jsInit = jo.optString("js_init", null);
 			String jsVideoCheck = jo.optString("js_video_check", null);
 			String ffmpeg_extra = jo.optString("ffmpeg_extra");
-			IdFormatter.extraArgs = ffmpeg_extra;
+			BitmapSaver.extraArgs = ffmpeg_extra;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			AppHelper.showAlertDialog(activity, "JSONPARSE", e.getMessage());
@@ -1106,11 +1087,11 @@ public abstract class AppHelper {
 		String str = "";
 		String fColor = toHexColor(gradientColor);
 		if("location".equals(type)){
-			str = ProgressTextFormatter.join("Please turn on the <font color='", fColor, "'><b>location</b></font> service, as it is needed to determine the location of nearby devices, in order to establish connection.");
+			str = TextJoiner.join("Please turn on the <font color='", fColor, "'><b>location</b></font> service, as it is needed to determine the location of nearby devices, in order to establish connection.");
 		}else if("wifi".equals(type)){
-			str = ProgressTextFormatter.join( "Please turn on <font color='", fColor, "'><b>Wi-Fi</b></font> in order to connect to nearby devices.");
+			str = TextJoiner.join( "Please turn on <font color='", fColor, "'><b>Wi-Fi</b></font> in order to connect to nearby devices.");
 		}else if("hotspot".equals(type)){
-			str = ProgressTextFormatter.join( "Please turn <font color='", fColor, "'><b>off Wi-Fi Hotspot</b></font> in order to proceed.");
+			str = TextJoiner.join( "Please turn <font color='", fColor, "'><b>off Wi-Fi Hotspot</b></font> in order to proceed.");
 		}
 		TextView m = new TextView(c);
 		int padding = c.getResources().getDimensionPixelSize(R.dimen.content_padding);
@@ -1123,10 +1104,10 @@ public abstract class AppHelper {
 	}
 
 	public static boolean requestLocationPermission(Activity activity) {
-		boolean granted = RequestSession.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+		boolean granted = HttpRequest.checkPermissionCompat(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		if(!granted){
 			AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Location permission");
-			builder.params.message = "This permission is required in order to determine how far the connecting devices are located apart from each other.";
+			builder.setMessage("This permission is required in order to determine how far the connecting devices are located apart from each other.");
 			builder.setPositiveButton("Grant Permission", new CancelClickListener(activity, 3));
 			Dialog dialog = builder.create();
 			dialog.setOnDismissListener(new NoopDismissListener());
@@ -1137,11 +1118,11 @@ public abstract class AppHelper {
 
 	public static void updateAdsRemoveButton(MainActivity activity) {
 		TextView r_ads = activity.removeAdsButton;
-		if(RestoreState.instance == null || r_ads == null) return;
+		if(PurchaseHandler.instance == null || r_ads == null) return;
 		String sp_ads_remove = AppHelper.prefString(activity, "sp_ads_remove", null);
 		if("ph_ads_removed_ok".equals(sp_ads_remove)){
 			r_ads.setText("Manage Subs");
-		}else if(!RestoreState.instance.active){
+		}else if(!PurchaseHandler.instance.active){
 			r_ads.setText("Restore");
 		}else{
 			r_ads.setText("Remove Ads");
@@ -1161,7 +1142,7 @@ public abstract class AppHelper {
 			if(headers != null){
 				JSONObject hJson = headers.optJSONObject("headers");
 				if(hJson != null){
-					HashMap<String, String> map = (HashMap<String, String>) new JsonMapper().fromJsonType(hJson.toString(), new HeadersTypeToken().type);
+					HashMap<String, String> map = (HashMap<String, String>) new Gson().fromJson(hJson.toString(), new StringMapTypeToken().getType());
 					for (Map.Entry<String, String> stringStringEntry : map.entrySet()){
 						String k = stringStringEntry.getKey();
 						String v = stringStringEntry.getValue();
@@ -1208,7 +1189,7 @@ public abstract class AppHelper {
 		}
 		String[] deniedList = filterUngrantedPermissions(activity, permissions);
 		if (deniedList.length > 0) {
-			Callable callable = new PermissionsLauncher(activity, deniedList, 0);
+			Callable callable = new TaskCallable(activity, deniedList, 0);
 			showPermissionDialog(activity, "Permissions Required", MainActivity.permissionMessage , "Grant Permission(s)", callable);
 		}
 		return deniedList.length == 0;
@@ -1221,13 +1202,13 @@ public abstract class AppHelper {
 	public static boolean checkWifiDirectPermissions(RemoteDia dia) {
 		boolean ok;
 		if (Build.VERSION.SDK_INT >= 33) {
-			ok = RequestSession.checkPermission(dia, "android.permission.NEARBY_WIFI_DEVICES") == 0;
+			ok = HttpRequest.checkPermissionCompat(dia, "android.permission.NEARBY_WIFI_DEVICES") == 0;
 			if (!ok) {
 				AlertDialogBuilder builder = new AlertDialogBuilder(dia).setTitle(" Wi-Fi Nearby Permission");
-				builder.params.message = "This permission is required in order to determine how far the connecting devices are located apart from each other.";
+				builder.setMessage("This permission is required in order to determine how far the connecting devices are located apart from each other.");
 				builder.setPositiveButton("Grant Permission", new SettingsClickListener(dia, dia, 0));
-				CompatDialog d = builder.create();
-				d.setOnDismissListener(new ActivityDismissListener(dia,2));
+				androidx.appcompat.app.AlertDialog d = builder.create();
+				d.setOnDismissListener(new DismissAction(dia,2));
 				d.show();
 				dia.permissionDialog = d;
 			}
@@ -1258,7 +1239,7 @@ public abstract class AppHelper {
 
 	public static boolean requestNotificationPermission(Activity activity) {
 		boolean granted = true;
-		if(RequestSession.checkPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+		if(HttpRequest.checkPermissionCompat(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
 			granted = false;
 		if(!granted)
 			showPermissionDialog(activity, "Notification Permission Required", "Notification permission is required to run foreground service for jobs like editing videos such as trimming and cropping in the background.", "Grant Permission", new PermissionRequestCallable(activity, 0));
@@ -1267,15 +1248,15 @@ public abstract class AppHelper {
 
     public static void addReceivingEntry(HttpMyService s,
                                           String fileId, String fileName, long fileSize) {
-		ArrayList<RemoteTransferUpload.SP_RECEIVING_CLASS> entries = loadReceivingList(s);
+		ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS> entries = loadReceivingList(s);
 		int index = AppHelper.indexOfReceiving(fileId, entries);
 		if(index == -1){
-			RemoteTransferUpload.SP_RECEIVING_CLASS entry = new RemoteTransferUpload.SP_RECEIVING_CLASS(0);
+			RemoteTransferUpload$SP_RECEIVING_CLASS entry = new RemoteTransferUpload$SP_RECEIVING_CLASS(0);
 			entry.a = fileId;
 			entry.c = fileName;
 			entry.b = fileSize;
 			entries.add(entry);
-			AppHelper.prefString(s, "sp_receiving", new JsonMapper().toJson(entries));
+			AppHelper.prefString(s, "sp_receiving", new Gson().toJson(entries));
 		}
 	}
 
@@ -1287,18 +1268,18 @@ public abstract class AppHelper {
 			Object mResult = method.invoke(wm);
 			if(mResult != null) return (Boolean)mResult;
 		} catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ignore) {
-			boolean hasHotspot = !DeviceUtils.getHotspotAddresses().isEmpty();
+			boolean hasHotspot = !QrScannerUtils.getLocalIpAddress().isEmpty();
 			return hasHotspot;
 		}
 		return false;
 	}
 
-	public static ArrayList<RemoteTransferUpload.SP_RECEIVING_CLASS> loadReceivingList(Context s) {
+	public static ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS> loadReceivingList(Context s) {
 		String str = AppHelper.prefString(s, "sp_receiving", null);
-		ArrayList<RemoteTransferUpload.SP_RECEIVING_CLASS> glist = new ArrayList<>();
+		ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS> glist = new ArrayList<>();
 		if(str != null){
 			try{
-				glist = (ArrayList<RemoteTransferUpload.SP_RECEIVING_CLASS>) new JsonMapper().fromJsonType(str, new ReceivingListTypeToken().type);
+				glist = (ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS>) new Gson().fromJson(str, new ReceivingListTypeToken().getType());
 			}catch(JsonParseException ex){
 				ex.printStackTrace();
 			}
@@ -1306,9 +1287,9 @@ public abstract class AppHelper {
 		return glist;
 	}
 
-	public static int indexOfReceiving(String fileId, ArrayList<RemoteTransferUpload.SP_RECEIVING_CLASS> glist) {
+	public static int indexOfReceiving(String fileId, ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS> glist) {
 		int indexC = -1, count = glist.size();
-		RemoteTransferUpload.SP_RECEIVING_CLASS c;
+		RemoteTransferUpload$SP_RECEIVING_CLASS c;
 		for(int index = 0; index < count; index++){
 			c = glist.get(index);
 			if(c.a.equals(fileId)){
@@ -1321,9 +1302,8 @@ public abstract class AppHelper {
 
 	public static boolean isLocationEnabled(Context context) {
 		LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-		int apiLevel = LocationHelper.apiLevel;
 		if(Build.VERSION.SDK_INT >= 28){
-			return LocationApi.isLocationEnabled(locationManager);
+			return locationManager.isLocationEnabled();
 		}
 		return locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps");
 	}
@@ -1438,9 +1418,9 @@ public abstract class AppHelper {
 			spinner.setStrokeWidth(5f);
 			spinner.applyCenterRadius();
 			spinner.start();
-			((GlideRequest) ((GlideRequest) ((GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(activity)).q().R()
-					.d()).r(size, size)).O(adImg))
-					.s(spinner).j().K(img);
+			Glide.with(activity).asDrawable()
+					.centerCrop().override(size, size).load(adImg)
+					.placeholder(spinner).dontAnimate().into(img);
 		}
 
 		String adTitle = adObj.optString("title", null);
@@ -1458,8 +1438,8 @@ public abstract class AppHelper {
 		String adOkUrl = adObj.optString("ok_url", null);
 
 		AlertDialogBuilder b = new AlertDialogBuilder(activity).setView(customView);
-		b.params.cancelable = false;
-		CompatDialog dialog = b.create();
+		b.setCancelable(false);
+		androidx.appcompat.app.AlertDialog dialog = b.create();
 		ok.setOnClickListener(new ViewFilesClickListener(adOkUrl, activity, adObj, dialog));
 		later.setOnClickListener(new DismissClickListener(dialog, 1));
 		dialog.show();
@@ -1492,7 +1472,7 @@ public abstract class AppHelper {
 		String[] deniedList = filterUngrantedPermissions(activity, permissions);
 		if (deniedList.length > 0) {
 			String r = "Media permissions[Video, Audio, Photos] is needed in order to be able to edits your media files, to be able to access your media files from laptop/computer/other devices, etc.";
-			Callable callable = new PermissionsLauncher(activity, deniedList, 1);
+			Callable callable = new TaskCallable(activity, deniedList, 1);
 			showPermissionDialog(activity, "Permissions Required", r , "Grant Permission(s)", callable);
 		}
 		return deniedList.length == 0;
@@ -1501,7 +1481,7 @@ public abstract class AppHelper {
 	public static String[] filterUngrantedPermissions(Activity activity, String[] permissions) {
 		ArrayList<String> denied = new ArrayList<>();
 		for (String permission : permissions) {
-			if (RequestSession.checkPermission(activity, permission) != 0) {
+			if (HttpRequest.checkPermissionCompat(activity, permission) != 0) {
 				denied.add(permission);
 			}
 		}
@@ -1565,10 +1545,10 @@ public abstract class AppHelper {
 	}
 
 	public static void openTutorial(Context c, String jdataCache) {
-		Tutorial.DATA dataObj = null;
+		Tutorial$DATA dataObj = null;
 		if(jdataCache != null){
 			try{
-				dataObj = (Tutorial.DATA) new JsonMapper().fromJson(jdataCache, Tutorial.DATA.class);
+				dataObj = (Tutorial$DATA) new Gson().fromJson(jdataCache, Tutorial$DATA.class);
 			}catch (JsonParseException ignore){
 			}
 		}
@@ -1602,7 +1582,7 @@ public abstract class AppHelper {
 
 	public static void showAlertDialog(Context context, String title, String message) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context).setTitle(title);
-		builder.params.message = message;
+		builder.setMessage(message);
 		builder.setNegativeButton("OK", new DialogButtonListener(13));
 		builder.create().show();
 	}
@@ -1615,7 +1595,7 @@ public abstract class AppHelper {
 	public static void showPermissionDialog(Activity activity, String title, String message, String grantText, Callable callable) {
 		if(isActivityGone(activity)) return;
 		AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle(title);
-		builder.params.message = message;
+		builder.setMessage(message);
 		builder.setNegativeButton("Cancel", new DialogButtonListener(11));
 		builder.setPositiveButton(grantText, new CallableClickListener(callable, 0));
 		builder.create().show();
@@ -1641,7 +1621,7 @@ public abstract class AppHelper {
 		PlayCoreLogger logger = ReviewManagerImpl.logger;
 		logger.info("requestInAppReview (%s)", logArgs);
 		ReviewServiceClient service = delegate.service;
-		ReviewTask task;
+		Task task;
 		if(service == null){
 			Object[] noArgs = new Object[0];
 			if(Log.isLoggable("PlayCore", Log.ERROR)){
@@ -1658,20 +1638,20 @@ public abstract class AppHelper {
 					+ " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
 					+ (String) ReviewErrors.anchors.get(key) + ")");
 			Status status = new Status(-1, errorMessage, null, null);
-			task = Tasks.d(new ReviewException(status));
+			task = Tasks.forException(new ReviewException(status));
 		}else{
 			TaskCompletionSource source = new TaskCompletionSource<>();
 			ReviewRequestCallback callback = new ReviewRequestCallback(delegate, source, source);
 			ServiceRequestRunnable request = new ServiceRequestRunnable(service, source, source, callback);
 			service.getHandler().post(request);
-			task = source.a;
+			task = source.getTask();
 		}
-		task.addCompleteListener(new ReviewCompleteListener(5, wrapper, activity));
+		task.addOnCompleteListener(new ReviewCompleteListener(5, wrapper, activity));
 	}
 
 	public static void showGdprConsent(MainActivity activity, JSONObject config) {
 		if(isActivityGone(activity)) return;
-		AdsInitRunnable initRunnable = new AdsInitRunnable(activity, config, 1);
+		AdConfigTask initRunnable = new AdConfigTask(activity, config, 1);
 		if(!config.optBoolean("gdpr", true)){
 			activity.runOnUiThread(initRunnable);
 			return;
@@ -1682,7 +1662,7 @@ public abstract class AppHelper {
 			ConsentManager.instance = new ConsentManager(activity);
 		}
 		ConsentManager manager = ConsentManager.instance;
-		ConsentFormListener listener = new ConsentFormListener(activity, closeView, manager, config, initRunnable, consentView);
+		ConsentDialogController listener = new ConsentDialogController(activity, closeView, manager, config, initRunnable, consentView);
 		DebugSettings debugSettings = new PlayServicesWrapper(activity, 28).buildDebugSettings();
 		ParamsBuilder paramsBuilder = new ParamsBuilder(13, false);
 		paramsBuilder.debugSettings = debugSettings;
@@ -1728,16 +1708,16 @@ public abstract class AppHelper {
 		applyNightMode(activity, mode);
 	}
 
-	public static UploadResponse handleUploadRequest(HttpMyService service, RequestSession session, UploadResponse response) {
+	public static Response handleChunkUpload(HttpMyService service, HttpRequest session, Response response) {
 		String noExtension = "";
 		if("POST".equalsIgnoreCase(session.getMethod())){
-			RequestInfo request = session.getRequest();
-			String fileId = request.headers.get("uploader-file-id");
-			String chunksTotalHeader = request.headers.get("uploader-chunks-total");
-			String chunkNumberHeader = request.headers.get("uploader-chunk-number");
-			String nameHeader = request.headers.get("uploader-name");
-			String chunkSizeHeader = request.headers.get("uploader-chunk-size");
-			String fileSizeHeader = request.headers.get("uploader-file-size");
+			HttpResponse request = session.getRequestBody().message;
+			String fileId = request.getHeader("uploader-file-id");
+			String chunksTotalHeader = request.getHeader("uploader-chunks-total");
+			String chunkNumberHeader = request.getHeader("uploader-chunk-number");
+			String nameHeader = request.getHeader("uploader-name");
+			String chunkSizeHeader = request.getHeader("uploader-chunk-size");
+			String fileSizeHeader = request.getHeader("uploader-file-size");
 			if(fileId != null && chunksTotalHeader != null && chunkNumberHeader != null && nameHeader != null
 					&& chunkSizeHeader != null && fileSizeHeader != null){
 				long fileSize = parseLongSafe(fileSizeHeader);
@@ -1790,7 +1770,7 @@ public abstract class AppHelper {
 								out.seek(expected);
 								resumeChunk = -1L;
 							}catch (IOException ex){
-								IoUtils.closeQuietly(out);
+								AwayModeHelper.closeQuietly(out);
 								resumeChunk = -1L;
 								out = null;
 							}
@@ -1801,7 +1781,7 @@ public abstract class AppHelper {
 								out.setLength(truncated);
 								out.seek(truncated);
 							}catch (IOException ex){
-								IoUtils.closeQuietly(out);
+								AwayModeHelper.closeQuietly(out);
 								out = null;
 							}
 						}
@@ -1835,7 +1815,7 @@ public abstract class AppHelper {
 					DownloadAdapter2.bindItem(service, item);
 					DlqwertActivityRe.receivedList.add(item);
 					addReceivingEntry(service, fileId, fileName, fileSize);
-					HeadResult.logEvent(service, "stream_upload");
+					Analytics.logStreamEvent(service, "stream_upload");
 				}else{
 					DownloadItem item = (DownloadItem) DlqwertActivityRe.receivedList.get(index);
 					boolean notLastChunk = true;
@@ -1845,7 +1825,7 @@ public abstract class AppHelper {
 					}
 					Timer timer = item.timer;
 					if(timer != null){
-						IoUtils.cancelTimer(timer);
+						AwayModeHelper.cancelTimer(timer);
 						item.timer = null;
 					}
 					if(notLastChunk){
@@ -1863,7 +1843,7 @@ public abstract class AppHelper {
 								try{
 									pauseTimer.schedule(pauseTask, delay);
 								}catch (IllegalStateException ex){
-									IoUtils.cancelTimer(pauseTimer);
+									AwayModeHelper.cancelTimer(pauseTimer);
 									attempts++;
 									continue;
 								}
@@ -1893,21 +1873,21 @@ public abstract class AppHelper {
 				}catch (IOException ex){
 					response.error = ex.getMessage();
 				}finally {
-					IoUtils.closeQuietly(stream);
-					IoUtils.closeQuietly(out);
+					AwayModeHelper.closeQuietly(stream);
+					AwayModeHelper.closeQuietly(out);
 					if(response.error == null && chunkIndex == totalChunks - 1L && file.length() == fileSize){
 						String parent = file.getParent();
 						File target = new File(parent, fileName);
 						if(target.exists()){
-							target = DeviceUtils.uniqueFile(parent, fileName);
+							target = QrScannerUtils.uniqueFile(parent, fileName);
 						}
 						boolean renamed = file.renameTo(target);
 						if(!renamed){
 							int lastIndexOf = fileName.lastIndexOf(".");
-							String fallbackName = StringUtils.concat(fileId, lastIndexOf != -1 ? fileName.substring(lastIndexOf) : noExtension);
+							String fallbackName = Strings.concat(fileId, lastIndexOf != -1 ? fileName.substring(lastIndexOf) : noExtension);
 							target = new File(parent, fallbackName);
 							if(target.exists()){
-								target = DeviceUtils.uniqueFile(parent, fallbackName);
+								target = QrScannerUtils.uniqueFile(parent, fallbackName);
 							}
 							renamed = file.renameTo(target);
 						}
@@ -1922,22 +1902,22 @@ public abstract class AppHelper {
 							}else{
 								item = null;
 							}
-							ArrayList<RemoteTransferUpload.SP_RECEIVING_CLASS> entries = loadReceivingList(service);
+							ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS> entries = loadReceivingList(service);
 							int receivingIndex = indexOfReceiving(fileId, entries);
 							if(receivingIndex != -1){
 								entries.remove(receivingIndex);
-								AppHelper.prefString(service, "sp_receiving", new JsonMapper().toJson(entries));
+								AppHelper.prefString(service, "sp_receiving", new Gson().toJson(entries));
 							}
-							String mimeType = MimeUtils.getMimeType(fileName);
+							String mimeType = AppUtils.getMimeType(fileName);
 							if(mimeType != null && (mimeType.startsWith("video") || mimeType.startsWith("audio")
 									|| mimeType.startsWith("image"))){
 								MediaScannerConnection.scanFile(service, new String[]{absolutePath},
-										new String[]{mimeType}, new ScanCompletedListener(item));
+										new String[]{mimeType}, new ScanCompletionListener(item));
 							}
 							if(item != null){
 								Timer timer = item.timer;
 								if(timer != null){
-									IoUtils.cancelTimer(timer);
+									AwayModeHelper.cancelTimer(timer);
 									item.timer = null;
 								}
 							}
@@ -2004,7 +1984,7 @@ public abstract class AppHelper {
 				countryCode = countryCode.toLowerCase();
 				ArrayList blockedCountries = (ArrayList) MainActivity.blockedSites.get(title.toLowerCase());
 				if(blockedCountries != null){
-					new JsonMapper().toJson(blockedCountries);
+					new Gson().toJson(blockedCountries);
 					if(blockedCountries.contains(countryCode)){
 						continue;
 					}
@@ -2036,7 +2016,7 @@ public abstract class AppHelper {
 					ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					params.topMargin = labelMargin;
 					item.addView(label, 1, params);
-					item.setOnClickListener(new IconClickListener(activity, url, isMain, 0));
+					item.setOnClickListener(new BrowseClickListener(activity, url, isMain, 0));
 					ViewGroup.MarginLayoutParams itemParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					itemParams.setMargins(margin, margin, margin, margin);
 					layout.addView(item, itemParams);

@@ -2,9 +2,9 @@ package brivelin.app.media;
 
 import java.util.ArrayList;
 
-import tokens.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
-class ArrayListStringTypeToken extends TypeTokenBase<ArrayList<String>> {
+class ArrayListStringTypeToken extends TypeToken<ArrayList<String>> {
     public ArrayListStringTypeToken() {
     }
 }

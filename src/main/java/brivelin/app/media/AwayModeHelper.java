@@ -27,6 +27,9 @@ public final class AwayModeHelper {
    public static AwayModeHelper instance = null;
    public int stopCount = 0;
    public int startCount = 0;
+   /** Size of the device icons in the remote-session notification. */
+   public int iconWidth;
+   public int iconHeight;
 
    /**
     * The checks are not exclusive: a FileOutputStream is closed as both OutputStream and

@@ -10,11 +10,13 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Formatter;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
 import brivelin.app.media.BrowserViewModel;
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 public final class BackgroundTask implements Runnable {
     public final int type;
@@ -33,7 +35,8 @@ public final class BackgroundTask implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putString("event", str2);
                 if ("app_stop".equals(str2)) {
-                    bundle.putString("duration", AppUtils.formatDuration(System.currentTimeMillis() - Analytics.instance.appStartTime));
+                    StringBuilder durationText = new StringBuilder();
+                    bundle.putString("duration", AppUtils.formatDuration(durationText, new Formatter(durationText, Locale.US), System.currentTimeMillis() - Analytics.instance.appStartTime));
                 }
                 bundle.toString();
                 FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) Analytics.instance.firebaseAnalytics;
@@ -44,7 +47,7 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 try {
                     JSONObject object = new JSONObject(str2);
-                    BrowserViewModel.INSTANCE.handleEvent(object);
+                    BrowserViewModel.eventLive.f(object);
                 } catch (Exception unused2) {
                 }
                 return;

@@ -23,23 +23,23 @@ public final class BannerAdListener extends BannerAdEventListener {
     }
 
     @Override
-    public final void onAdLoadFailed(Object obj, InMobiAdRequestStatus inMobiAdRequestStatus) {
+    public final void onAdLoadFailed(InMobiBanner obj, InMobiAdRequestStatus inMobiAdRequestStatus) {
         super.onAdLoadFailed((InMobiBanner) obj, inMobiAdRequestStatus);
         // These results are computed and discarded; the status is never logged.
         Objects.toString(inMobiAdRequestStatus.getStatusCode());
         inMobiAdRequestStatus.getMessage();
         // A failed load hands over to the fallback ad source, tagged as inmobi.
-        this.adListener.loadFallback(this.activity, this.loader, "inmobi");
+        this.adListener.showAdFromNetwork(this.activity, this.loader, "inmobi");
     }
 
     @Override
-    public final void onAdLoadSucceeded(Object obj, AdMetaInfo adMetaInfo) {
+    public final void onAdLoadSucceeded(InMobiBanner obj, AdMetaInfo adMetaInfo) {
         super.onAdLoadSucceeded((InMobiBanner) obj, adMetaInfo);
         AdHolder adHolder = this.adListener;
         // Success stops the fallback timer and resets retries, so later failures start counting
         // again from zero.
-        DownloadTask.cancelTimer(adHolder.timer);
-        adHolder.timer = null;
-        adHolder.retryCount = 0;
+        DownloadTask.cancelTimer(adHolder.retryTimer);
+        adHolder.retryTimer = null;
+        adHolder.admobIndex = 0;
     }
 }

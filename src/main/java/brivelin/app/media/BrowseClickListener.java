@@ -16,6 +16,9 @@ public final class BrowseClickListener implements View.OnClickListener {
     public final Activity activity;
     public final boolean flag;
     public final int mode;
+    /** Mode 2 (app promotion banner): the promotion's id and the banner view. */
+    public int promotionId;
+    public View banner;
 
     public BrowseClickListener(Activity activity, String name, boolean flag, int mode) {
         this.mode = mode;
@@ -24,9 +27,24 @@ public final class BrowseClickListener implements View.OnClickListener {
         this.flag = flag;
     }
 
+    /** Mode 2: the app promotion banner of the main screen (AppHelper.showAppPromotion). */
+    public BrowseClickListener(String targetPackage, MainActivity activity, int promotionId, View banner) {
+        this(activity, targetPackage, false, 2);
+        this.promotionId = promotionId;
+        this.banner = banner;
+    }
+
     @Override
     public final void onClick(View v) {
         switch (mode) {
+
+            // ── mode 2: open the promoted app's store page, don't show the banner again ──
+            case 2: {
+                AppHelper.openUrl(activity, "https://play.google.com/store/apps/details?id=" + name);
+                AppHelper.prefInt(activity, "promotion_sid", promotionId);
+                banner.setVisibility(View.GONE);
+                break;
+            }
 
             // ── mode 0: browse to a site ────────────────────
             case 0: {
@@ -45,7 +63,7 @@ public final class BrowseClickListener implements View.OnClickListener {
 
             // ── other modes: connect through the remote dialog ────────
             default: {
-                AppHelper.connect((RemoteDia) activity, name, flag);
+                AppHelper.handleIntentPermissions((RemoteDia) activity, name, flag);
                 break;
             }
         }

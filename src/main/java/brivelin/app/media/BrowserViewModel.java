@@ -3,17 +3,17 @@ package brivelin.app.media;
 public class BrowserViewModel extends androidx.lifecycle.P_2 {
     public static final BrowserViewModel INSTANCE = new BrowserViewModel();
 
-    public androidx.lifecycle.z_2 stateLive;
+    public static androidx.lifecycle.z_2 stateLive;
 
-    public androidx.lifecycle.z_2 eventLive;
+    public static androidx.lifecycle.z_2 eventLive;
 
-    public androidx.lifecycle.z_2 errorLive;
+    public static androidx.lifecycle.z_2 errorLive;
 
-    public androidx.lifecycle.z_2 progressLive;
+    public static androidx.lifecycle.z_2 progressLive;
 
-    public TrackedLiveData urlLive;
+    public static TrackedLiveData urlLive;
 
-    {
+    static {
         stateLive = new androidx.lifecycle.z_2();
         eventLive = new androidx.lifecycle.z_2();
         errorLive = new androidx.lifecycle.z_2();

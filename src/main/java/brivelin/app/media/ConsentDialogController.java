@@ -11,18 +11,18 @@ import com.google.android.gms.internal.consent_sdk.zzj;
 import org.json.JSONObject;
 
 import consent.ConsentError;
-import app.delegate.Delegate;
+import ads.ConsentManager;
 import dialogs.CancelClickListener;
 
 public final class ConsentDialogController {
     public final MainActivity activity;
     public final View anchorView;
-    public final Delegate consentInfo;
+    public final ConsentManager consentInfo;
     public final JSONObject config;
-    public final UpgradeListener upgradeListener;
+    public final AdConfigTask upgradeListener;
     public final View postView;
 
-    public ConsentDialogController(MainActivity activity, View anchorView, Delegate consentInfo, JSONObject config, UpgradeListener upgradeListener, View postView) {
+    public ConsentDialogController(MainActivity activity, View anchorView, ConsentManager consentInfo, JSONObject config, AdConfigTask upgradeListener, View postView) {
         this.activity = activity;
         this.anchorView = anchorView;
         this.consentInfo = consentInfo;
@@ -40,8 +40,8 @@ public final class ConsentDialogController {
         if (error != null) {
             Log.w("AdsConsent", error.code + ": " + error.message);
         }
-        Delegate consentInfo = this.consentInfo;
-        zzj consentInformation = (zzj) consentInfo.target;
+        ConsentManager consentInfo = this.consentInfo;
+        zzj consentInformation = (zzj) consentInfo.consentInformation;
         boolean ready;
         synchronized (consentInformation.c) {
             ready = consentInformation.e;
@@ -51,13 +51,13 @@ public final class ConsentDialogController {
         }
         JSONObject config = this.config;
         boolean acceptRequired = config.optBoolean("gdpr_accept", true);
-        zzj consentInformation2 = (zzj) consentInfo.target;
+        zzj consentInformation2 = (zzj) consentInfo.consentInformation;
         boolean ready2;
         synchronized (consentInformation2.c) {
             ready2 = consentInformation2.e;
         }
         int consentStatus = !ready2 ? 0 : consentInformation2.a.b.getInt("consent_status", 0);
-        UpgradeListener upgradeListener = this.upgradeListener;
+        AdConfigTask upgradeListener = this.upgradeListener;
         if (consentStatus == 3 && acceptRequired) {
             String purposeConsents = PreferenceManager.getDefaultSharedPreferences(activity).getString("IABTCF_PurposeConsents", "");
             // The first purpose (storing information on the device) was not granted
@@ -72,7 +72,7 @@ public final class ConsentDialogController {
         if (consentInformation2.a()) {
             activity.runOnUiThread(upgradeListener);
             long delay = Long.parseLong(config.optString("gdpr_update", "2000"));
-            DelayedConsentTask delayedTask = new DelayedConsentTask(activity, consentInfo, 11, false);
+            DispatchTask delayedTask = new DispatchTask(activity, consentInfo, 11, false);
             postView.postDelayed(delayedTask, delay);
         }
     }

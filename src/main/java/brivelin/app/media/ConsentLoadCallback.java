@@ -4,20 +4,20 @@ import callbacks.ResultListener;
 
 import com.google.android.gms.internal.consent_sdk.zzj;
 
-import app.delegate.Delegate;
+import ads.ConsentManager;
 
-import errors.ErrorInfo;
+import consent.ConsentError;
 
 import org.json.JSONObject;
 
 public final class ConsentLoadCallback implements ResultListener {
 
-    public final Delegate adsInfo;
+    public final ConsentManager adsInfo;
     public final MainActivity activity;
     public final AdConfigTask onReady;
     public final JSONObject config;
 
-    public ConsentLoadCallback(Delegate adsInfo, MainActivity activity, AdConfigTask onReady, JSONObject config) {
+    public ConsentLoadCallback(ConsentManager adsInfo, MainActivity activity, AdConfigTask onReady, JSONObject config) {
         this.adsInfo = adsInfo;
         this.activity = activity;
         this.onReady = onReady;
@@ -25,11 +25,11 @@ public final class ConsentLoadCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(ErrorInfo error) {
+    public void onResult(ConsentError error) {
         MainActivity parent = activity;
         if (error != null) {
-            Delegate adsInfoObj = adsInfo;
-            zzj consent = (zzj) adsInfoObj.target;
+            ConsentManager adsInfoObj = adsInfo;
+            zzj consent = (zzj) adsInfoObj.consentInformation;
             if (consent.a()) {
                 parent.runOnUiThread(onReady);
             }

@@ -14,13 +14,15 @@ import app.dialog.listeners.ActionTask;
 
 import org.json.JSONArray;
 
+import compat.HostActivity;
+
 public class ContentListFragment extends androidx.fragment.app.q_2 {
 
 
 
     public JSONArray items;
     public boolean autoOpen;
-    public LimitSessionLinked session;
+    public RewardListener session;
 
     public final ActionTask actionTask = new ActionTask(7, this);
     public RecyclerView list;
@@ -31,34 +33,34 @@ public class ContentListFragment extends androidx.fragment.app.q_2 {
     @Override
     public final void A() {
         // The callback adapter is registered here; d1.i.h.g is not shown.
-        d1.i.h.g(callbackAdapter);
+        BrowserViewModel.urlLive.g(callbackAdapter);
 
-        AdHolder abHolder = AdHolder.current;
+        AdHolder abHolder = AdHolder.instance;
         // The ad session is reattached, paused or resumed only when both a current ad holder and a
         // session exist.
-        if (abHolder != null && session != null) AdHolder.attach(session);
+        if (abHolder != null && session != null) AdHolder.destroyBanner(session);
         F = true;
     }
 
     @Override
     public final void E() {
-        AdHolder abHolder = AdHolder.current;
-        if (abHolder != null && session != null) AdHolder.resume(session);
+        AdHolder abHolder = AdHolder.instance;
+        if (abHolder != null && session != null) AdHolder.pauseBanner(session);
         F = true;
     }
 
     @Override
     public final void F() {
         F = true;
-        AdHolder abHolder = AdHolder.current;
-        if (abHolder != null && session != null) AdHolder.pause(session);
+        AdHolder abHolder = AdHolder.instance;
+        if (abHolder != null && session != null) AdHolder.resumeBanner(session);
 
     }
 
     @Override
     public final void J(View v) {
 
-        h.h_2 activity = j();
+        HostActivity activity = j();
         // Missing items or a detached activity means the state was lost, so the user is sent back
         // home.
         if (items == null || activity == null) {
@@ -73,14 +75,14 @@ public class ContentListFragment extends androidx.fragment.app.q_2 {
         if (webView != null) webView.onPause();
         JsBridge.DL_BTN_CLICK(acc);
 
-        AdHolder abHolder = AdHolder.current;
+        AdHolder abHolder = AdHolder.instance;
         if (abHolder != null) {
-            abHolder.prepare(acc);
+            abHolder.attach(acc);
             View cl = v.findViewById(R.id.download_fragment_ad_group);
-            AdHolder current = AdHolder.current;
+            AdHolder current = AdHolder.instance;
             // The session links this screen's ad container to the shared ad view.
-            session = new LimitSessionLinked(cl, current.adView);
-            current.attachTo(acc, session);
+            session = new RewardListener(cl, current.adSizeOnRv);
+            current.loadBanner(acc, session);
         }
         // The list is filled after the view is laid out, by posting to it.
         v.post(new TaskRunnable(1, this, acc, v));

@@ -42,7 +42,7 @@ public final class ControlsRunnable implements Runnable {
                 owner1.forwardView.setVisibility(8);
                 // The seek happens only once taps stopped for 600 ms; a -1 target means no seek.
                 if (owner1.targetPosition >= 0) {
-                    owner1.activity.player.seekTo(5, owner1.targetPosition);
+                    owner1.activity.player.seekTo(owner1.targetPosition);
                 }
 
                 // Playback resumes only when it was playing before the taps began.

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import host.HostActivity;
-import playback.MediaPlayer;
-import strings.Strings;
+import androidx.media3.exoplayer.ExoPlayer;
+import compat.HostActivity;
+import text.Strings;
 
 /**
  * Touch handling for the player surface: single tap toggles the controls, repeated taps seek ten
@@ -150,11 +150,11 @@ public final class ControlsTouchListener implements View.OnTouchListener {
             this.lastMode = 0;
             this.targetPosition = -1L;
             this.startPosition = -1L;
-            MediaPlayer player = activity.player;
+            ExoPlayer player = activity.player;
             boolean playing = player != null && player.isPlaying();
             if (playing) {
                 this.wasPlaying = true;
-                activity.controlsState.toggle();
+                activity.controlsState.togglePlayPause();
             } else {
                 this.wasPlaying = false;
             }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.widget.CheckBox;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import settings.SettingItem;
+import app.settings.SettingItem;
 
 /**
  * Dialog click handler whose behaviour depends on mode: 0 applies the auto-media checkbox to an
@@ -42,12 +42,12 @@ public final class DialogActionListener
                 // with -1 below would throw before the later position check is reached.
                 int autoIdx = -1;
                 for (int i = 0; i < settingItemArray.length; ++i) {
-                    if (settingItemArray[i].type != 3) continue;
+                    if (settingItemArray[i].head != 3) continue;
                     autoIdx = i;
                     break;
                 }
                 SettingItem[] items = optionsAdapter.options;
-                String oldVal = (String) items[autoIdx].value;
+                String oldVal = (String) items[autoIdx].values;
                 CheckBox checkBox = (CheckBox) this.source;
                 String newVal = checkBox.isChecked() ? "Yes" : "No";
                 // Comparing ignoring case means an unchanged choice skips the preference write and
@@ -59,7 +59,7 @@ public final class DialogActionListener
                 AppHelper.prefInt((Context) this.extra, "sp_media_auto", FileqwertFolderActivityQw.spMediaAuto);
                 int targetIdx = -1;
                 for (int i = 0; i < items.length; ++i) {
-                    if (items[i].type != 3) continue;
+                    if (items[i].head != 3) continue;
                     targetIdx = i;
                     break;
                 }
@@ -69,7 +69,7 @@ public final class DialogActionListener
                     AppHelper.showAlertDialog(optionsAdapter.activity, "Error", "Invalid item position");
                     break;
                 }
-                items[targetIdx].value = newVal;
+                items[targetIdx].values = newVal;
                 optionsAdapter.notifyItemChanged(targetIdx);
                 break;
             }

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 
 import purchase.PurchaseDialogs;
-import ui.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogButtonListener implements View.OnClickListener {
     public final int mode;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final MainActivity activity;
 
-    public DialogButtonListener(AlertDialog2 alertDialog2, MainActivity mainActivity, int mode) {
+    public DialogButtonListener(AlertDialog alertDialog2, MainActivity mainActivity, int mode) {
         this.mode = mode;
         dialog = alertDialog2;
         activity = mainActivity;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.dialog.listeners.FileViewHolder;
-import web.HttpRequest;
+import app.filebrowser.util.FileBrowserHelper;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public final class DialogDismissAction implements DialogInterface.OnDismissListe
             } else if (i == 1) {
                 str = "sp_ratings_id";
             }
-            AppHelper.prefInt(context, str, taskState.prefValue);
+            AppHelper.prefInt(context, str, taskState.id);
         }
         Object tag = checkBox.getTag();
         int intValue = tag != null ? ((Integer) tag).intValue() : 839839;
@@ -54,7 +54,7 @@ public final class DialogDismissAction implements DialogInterface.OnDismissListe
                     taskState2.mimeType = null;
                     taskState2.holder = null;
                     taskState2.action = 0;
-                    HttpRequest.openMedia(context, file, str2, fileViewHolder, null);
+                    FileBrowserHelper.openMedia(context, file, str2, fileViewHolder, null);
                 } else if (i2 == 2) {
                     String str3 = taskState2.path;
                     String str4 = taskState2.name;
@@ -63,7 +63,7 @@ public final class DialogDismissAction implements DialogInterface.OnDismissListe
                     taskState2.name = null;
                     taskState2.path = null;
                     taskState2.action = 0;
-                    HttpRequest.openMediaFromPath(context, str3, str4, view);
+                    FileBrowserHelper.openMediaFromPath(context, str3, str4, view);
                 }
             }
             if (checkBox.isChecked()) {

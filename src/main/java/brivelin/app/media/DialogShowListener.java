@@ -7,6 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import brivelin.app.lee.browser.ActionClickListener;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
@@ -17,12 +19,12 @@ import brivelin.app.lee.browser.WvqwertActivityQw;
 public final class DialogShowListener
         implements DialogInterface.OnShowListener {
     public final int mode;
-    public final h.f dialog;
+    public final AlertDialog dialog;
     public final Context context;
     public final ProgressBar progress;
     public final View view;
 
-    public DialogShowListener(h.f dialog, ProgressBar progress, TextView view, WvqwertActivityQw context) {
+    public DialogShowListener(AlertDialog dialog, ProgressBar progress, TextView view, WvqwertActivityQw context) {
         this.mode = 1;
         this.dialog = dialog;
         this.context = context;
@@ -30,7 +32,7 @@ public final class DialogShowListener
         this.view = view;
     }
 
-    public DialogShowListener(h.f dialog, SeekBar progress, Context context, SeekBar view) {
+    public DialogShowListener(AlertDialog dialog, SeekBar progress, Context context, SeekBar view) {
         this.mode = 0;
         this.dialog = dialog;
         this.progress = progress;
@@ -44,11 +46,11 @@ public final class DialogShowListener
             case 0: {
                 // The button from d(-1) is the positive one (BUTTON_POSITIVE is -1); replacing its
                 // listener keeps the dialog open unless the new handler closes it.
-                this.dialog.d(-1).setOnClickListener(new MultiClickListener(3, this, dialog));
+                this.dialog.getButton(-1).setOnClickListener(new MultiClickListener(3, this, dialog));
                 break;
             }
             default: {
-                this.dialog.d(-1).setOnClickListener(new ActionClickListener(0, this));
+                this.dialog.getButton(-1).setOnClickListener(new ActionClickListener(0, this));
             }
         }
     }

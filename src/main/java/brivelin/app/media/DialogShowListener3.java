@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONObject;
 
@@ -15,11 +15,11 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
     public final QualityAdapter2 adapterHolder;
     public final Activity activity;
     public final RecyclerView recyclerView;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final JSONObject config;
     public final boolean restored;
 
-    public DialogShowListener3(QualityAdapter2 adapterHolder, Activity activity, RecyclerView recyclerView, AlertDialog2 dialog, String holder, JSONObject config, boolean restored) {
+    public DialogShowListener3(QualityAdapter2 adapterHolder, Activity activity, RecyclerView recyclerView, AlertDialog dialog, String holder, JSONObject config, boolean restored) {
         this.adapterHolder = adapterHolder;
         this.activity = activity;
         this.recyclerView = recyclerView;
@@ -32,7 +32,7 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
     public void onShow(DialogInterface dialogInterface) {
         var adapter = adapterHolder;
         adapter.showAll = true;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         Button btn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);

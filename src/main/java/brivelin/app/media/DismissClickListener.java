@@ -2,13 +2,13 @@ package brivelin.app.media;
 
 import android.view.View;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final int kind;
-    public final AlertDialog2 dlg;
+    public final AlertDialog dlg;
 
-    public DismissClickListener(AlertDialog2 dlg, int kind) {
+    public DismissClickListener(AlertDialog dlg, int kind) {
         this.kind = kind;
         this.dlg = dlg;
     }

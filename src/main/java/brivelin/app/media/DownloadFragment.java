@@ -14,7 +14,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+
+import dialogs.AlertDialogBuilder;
 
 import brivelin.app.lee.dlqwert.ActionClickListener;
 import brivelin.app.lee.dlqwert.DialogClickListener;
@@ -81,7 +84,7 @@ public class DownloadFragment extends androidx.fragment.app.q_2 {
 
         // Inflate the layout
         View filenameMsg = LayoutInflater.from(context).inflate(R.layout.qw_dlg_download_filename_inpt, null);
-        h.f filenameDialog = new h.e_2(context)
+        AlertDialog filenameDialog = new AlertDialogBuilder(context)
                 .setView(filenameMsg)
                 .create();
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import java.util.concurrent.Callable;
 
-import listeners.DismissListener;
-import ui.AlertDialogBuilder;
+import app.dialog.listeners.DialogButtonListener;
+import dialogs.AlertDialogBuilder;
 
 public final class ErrorDialogTask implements Callable {
     public final Activity activity;
@@ -23,8 +23,8 @@ public final class ErrorDialogTask implements Callable {
         Activity activity = this.activity;
         if (!AppHelper.isActivityGone(activity)) {
             AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle(this.title);
-            builder.params.message = this.message;
-            builder.setPositiveButton("OK", new DismissListener(20));
+            builder.setMessage(this.message);
+            builder.setPositiveButton("OK", new DialogButtonListener(20));
             builder.create().show();
         }
         return null;

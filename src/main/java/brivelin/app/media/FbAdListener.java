@@ -28,9 +28,9 @@ public final class FbAdListener implements AdListener {
         AdHolder holder = this.state;
         // The pending timeout is cancelled before the field is cleared, so a late timer cannot
         // report this loaded ad as failed.
-        DownloadTask.cancelTimer(holder.timer);
-        holder.timer = null;
-        holder.failures = 0;
+        DownloadTask.cancelTimer(holder.retryTimer);
+        holder.retryTimer = null;
+        holder.admobIndex = 0;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class FbAdListener implements AdListener {
         adError.getErrorCode();
         adError.getErrorMessage();
         RewardListener fallback = this.fallback;
-        state.onLoadFailed(activity, fallback, "fb");
+        state.showAdFromNetwork(activity, fallback, "fb");
     }
 
     @Override

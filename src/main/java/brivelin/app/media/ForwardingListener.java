@@ -1,9 +1,12 @@
 package brivelin.app.media;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
+
 /**
  * Forwards a loaded consent form to {@link #controller}.
  */
-public final class ForwardingListener implements x4.a_2 {
+public final class ForwardingListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     /**
      * Forwards the loaded form to the controller, which shows it.
      */
@@ -14,7 +17,7 @@ public final class ForwardingListener implements x4.a_2 {
     }
 
     @Override
-    public final void a(U4.a_2 consentForm) {
+    public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
         controller.showConsentDialog(consentForm);
     }
 }

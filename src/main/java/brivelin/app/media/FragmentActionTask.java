@@ -3,10 +3,10 @@ package brivelin.app.media;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
-import hint.HintHolder;
+import swipe.SwipeHelper;
 import brivelin.app.lee.browser.BackgroundTask;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public final class FragmentActionTask implements Runnable {
                     }
                 }
                 FragmentManager manager = owner.activity.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(manager);
+                a_2 transaction = new a_2(manager);
                 // The fragment is added to header_area6 without a tag; op code 1 is an add
                 // operation.
                 transaction.doAddOp(
@@ -61,13 +61,13 @@ public final class FragmentActionTask implements Runnable {
                 return;
             case 1:
                 JsBridge owner2 = this.owner;
-                HintHolder hintHolder = owner2.activity.hintHolder;
+                SwipeHelper hintHolder = owner2.activity.swipeHelper;
                 // If no hint holder exists, the request is dropped.
                 if (hintHolder != null) {
-                    ((TextView) hintHolder.titleView).setText(label);
-                    ((TextView) hintHolder.messageView).setText(subtitle);
+                    ((TextView) hintHolder.leftButton).setText(label);
+                    ((TextView) hintHolder.rightButton).setText(subtitle);
                     hintHolder.payload = json;
-                    View view = (View) hintHolder.rootView;
+                    View view = (View) hintHolder.container;
                     // 0 is View.VISIBLE. The follow-up task is posted so it runs after the view
                     // becomes visible.
                     view.setVisibility(0);
@@ -79,10 +79,10 @@ public final class FragmentActionTask implements Runnable {
                 JsBridge owner3 = this.owner;
                 LoadUrlRequest loadUrlRequest = new LoadUrlRequest();
                 loadUrlRequest.url = label;
-                loadUrlRequest.title = subtitle;
-                loadUrlRequest.payload = json;
+                loadUrlRequest.message = subtitle;
+                loadUrlRequest.delayMillis = json;
                 FragmentManager manager2 = owner3.activity.getSupportFragmentManager();
-                BackStackRecord transaction2 = new BackStackRecord(manager2);
+                a_2 transaction2 = new a_2(manager2);
                 transaction2.doAddOp(R.id.header_area6, loadUrlRequest, null, 1);
                 transaction2.c();
                 transaction2.e(true);

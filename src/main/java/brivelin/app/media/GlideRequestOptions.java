@@ -1,128 +1,137 @@
 package brivelin.app.media;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Request options whose overrides return this type so calls can be chained.
  */
-public final class GlideRequestOptions extends B2.f {
+public final class GlideRequestOptions extends RequestOptions {
 
     @Override
-    public final B2.a_2 A(k2.m_2 transformation) {
+    public final RequestOptions transform(Transformation<Bitmap> transformation) {
         // The transformation is marked as required.
-        return (GlideRequestOptions) B(transformation, /* isRequired = */ true);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final B2.a_2 E() {
-        return (GlideRequestOptions) super.E();
+    public final RequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
-    public final GlideRequestOptions mergeWith(B2.f other) {
-        return (GlideRequestOptions) super.a(other);
-    }
-
-    @Override
-    public final B2.a_2 a(B2.a_2 other) {
-        return (GlideRequestOptions) super.a(other);
+    public final GlideRequestOptions mergeWith(RequestOptions other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public final B2.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public final RequestOptions apply(BaseRequestOptions<?> other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public final Object clone() {
-        // clone goes through f_3 so the copy has this type.
-        return (GlideRequestOptions) super.f_3();
+    public final RequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final B2.a_2 f_3() {
-        return (GlideRequestOptions) super.f_3();
+    public final GlideRequestOptions clone() {
+        // the copy has this type.
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final B2.a_2 g(Class decodeClass) {
-        return (GlideRequestOptions) super.g(decodeClass);
+    public final RequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final B2.a_2 h(m2.j downsampleStrategy) {
-        return (GlideRequestOptions) super.h(downsampleStrategy);
+    public final RequestOptions decode(Class<?> decodeClass) {
+        return (GlideRequestOptions) super.decode(decodeClass);
     }
 
     @Override
-    public final B2.a_2 i(t2.m_2 strategy) {
-        // The strategy is stored as the t2.m_2.g option.
-        return (GlideRequestOptions) w(t2.m_2.g, strategy);
+    public final RequestOptions diskCacheStrategy(DiskCacheStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(downsampleStrategy);
     }
 
     @Override
-    public final B2.a_2 j() {
-        return (GlideRequestOptions) super.j();
+    public final RequestOptions downsample(DownsampleStrategy strategy) {
+        // The strategy is stored as the DownsampleStrategy.OPTION option.
+        return (GlideRequestOptions) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public final B2.a_2 m() {
-
-        // Sets flag n directly and returns this same instance instead of calling the parent.
-        n = true;
-        return this;
+    public final RequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public final B2.a_2 n() {
-        return (GlideRequestOptions) super.n();
+    public final RequestOptions lock() {
+
+        // Locks this same instance.
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final B2.a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public final RequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final B2.a_2 p() {
-        return (GlideRequestOptions) super.p();
+    public final RequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final B2.a_2 r(int width, int height) {
-        return (GlideRequestOptions) super.r(width, height);
+    public final RequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final B2.a_2 s(H1.d_2 value) {
-        return (GlideRequestOptions) super.s(value);
+    public final RequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final B2.a_2 t() {
-        return (GlideRequestOptions) super.t();
+    public final RequestOptions placeholder(Drawable value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public final B2.a_2 w(k2.h_2 option, t2.m_2 value) {
-        return (GlideRequestOptions) super.w(option, value);
+    public final RequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final B2.a_2 x(k2.e_2 key) {
-        return (GlideRequestOptions) super.x(key);
+    public final <Y> RequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final B2.a_2 y() {
-        return (GlideRequestOptions) super.y();
+    public final RequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final B2.a_2 D(k2.m_2[] transformations) {
-        // Both throw-null overrides crash if called; callers must not use them.
-        throw null;
+    public final RequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final B2.a_2 d() {
-        throw null;
+    public final RequestOptions transform(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
+    }
+
+    @Override
+    public final RequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 }

@@ -1,6 +1,6 @@
 package brivelin.app.media;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
@@ -8,6 +8,6 @@ import java.util.HashMap;
  * Keeps the generic type HashMap<String, String> at runtime so JSON can be parsed into a map of
  * strings.
  */
-class HashMapTypeToken extends TypeTokenBase<HashMap<String, String>> {
+class HashMapTypeToken extends TypeToken<HashMap<String, String>> {
     public HashMapTypeToken() {}
 }

@@ -2,9 +2,9 @@ package brivelin.app.media;
 
 import java.util.HashMap;
 
-import reflect.TypeTokenbase;
+import com.google.gson.reflect.TypeToken;
 
-class HeaderMapType extends TypeTokenbase<HashMap<String, String>> {
+class HeaderMapType extends TypeToken<HashMap<String, String>> {
     public HeaderMapType() {
     }
 }

@@ -34,8 +34,8 @@ public class HttpMyService extends Service {
 			HttpMyService.server = new FileStreamer();
 			try {
 				HttpMyService.server.session = Dispatcher.createServer(new InetSocketAddress(10393));
-				HttpMyService.server.session.addContext("/path", new ControlsState(server, context));
-				HttpMyService.server.session.addContext("/local", new Delegate(27, context));
+				HttpMyService.server.session.createContext("/path", new ControlsState(server, context));
+				HttpMyService.server.session.createContext("/local", new Delegate(27, context));
 				HttpMyService.server.session.start();
 			} catch (IOException e) {
 				HttpMyService.server.cancelled = true;

@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import app.dialog.listeners.ActionTask;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
+
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -74,7 +75,7 @@ public final class HttpRequestTask implements Runnable {
                     urlConnection.setReadTimeout(5000);
                     urlConnection.setConnectTimeout(5000);
                     if (headers_ != null) {
-                        Map<String, String> headers_1 = new JsonConverter().fromJson(headers_, new HashMapTypeToken().type);
+                        Map<String, String> headers_1 = new Gson().fromJson(headers_, new HashMapTypeToken().getType());
                         for (var entry : headers_1.entrySet()) {
                             urlConnection.addRequestProperty(entry.getKey(), entry.getValue());
                             requestParam = entry.getKey() + ":" + entry.getValue();
@@ -140,7 +141,7 @@ public final class HttpRequestTask implements Runnable {
                     urlConnection2.setReadTimeout(5000);
                     urlConnection2.setConnectTimeout(5000);
                     if (headers != null) {
-                        Map<String, String> headerMap = new JsonConverter().fromJson(headers, new HeaderMapType().type);
+                        Map<String, String> headerMap = new Gson().fromJson(headers, new HeaderMapType().getType());
                         for (var entry : headerMap.entrySet()) {
                             urlConnection2.addRequestProperty(entry.getKey(), entry.getValue());
                             String requestParam = entry.getKey() + ":" + entry.getValue();
@@ -151,7 +152,7 @@ public final class HttpRequestTask implements Runnable {
                     int status = urlConnection2.getResponseCode();
                     if (status == HttpURLConnection.HTTP_OK) {
                         ArrayList<ArrayList<String>> response = new ArrayList<>();
-                        ArrayList<String> keys = new JsonConverter().fromJson(body, new StringListType().type);
+                        ArrayList<String> keys = new Gson().fromJson(body, new StringListType().getType());
                         for (String key : keys) {
                             var value = urlConnection2.getHeaderField(key);
                             if (value == null || value.isEmpty()) continue;
@@ -164,7 +165,7 @@ public final class HttpRequestTask implements Runnable {
                         map.add("f_url");
                         map.add(String.valueOf(urlConnection2.getURL()));
                         response.add(map);
-                        data = new JsonConverter().toJson(response);
+                        data = new Gson().toJson(response);
                     } else {
                         data = "Error: HTTP response code - " + status;
                     }
@@ -187,7 +188,7 @@ public final class HttpRequestTask implements Runnable {
             default:
                 js = host;
 
-                BrowserActions.startRequest(js.activity, url, headers, method, body, key, null);
+                TutorialRunnable.startRequest(js.activity, url, headers, method, body, key, null);
         }
     }
 }

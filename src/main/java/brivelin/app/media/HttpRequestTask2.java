@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.sort.DownloadHolder;
-import http.RequestOptions;
+import net.HttpRequestSpec;
 import brivelin.app.lee.dlqwert.ComponentRequest;
 import brivelin.app.lee.dlqwert.MediaItem;
 import brivelin.app.lee.dlqwert.MediaItemUtils;
@@ -64,7 +64,7 @@ public final class HttpRequestTask2 implements Runnable {
      * Mode 1 runs an HTTP request off the UI thread. Here payload holds the Activity, view holds
      * the dialog and owner holds the tag string.
      */
-    public HttpRequestTask2(Activity activity, String url, String target, RequestOptions options, AlertDialog2 dialog, String ownerTag) {
+    public HttpRequestTask2(Activity activity, String url, String target, HttpRequestSpec options, AlertDialog dialog, String ownerTag) {
         this.mode = 1;
         this.payload = activity;
         this.url = url;
@@ -96,7 +96,7 @@ public final class HttpRequestTask2 implements Runnable {
                 PlayerFragment playerFragment = (PlayerFragment) holder.fragment;
                 // Does nothing once the fragment is destroyed or its adapter is cleared, because
                 // its views may already be detached.
-                if (playerFragment.adapterHolder != null && !playerFragment.isDestroyed) {
+                if (playerFragment.adapterHolder != null && !playerFragment.m) {
                     MediaItem media = MediaItemUtils.findCached((JSONObject) this.payload);
                     if (media != null) {
                         ComponentRequest mediaInfo = media.mediaInfo;
@@ -179,9 +179,9 @@ public final class HttpRequestTask2 implements Runnable {
                     // up in the IOException branch.
                     httpURLConnection.setReadTimeout(5000);
                     httpURLConnection.setConnectTimeout(5000);
-                    RequestOptions options = (RequestOptions) this.request;
+                    HttpRequestSpec options = (HttpRequestSpec) this.request;
                     if (options != null) {
-                        httpCallbackResult.referer = (String) options.referer;
+                        httpCallbackResult.referer = (String) options.id;
                         HashMap hashMap = (HashMap) options.headers;
                         if (hashMap != null) {
                             // addRequestProperty appends values instead of replacing them. A
@@ -193,7 +193,7 @@ public final class HttpRequestTask2 implements Runnable {
                                 entry.getValue();
                             }
                         }
-                        String cookie = (String) options.cookie;
+                        String cookie = (String) options.cookies;
                         if (cookie != null) {
                             httpURLConnection.addRequestProperty("Cookie", cookie);
                         }
@@ -203,7 +203,7 @@ public final class HttpRequestTask2 implements Runnable {
                             // setRequestMethod throws once the connection is made.
                             httpURLConnection.setRequestMethod(method);
                         }
-                        if ((String) options.body != null) {
+                        if ((String) options.data != null) {
                             httpURLConnection.setDoOutput(true);
                             httpURLConnection.setDoInput(true);
                             // A chunk length of 0 selects the default size, so the body streams
@@ -211,7 +211,7 @@ public final class HttpRequestTask2 implements Runnable {
                             httpURLConnection.setChunkedStreamingMode(0);
                             outputStream = new BufferedOutputStream(httpURLConnection.getOutputStream());
                             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
-                            bufferedWriter.write((String) options.body);
+                            bufferedWriter.write((String) options.data);
                             bufferedWriter.flush();
                             // Closing the writer also closes outputStream, so the second close in
                             // finally is redundant.

@@ -5,7 +5,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public final class ImageLoadListener implements B2.e_2 {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public final class ImageLoadListener implements RequestListener {
    public final Context context;
    public final ImageLoadTarget state;
    public final ImageView imageView;
@@ -14,13 +19,13 @@ public final class ImageLoadListener implements B2.e_2 {
     * Always returns false.
     */
    @Override
-   public final boolean a(Object resource, Object model) {
+   public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
       Drawable drawable = (Drawable)resource;
       return false;
    }
 
    @Override
-   public final boolean b(Object error) {
+   public final boolean onLoadFailed(GlideException error, Object model, Target glideTarget, boolean isFirstResource) {
       Context hostContext = this.context;
       if (!(hostContext instanceof Activity) || !AppUtils.isActivityGone((Activity)hostContext)) {
          ImageLoadTarget target = this.state;

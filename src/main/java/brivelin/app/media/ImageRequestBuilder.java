@@ -7,185 +7,183 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import drawables.SpinnerDrawable;
-import imagecache.ImageScale;
-import app.dialog.listeners.ThumbnailRequestListener;
-import imageload.CacheKey;
-import imageload.ImageTransform;
-import imageload.OptionKey;
-import imagemodel.ImageModel;
-import imagerequest.BaseOptions;
-import imagerequest.GlideRequestListener;
-import imagerequest.ImageRequestOptions;
-import imagesampling.SamplingStrategy;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Glide request builder whose overrides re-cast the superclass result to this type, so chained
  * calls keep the subclass without a cast at each call site.
  */
-public final class ImageRequestBuilder extends RequestBuilder {
+public class ImageRequestBuilder extends RequestBuilder {
     public ImageRequestBuilder(Glide glide, RequestManager manager, Class resourceClass, Context context) {
         super(glide, manager, resourceClass, context);
     }
 
     @Override
-    public final BaseOptions A(ImageTransform transform) {
-        // The true flag is passed through to B together with the transform.
-        return ((ImageRequestBuilder) B(transform, true));
+    public final BaseRequestOptions transform(Transformation transform) {
+        // The transform is required.
+        return ((ImageRequestBuilder) super.transform(transform));
     }
 
     @Override
-    public final BaseOptions E() {
-        return ((ImageRequestBuilder) super.E());
+    public final BaseRequestOptions dontAnimate() {
+        return ((ImageRequestBuilder) super.dontAnimate());
     }
 
     @Override
-    public final RequestBuilder F(GlideRequestListener listener) {
-        return ((ImageRequestBuilder) super.F(listener));
+    public final RequestBuilder listener(RequestListener listener) {
+        return ((ImageRequestBuilder) super.listener(listener));
     }
 
     @Override
-    public final RequestBuilder G_4(BaseOptions options) {
-        return ((ImageRequestBuilder) super.G_4(options));
+    public final RequestBuilder apply(BaseRequestOptions options) {
+        return ((ImageRequestBuilder) super.apply(options));
     }
 
     @Override
-    public final RequestBuilder I_4() {
-        return ((ImageRequestBuilder) super.I_4());
+    public final RequestBuilder clone() {
+        return ((ImageRequestBuilder) super.clone());
     }
 
     @Override
-    public final RequestBuilder M(Bitmap bitmap) {
-        return ((ImageRequestBuilder) super.M(bitmap));
+    public final RequestBuilder load(Bitmap bitmap) {
+        return ((ImageRequestBuilder) super.load(bitmap));
     }
 
     @Override
-    public final RequestBuilder N(ImageModel model) {
-        // Loading a model goes through O rather than super.N.
-        return ((ImageRequestBuilder) O(model));
+    public final RequestBuilder load(Object model) {
+        // Any model is loaded through the generic load.
+        return ((ImageRequestBuilder) super.load(model));
     }
 
     /**
-     * This is only a typed alias for F. The listener is passed through unchanged.
+     * This is only a typed alias for listener. The listener is passed through unchanged.
      */
-    public final ImageRequestBuilder withTransition(GlideRequestListener transitionOptions) {
-        return (ImageRequestBuilder) super.F(transitionOptions);
+    public final ImageRequestBuilder withTransition(RequestListener transitionOptions) {
+        return (ImageRequestBuilder) super.listener(transitionOptions);
     }
 
     /**
-     * Same call as G_4 and a(BaseOptions). All three merge the given options into this request.
+     * Same call as apply. Both merge the given options into this request.
      */
-    public final ImageRequestBuilder withOptions(ImageRequestOptions options) {
-        return (ImageRequestBuilder) super.G_4(options);
+    public final ImageRequestBuilder withOptions(RequestOptions options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     /**
-     * Same as clone() and f_3(). Each returns I_4's copy cast to this type, so changes to the copy
+     * Same as clone(). It returns the copy cast to this type, so changes to the copy
      * leave this builder untouched.
      */
     public final ImageRequestBuilder copy() {
-        return (ImageRequestBuilder) super.I_4();
+        return (ImageRequestBuilder) super.clone();
     }
 
-    public final ImageRequestBuilder withStrategy(ImageScale strategy) {
-        return (ImageRequestBuilder) super.h(strategy);
-    }
-
-    @Override
-    public final ImageRequestBuilder j() {
-        return (ImageRequestBuilder) super.j();
+    public final ImageRequestBuilder withStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final ImageRequestBuilder L(ThumbnailRequestListener listener) {
-        return (ImageRequestBuilder) super.L(listener);
+    public final ImageRequestBuilder centerInside() {
+        return (ImageRequestBuilder) super.centerInside();
+    }
+
+    @Override
+    public final ImageRequestBuilder addListener(RequestListener listener) {
+        return (ImageRequestBuilder) super.addListener(listener);
     }
 
     public final ImageRequestBuilder withSize(int width, int height) {
-        return (ImageRequestBuilder) super.r(width, height);
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final ImageRequestBuilder s(SpinnerDrawable drawable) {
-        return (ImageRequestBuilder) super.s(drawable);
+    public final ImageRequestBuilder placeholder(Drawable drawable) {
+        return (ImageRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final ImageRequestBuilder x(CacheKey key) {
-        return (ImageRequestBuilder) super.x(key);
+    public final ImageRequestBuilder signature(Key key) {
+        return (ImageRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final BaseOptions a(BaseOptions options) {
-        return (ImageRequestBuilder) super.G_4(options);
+    public final BaseRequestOptions centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final Object clone() {
-        return (ImageRequestBuilder) super.I_4();
+    public final BaseRequestOptions autoClone() {
+        return (ImageRequestBuilder) super.autoClone();
     }
 
     @Override
-    public final BaseOptions f_3() {
-        return (ImageRequestBuilder) super.I_4();
+    public final BaseRequestOptions circleCrop() {
+        return (ImageRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public final BaseOptions g(Class resourceClass) {
-        return (ImageRequestBuilder) super.g(resourceClass);
+    public final BaseRequestOptions decode(Class resourceClass) {
+        return (ImageRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final BaseOptions h(ImageScale strategy) {
-        return (ImageRequestBuilder) super.h(strategy);
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseOptions i(SamplingStrategy strategy) {
-        // The sampling strategy is stored under the SamplingStrategy.g option key through w, not
-        // applied directly.
-        return (ImageRequestBuilder) w(SamplingStrategy.g, strategy);
+    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        // The sampling strategy is stored under the DownsampleStrategy.OPTION option key through
+        // set, not applied directly.
+        return (ImageRequestBuilder) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public final BaseOptions m() {
-        // This sets the flag on this builder and returns it without calling the superclass.
-        n = true;
-        return this;
+    public final BaseRequestOptions lock() {
+        // This locks this builder and returns it.
+        return (ImageRequestBuilder) super.lock();
     }
 
     @Override
-    public final BaseOptions n() {
-        return (ImageRequestBuilder) super.n();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseOptions o() {
-        return (ImageRequestBuilder) super.o();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final BaseOptions p() {
-        return (ImageRequestBuilder) super.p();
+    public final BaseRequestOptions optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseOptions r(int width, int height) {
-        return (ImageRequestBuilder) super.r(width, height);
+    public final BaseRequestOptions override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final BaseOptions t() {
-        return (ImageRequestBuilder) super.t();
+    public final BaseRequestOptions fitCenter() {
+        return (ImageRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final BaseOptions w(OptionKey option, SamplingStrategy value) {
-        return (ImageRequestBuilder) super.w(option, value);
+    public final BaseRequestOptions set(Option option, Object value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final BaseOptions y() {
-        return (ImageRequestBuilder) super.y();
+    public final BaseRequestOptions dontTransform() {
+        return (ImageRequestBuilder) super.dontTransform();
     }
 }

@@ -9,40 +9,40 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that creates ImageRequestBuilder instances and wraps plain options in
  * GlideRequestOptions before applying them.
  */
-public final class ImageRequestManager extends RequestManager {
+public class ImageRequestManager extends RequestManager {
     public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final RequestBuilder i(Class resourceClass) {
-        // Passes this manager's a and b fields to the builder together with the resource class.
-        return new ImageRequestBuilder(this.a, this, resourceClass, this.b);
+    public final RequestBuilder as(Class resourceClass) {
+        // Passes this manager's glide and context fields to the builder together with the resource class.
+        return new GlideRequest(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public final RequestBuilder j() {
-        return ((ImageRequestBuilder) super.j());
+    public final RequestBuilder asBitmap() {
+        return ((ImageRequestBuilder) super.asBitmap());
     }
 
     @Override
-    public final void o(ImageRequestOptions options) {
+    public final void setRequestOptions(RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.o(options);
+            super.setRequestOptions(options);
         } else {
             // Options of another type are merged into a fresh GlideRequestOptions, so the
             // superclass always receives that type.
-            super.o(new GlideRequestOptions().F(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
     public final ImageRequestBuilder asDrawable() {
-        return (ImageRequestBuilder) i(Drawable.class);
+        return (ImageRequestBuilder) as(Drawable.class);
     }
 }

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcompat.HostActivity;
+import compat.HostActivity;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 public class InstafbAppSettingsActivityQw extends HostActivity {
@@ -38,7 +38,7 @@ public class InstafbAppSettingsActivityQw extends HostActivity {
 	}
 
 	@Override public void onCreate(Bundle arg1) {
-		n_2.a(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(arg1);
 		setContentView(R.layout.appsettings_load);
 
@@ -56,14 +56,14 @@ public class InstafbAppSettingsActivityQw extends HostActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		this.recyclerView.setHasFixedSize(true);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
 		this.recyclerView.setLayoutManager(layoutManager);
 		this.adapter = new OptionsAdapter(this);
 
 		this.recyclerView.setAdapter(this.adapter);
 
-		FileqwertFolderActivityQw.setupWindow(getWindow());
+		FileqwertFolderActivityQw.setupWindowInsets(getWindow());
 	}
 
 	@Override public boolean onOptionsItemSelected(final MenuItem item) {
@@ -87,14 +87,14 @@ public class InstafbAppSettingsActivityQw extends HostActivity {
 
 	public void libraries_click(final View view) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(fragmentManager);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		Fragment fragment = new LicenseFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("bundle_view_id", view.getId());
 		bundle.putString("bundle_title", ((TextView) view).getText().toString());
 		fragment.setArguments(bundle);
-		transaction.doAddOp(R.id.FFFFFFF5, fragment, null, 1);
-		transaction.c();
-		transaction.commitInternal(false);
+		transaction.add(R.id.FFFFFFF5, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appcompat.HostActivity;
+import compat.HostActivity;
 import appcompat.ViewFilesClickListener;
 import brivelin.app.lee.browser.BrowserMenuHandler;
 import brivelin.app.lee.browser.WvqwertActivityQw;
@@ -67,7 +67,7 @@ public class InstafbFbDlDia extends HostActivity {
 		}
 		String url = urlField.getText().toString();
 		if (url.isEmpty()) {
-			AppUtils.showDialog(this, "Message", "No video URL given to download");
+			AppUtils.showSimpleDialog(this, "Message", "No video URL given to download");
 		} else {
 			openUrl(this, url);
 			finish();
@@ -93,8 +93,8 @@ public class InstafbFbDlDia extends HostActivity {
 			String memoryRootText = intentMain.getStringExtra("intent_memory_root");
 			if (memoryStatText != null) {
 				String[] memData = memoryStatText.split(Pattern.quote("|"));
-				AppUtils.toLong(memData[0]);
-				memorySize = AppUtils.toLong(memData[1]);
+				AppUtils.parseLongSafe(memData[0]);
+				memorySize = AppUtils.parseLongSafe(memData[1]);
 			}
 			ActivityResultLauncher manageDocument = registerForActivityResult(new androidx.fragment.app.B_2(2),
 				new ControlsState(this, memoryRootText)
@@ -107,7 +107,7 @@ public class InstafbFbDlDia extends HostActivity {
 				status.setImageTintList(
 					ColorStateList.valueOf(
 						getColor(
-							AppUtils.resolveAttrResId(this, android.R.attr.textColorSecondary)
+							AppUtils.resolveAttrResource(this, android.R.attr.textColorSecondary)
 						)
 					)
 				);

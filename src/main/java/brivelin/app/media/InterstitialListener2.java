@@ -27,7 +27,7 @@ public final class InterstitialListener2 extends InterstitialAdEventListener {
     @Override
     public final void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
         super.onAdDismissed(inMobiInterstitial);
-        this.manager.handleDismiss(this.activity);
+        this.manager.onAdClosed(this.activity);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class InterstitialListener2 extends InterstitialAdEventListener {
     }
 
     @Override
-    public final void onAdLoadFailed(Object obj, InMobiAdRequestStatus inMobiAdRequestStatus) {
+    public final void onAdLoadFailed(InMobiInterstitial obj, InMobiAdRequestStatus inMobiAdRequestStatus) {
         super.onAdLoadFailed((InMobiInterstitial) obj, inMobiAdRequestStatus);
         // On failure shown is reset and loaded is left unchanged, so an earlier successful load
         // stays usable.
@@ -52,7 +52,7 @@ public final class InterstitialListener2 extends InterstitialAdEventListener {
     }
 
     @Override
-    public final void onAdLoadSucceeded(Object obj, AdMetaInfo adMetaInfo) {
+    public final void onAdLoadSucceeded(InMobiInterstitial obj, AdMetaInfo adMetaInfo) {
         super.onAdLoadSucceeded((InMobiInterstitial) obj, adMetaInfo);
         AdConsentJson adConsentJson = this.owner;
         adConsentJson.loaded = true;

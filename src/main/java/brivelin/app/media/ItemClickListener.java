@@ -12,7 +12,7 @@ import brivelin.app.lee.browser.WvqwertActivityQw;
 import java.util.ArrayList;
 
 import app.dialog.listeners.ActionTask;
-import workers.ListTask;
+import app.runnable.DownloadStarter;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final QualityAdapter2 adapter;
@@ -60,15 +60,15 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (activity == null) return;
 
                         AdFlags flags = adapter.items[bindingAdapterPosition];
-                        AdConfig config = flags.config;
-                        if (config.details != null) {
+                        AdConfig config = flags.owner;
+                        if (config.sizeLong != null) {
                             flags.pending = false;
                             flags.enabled = false;
                             adapter.notifyItemChanged(bindingAdapterPosition);
                             return;
                         }
 
-                        if (M3u8Downloader.isPlaylistUrl(config.primaryUrl) && config.resolvedPrimaryUrl == null) {
+                        if (M3u8Downloader.isPlaylistUrl(config.url) && config.sizeUrl == null) {
                             flags.pending = false;
                             flags.enabled = false;
                             adapter.notifyItemChanged(bindingAdapterPosition);
@@ -81,16 +81,16 @@ public final class ItemClickListener implements View.OnClickListener {
                         ItemProgressUpdater progressListener = new ItemProgressUpdater(flags, bindingAdapterPosition);
 
                         ArrayList list = new ArrayList<>();
-                        String url = config.resolvedPrimaryUrl != null ? config.resolvedPrimaryUrl : config.primaryUrl;
+                        String url = config.sizeUrl != null ? config.sizeUrl : config.url;
                         if (url != null) list.add(url);
 
-                        String url2 = config.resolvedSecondaryUrl != null ? config.resolvedSecondaryUrl : config.secondaryUrl;
+                        String url2 = config.sizeUrlExtra != null ? config.sizeUrlExtra : config.urlExtra;
                         if (url2 != null) list.add(url2);
 
                         java.util.Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
                             String value = (String) iterator.next();
-                            AppUtils.getSingleQueueExecutor().execute(new ListTask(value, adapter, activity, progressListener));
+                            AppUtils.getSingleQueueExecutor().execute(new DownloadStarter(value, adapter, activity, progressListener));
                         }
                     }
                 }

@@ -21,13 +21,13 @@ public final class ItemProgressUpdater {
 
             holder.pending = true;
             holder.enabled = false;
-            holder.owner.text = null;
+            holder.owner.sizeLong = null;
         } else {
             holder.pending = false;
             holder.enabled = false;
             StringBuilder bytesText = new StringBuilder();
             bytesText.append(updater.bytes);
-            holder.owner.text = bytesText.toString();
+            holder.owner.sizeLong = bytesText.toString();
         }
 
 

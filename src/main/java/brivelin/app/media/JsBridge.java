@@ -15,7 +15,9 @@ import brivelin.app.lee.browser.WvqwertActivityQw;
 
 import java.util.HashMap;
 
-import web.DownloadConstants;
+import storage.DownloadConstants;
+
+import androidx.appcompat.app.AlertDialog;
 
 // Methods exposed to page scripts through the web view's JavaScript interface
 public class JsBridge {
@@ -24,7 +26,7 @@ public class JsBridge {
     public static final String JS_REPLACEMENT = "<|lee_replace|>";
     public static HashMap<String, String> DATA_HOLDER = new HashMap<>();
 
-    public dialogs.AlertDialog2 helper;
+    public AlertDialog helper;
     public final WvqwertActivityQw activity;
 
     public JsBridge(WvqwertActivityQw dActivity) {
@@ -32,15 +34,15 @@ public class JsBridge {
     }
 
     public static void DL_BTN_CLICK(WvqwertActivityQw activity) {
-        if (activity.o().B() > 1) return;
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) return;
         ViewGroup.LayoutParams params = activity.browserContainer.getLayoutParams();
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         activity.browserContainer.setLayoutParams(params);
         String url = activity.browserView.getUrl();
         int max = WvqwertActivityQw.maxHistorySize;
-        ViewGroup.MarginLayoutParams guru = (ViewGroup.MarginLayoutParams) activity.bottomNav.getLayoutParams();
+        ViewGroup.MarginLayoutParams guru = (ViewGroup.MarginLayoutParams) activity.bottomNavigationView.getLayoutParams();
         guru.bottomMargin = -activity.getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
-        activity.bottomNav.setLayoutParams(guru);
+        activity.bottomNavigationView.setLayoutParams(guru);
     }
 
     public static boolean IS_WIFI_CONNECTED(Context context) {
@@ -160,7 +162,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String get_ori_ua() {
-        return DownloadConstants.originalUserAgent;
+        return DownloadConstants.defaultUserAgent;
     }
 
     @JavascriptInterface
@@ -245,7 +247,7 @@ public class JsBridge {
     @JavascriptInterface
     public void load_on_temp(final String url, final int completionAction) {
         activity.isReady = false;
-        activity.runOnUiThread(new common.ActivityHolder(this, url, completionAction, 8, false));
+        activity.runOnUiThread(new app.task.ActivityHolder(this, url, completionAction, 8, false));
     }
 
     @JavascriptInterface

@@ -4,11 +4,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.MutableLiveData;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog.listeners.ActionTask;
-import compat.AlertDialog2;
 import compat.HostActivity;
 import brivelin.app.media.BrowserViewModel;
 import brivelin.app.lee.browser.BookmarkFragment;
@@ -17,7 +16,7 @@ import brivelin.app.lee.browser.TabWebViewClient;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 import net.HttpRequestSpec;
 import viewmodel.ViewModelGetter;
-import views.TopBarHolder;
+import swipe.SwipeHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,7 +43,7 @@ public final class JsBridgeTask implements Runnable {
             case 0:
                 AppViewModel viewModel = (AppViewModel) new ViewModelGetter(this.bridge.activity).get(AppViewModel.class);
                 if (viewModel.viewModelStore == null) {
-                    viewModel.viewModelStore = new MutableLiveData();
+                    viewModel.viewModelStore = new androidx.lifecycle.z_2();
                 }
                 viewModel.viewModelStore.h(this.payload);
                 return;
@@ -127,7 +126,7 @@ public final class JsBridgeTask implements Runnable {
                             }
                             WvqwertActivityQw context = jsBridge2.activity;
                             if (!AppUtils.isActivityGone(context)) {
-                                AlertDialog2 alertDialog = AppUtils.createLoadingDialog(context);
+                                AlertDialog alertDialog = AppUtils.createLoadingDialog(context);
                                 alertDialog.show();
                                 ((ThreadPoolExecutor) AppUtils.getSingleQueueExecutor()).execute(new HttpRequestTask2(context, url, callbackId, httpRequestData, alertDialog, null));
                                 return;
@@ -154,7 +153,7 @@ public final class JsBridgeTask implements Runnable {
                             contentListFragment.autoOpen = json.optBoolean("show_actual_video");
                             contentListFragment.items = dataArr;
                             FragmentManager childFragmentManager = activity2.getSupportFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+                            a_2 transaction = new a_2(childFragmentManager);
                             transaction.f(2131362222, contentListFragment, null, 1);
                             transaction.c();
                             transaction.e(true);
@@ -191,15 +190,15 @@ public final class JsBridgeTask implements Runnable {
                 } catch (Exception e3) {
                     // an unparsable payload is still published, as an empty object
                 }
-                BrowserViewModel.siteEventLive.h(obj);
+                BrowserViewModel.errorLive.h(obj);
                 return;
             case 8:
                 this.bridge.activity.toolbarViews.setBookmarked(SuggestionManager.bookmarks.containsKey(SuggestionManager.keyOf(this.payload)));
                 return;
             case 9:
-                TopBarHolder swipeHelper = this.bridge.activity.swipeHelper;
+                SwipeHelper swipeHelper = this.bridge.activity.swipeHelper;
                 if (swipeHelper != null) {
-                    ((View) swipeHelper.barView).setBackgroundColor(Color.parseColor(this.payload));
+                    ((View) swipeHelper.container).setBackgroundColor(Color.parseColor(this.payload));
                     return;
                 }
                 return;

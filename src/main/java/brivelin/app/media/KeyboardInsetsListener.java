@@ -3,12 +3,11 @@ package brivelin.app.media;
 import android.view.View;
 import android.widget.EditText;
 
-import graphics.InsetValues;
-import viewinsets.InsetsImpl;
-import viewinsets.InsetsListener;
-import viewinsets.WindowInsetsWrapper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class KeyboardInsetsListener implements InsetsListener {
+public final class KeyboardInsetsListener implements OnApplyWindowInsetsListener {
     public final MainActivity activity;
 
     public KeyboardInsetsListener(MainActivity activity) {
@@ -16,14 +15,14 @@ public final class KeyboardInsetsListener implements InsetsListener {
     }
 
     @Override
-    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
-        InsetsImpl insetsImpl = windowInsets.impl;
-        InsetValues insetValues = insetsImpl.getInsets(647);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        WindowInsetsCompat insetsImpl = windowInsets;
+        Insets insetValues = insetsImpl.getInsets(647);
         // Drop focus from the search field once the keyboard is hidden
         if (!insetsImpl.isVisible(8)) {
-            ((EditText) this.activity.searchHolder.editText).clearFocus();
+            ((EditText) this.activity.searchHolder.task).clearFocus();
         }
         view.setPadding(insetValues.left, insetValues.top, insetValues.right, insetValues.bottom);
-        return WindowInsetsWrapper.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

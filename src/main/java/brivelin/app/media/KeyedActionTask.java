@@ -50,7 +50,7 @@ public final class KeyedActionTask implements Runnable {
                 // The result is posted only while the activity is alive, because decoding may
                 // finish after the screen has closed.
                 if (!AppUtils.isActivityGone(activity)) {
-                    activity.runOnUiThread(new UiTask(15, this, decoded));
+                    activity.runOnUiThread(new DispatchTask(15, this, decoded));
                 }
                 return;
         }

@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import tasks.ActionRunnable;
+import app.dialog.listeners.ActionTask;
 
-public class Launcher extends base.HostActivity {
+public class Launcher extends compat.HostActivity {
     public final long delayMs;
-    public final ActionRunnable task;
+    public final ActionTask task;
     public Handler handler;
     public Launcher() {
         this.delayMs = 1500L;
-        this.task = new ActionRunnable(13,this);
+        this.task = new ActionTask(13,this);
     }
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131558536);
         this.handler = new android.os.Handler(Looper.getMainLooper());
-        ControlsHider.setup(this);
+        ControlsTouchListener.setImmersive(this);
     }
     public final void onPause() {
         handler.removeCallbacks(task);
@@ -27,7 +27,7 @@ public class Launcher extends base.HostActivity {
     public final void onResume() {
         super.onResume();
         Handler handler = this.handler;
-        ActionRunnable task = this.task;
+        ActionTask task = this.task;
         handler.removeCallbacks(task);
         handler.postDelayed(task, delayMs);
     }

@@ -1,13 +1,13 @@
 package brivelin.app.media;
 
-import token.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Type token for a list of strings.
  */
-class ListTypeToken extends TypeTokenBase<List<String>>
+class ListTypeToken extends TypeToken<List<String>>
 {
   public ListTypeToken() {}
 }

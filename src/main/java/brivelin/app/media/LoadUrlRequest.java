@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
+import compat.HostActivity;
+
 /**
  * Dialog fragment with a message, a progress bar and an optional banner. It can open url after
  * delayMillis.
@@ -52,7 +54,7 @@ public class LoadUrlRequest extends androidx.fragment.app.q_2 {
 
    @Override
    public final void J(View view) {
-      h.h_2 hostActivity = this.M();
+      HostActivity hostActivity = this.M();
       AppViewModel viewModel = (AppViewModel)(new A0.c_2(hostActivity)).q(AppViewModel.class);
       if (viewModel.viewModelStore == null) {
          viewModel.viewModelStore = new androidx.lifecycle.z_2();

@@ -32,12 +32,13 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import cleanup.Releasable;
 import clicks.ActionWrapListener;
-import compat.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import compat.HostActivity;
 import app.dialog.listeners.CheckedChangeListener2;
 import app.dialog.listeners.FolderPickerDialog;
 import download.DownloadConstants;
-import formatting.IdFormatter;
+import ffmpeg.IdFormatter;
+import storage.BitmapSaver;
 import insets.InsetsHelper;
 import insets.ViewRegistry;
 import brivelin.app.lee.dlqwert.ActionRunnable;
@@ -71,7 +72,7 @@ public class MainActivity extends HostActivity {
     public static HashMap sharedParams;
     public static JSONArray appInitArray;
 
-    public AlertDialog2 progressDialog;
+    public AlertDialog progressDialog;
     public LinearLayout containerLayout;
     public SwitchCompat keepAliveSwitch;
     public RewardListener adListener;
@@ -136,7 +137,7 @@ public class MainActivity extends HostActivity {
         }
 
         initialized = false;
-        IdFormatter.defaultSize = 96;
+        IdFormatter.mp3Bitrate = 96;
         FolderPickerDialog.fileLimit = 250;
         AppHelper.showFileSize = true;
         WvqwertActivityQw.pendingJs = null;
@@ -156,7 +157,7 @@ public class MainActivity extends HostActivity {
         AppHelper.jsFab = null;
         AppHelper.jsInit = null;
         AppHelper.adsEnabled = false;
-        IdFormatter.cachedValue = null;
+        BitmapSaver.extraArgs = null;
 
         TabWebViewClient.configData = null;
         TabWebViewClient.configLoaded = false;
@@ -177,7 +178,7 @@ public class MainActivity extends HostActivity {
         // already gone and no request is made.
         if (AppHelper.isActivityGone(activity)) return;
 
-        AlertDialog2 progressDialog = AppHelper.createLoadingDialog(activity);
+        AlertDialog progressDialog = AppHelper.createLoadingDialog(activity);
         progressDialog.show();
 
         ((ThreadPoolExecutor) AppHelper.getSingleQueueExecutor()).execute(
@@ -389,7 +390,7 @@ public class MainActivity extends HostActivity {
         TextView guide = downloadsPanel.findViewById(R.id.guide);
         guide.setText(Html.fromHtml("<u>App Closing While Away?</u>", Html.FROM_HTML_MODE_COMPACT));
         guide.setOnClickListener(new ActionClickListener2(this, 5));
-        keepAliveSwitch.setChecked(AwayModeHelper.isAwayModeOn(this));
+        keepAliveSwitch.setChecked(AwayModeHelper.isWakeLockEnabled(this));
         keepAliveSwitch.setOnCheckedChangeListener(new CheckedChangeListener2(3, this));
 
         // The hint about hidden videos is shown only on API 34 and later.
@@ -573,7 +574,7 @@ public class MainActivity extends HostActivity {
             rootLayout.postDelayed(pendingAction, 250);
         }
 
-        if (AwayModeHelper.serviceRef != null){
+        if (AwayModeHelper.instance != null){
             downloadsPanel.setVisibility(View.VISIBLE);
         } else downloadsPanel.setVisibility(View.GONE);
     }

@@ -1,13 +1,13 @@
 package brivelin.app.media;
 
-import token.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
 /**
  * Type token for a string-to-string hash map.
  */
-class MapTypeToken extends TypeTokenBase<HashMap<String, String>>
+class MapTypeToken extends TypeToken<HashMap<String, String>>
 {
   public MapTypeToken() {}
 }

@@ -76,18 +76,18 @@ public class MyApplication extends Application implements
             if (currentActivity == null) return;
 
             // shows a fresh app-open ad if one is loaded, otherwise starts loading one
-            if ((manager.loadTime == 0 || (System.currentTimeMillis() - manager.loadTime) > 60000) && !AppOpenAdManager.initialized) {
+            if ((manager.loadTime == 0 || (System.currentTimeMillis() - manager.loadTime) > 60000) && !AppOpenAdManager.isShowing) {
                 Activity activity = currentActivity;
-                if (!manager.isShowingAd) {
+                if (!manager.initialized) {
                     long fetchTime;
-                    if (manager.appOpenAd != null && (fetchTime = manager.adFetchTime) > 0L && AppOpenAdManager.isAdFresh(fetchTime)) {
-                        AdHolder holder = AdHolder.adInstance;
-                        AdGuard guard;
+                    if (manager.appOpenAd != null && (fetchTime = manager.lastLoadTime) > 0L && AppOpenAdManager.isLoadTimeValid(fetchTime)) {
+                        AdHolder holder = AdHolder.instance;
+                        PopupConfig guard;
                         // A missing holder or guard means nothing blocks the ad.
-                        if (holder == null || (guard = holder.guard) == null || !guard.shouldBlock(activity)) {
+                        if (holder == null || (guard = holder.adConfig) == null || !guard.isPopupSuppressed(activity)) {
                             manager.appOpenAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(manager, activity));
                             manager.loadTime = System.currentTimeMillis();
-                            manager.isShowingAd = true;
+                            manager.initialized = true;
                             manager.appOpenAd.show(activity);
                         }
                     } else {

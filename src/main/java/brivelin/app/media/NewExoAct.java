@@ -21,20 +21,29 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.otaliastudios.zoom.ZoomSurfaceView;
 
 import app.allevex.ConversionPanel;
-import app.allevex.EditDialogFragment;
+import app.allevex.EditorFragment;
 import app.allevex.MediaUtils;
 import app.dialog.listeners.ActionTask;
 import app.runnable.ExtractTask;
-import util.AppUtils;
 import brivelin.app.media.BrowserViewModel;
 import brivelin.app.lee.dlqwert.DialogHelper;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
+import compat.HostActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,9 +59,9 @@ import java.util.concurrent.ThreadPoolExecutor;
  * gesture seeking, zoom, picture-in-picture and edit or convert actions.
  */
 public class NewExoAct
-extends h.h_2
+extends HostActivity
 {
-    public I.c_2 stateHolder;
+    public Object stateHolder;
 
     public View gestureView;
 
@@ -62,6 +71,10 @@ extends h.h_2
 
     public ControlsState receiverHolder;
 
+    public int errorCount;
+
+    public int speedStep;
+
     public Uri mediaUri;
 
     public String mimeType;
@@ -70,11 +83,11 @@ extends h.h_2
 
     public PlayerView playerView;
 
-    public EditDialogFragment editFragment;
+    public EditorFragment editFragment;
 
     public ConversionPanel editMenu;
 
-    public t0.v_2 player;
+    public ExoPlayer player;
 
     public ControlsState playerTouchState;
 
@@ -82,9 +95,9 @@ extends h.h_2
 
     public File mediaFile;
 
-    public final StringBuilder formatBuilder = new StringBuilder();
+    public final StringBuilder timeBuilder = new StringBuilder();
 
-    public final Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
+    public final Formatter timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
 
     public final PlayerUpdateTask updateRunnable = new PlayerUpdateTask(this, 1);
 
@@ -111,39 +124,16 @@ extends h.h_2
     public View bottomBar;
 
     /**
-     * Builds the player with extension renderers enabled and audio attributes applied; the
-     * builder's one-shot flag is asserted unset and then set, so a builder can produce only one
-     * player.
+     * Builds the player with asynchronous codec queueing and decoder fallback, and applies movie
+     * audio attributes with audio focus handling.
      */
-    public static t0.v_2 createPlayer(Context context) {
-        com.bumptech.glide.manager.o_2 renderers = new com.bumptech.glide.manager.o_2(context.getApplicationContext(), 5);
-        ((d2.t_2) renderers.d).a = 1;
-        renderers.b = true;
-        t0.j builder = new t0.j(context, renderers);
-        p0.a_2.j(!builder.t);
-        builder.t = true;
-        t0.v_2 player = new t0.v_2(builder);
-        m0.d_2 audioAttributes = new m0.d_2(3);
-        player.r0();
-        // A player already released returns at once without audio attributes being applied.
-        if (player.f0) {
-            return player;
-        }
-        // Listeners are notified (event 20) only when the attributes really change, but the
-        // message to the playback thread is always sent.
-        boolean equals = Objects.equals(player.Z_2, audioAttributes);
-        p0.k_2 listeners = player.m;
-        if (!equals) {
-            player.Z_2 = audioAttributes;
-            player.e0(1, 3, audioAttributes);
-            listeners.c(20, new A0.Z(25, audioAttributes));
-        }
-        m0.d_2 currentAttributes = player.Z_2;
-        p0.r_2 messageDispatcher = player.l.h;
-        p0.q_2 message = p0.r_2.b();
-        message.a = messageDispatcher.a.obtainMessage(31, 1, 0, currentAttributes);
-        message.b();
-        listeners.b();
+    public static ExoPlayer createPlayer(Context context) {
+        DefaultRenderersFactory renderers = new DefaultRenderersFactory(context.getApplicationContext());
+        renderers.forceEnableMediaCodecAsynchronousQueueing();
+        renderers.setEnableDecoderFallback(true);
+        ExoPlayer player = new ExoPlayer.Builder(context, renderers).build();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
+        player.setAudioAttributes(audioAttributes, true);
         return player;
     }
 
@@ -229,7 +219,7 @@ extends h.h_2
                 activity.loadingBar.setVisibility(View.VISIBLE);
                 // The current position is read on the UI thread before the extract task runs on
                 // the executor.
-                long currentPosition = activity.player.Q();
+                long currentPosition = activity.player.getCurrentPosition();
                 ExecutorService executor = AppHelper.getPrimaryExecutor();
                 ((ThreadPoolExecutor) executor).execute(new ExtractTask(activity, currentPosition));
                 break;
@@ -239,7 +229,7 @@ extends h.h_2
                 if (uri == null) {
                     // With no incoming Uri the file is shared through FileProvider; flag 1 grants
                     // read permission to the receiving app.
-                    uri = FileProvider.d(activity, activity.mediaFile);
+                    uri = FileProvider.getUriForFile(activity, "brivelin.app.lee.provider", activity.mediaFile);
                 }
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType(activity.mimeType);
@@ -303,24 +293,23 @@ extends h.h_2
                 break;
             }
             case 2131362716: {
-                t0.v_2 player = activity.player;
-                player.r0();
+                ExoPlayer player = activity.player;
                 // Repeat mode toggles between off (0) and one (1); any other current mode is
                 // treated as on and switched off.
-                if (player.G != 0) {
+                if (player.getRepeatMode() != 0) {
                     control.applyRippleBackground(view, false);
-                    activity.player.h0(0);
+                    activity.player.setRepeatMode(0);
                     break;
                 }
                 control.applyRippleBackground(view, true);
-                activity.player.h0(1);
+                activity.player.setRepeatMode(1);
                 break;
             }
             case 2131362719:
                 control.togglePlayPause();
                 break;
             case 2131362720:
-                activity.player.B();
+                activity.player.seekToPrevious();
                 break;
             case 2131362721: {
                 Analytics.logEvent(activity, "app_edit_resize");
@@ -363,8 +352,8 @@ extends h.h_2
                 this.editMenu = null;
             }
         } else {
-            EditDialogFragment editFragment = this.editFragment;
-            if (editFragment != null && editFragment.U()) {
+            EditorFragment editFragment = this.editFragment;
+            if (editFragment != null && editFragment.isAdded()) {
                 // While the edit fragment has running tasks, back is ignored so they are not torn
                 // down mid-work.
                 if (this.editFragment.runningTasks != 0) {
@@ -373,9 +362,9 @@ extends h.h_2
                 this.editFragment = null;
             }
             // Fragment back-stack entries are popped before the activity itself is finished.
-            androidx.fragment.app.F_2 manager = this.o();
-            if (manager.B() > 0) {
-                manager.O();
+            FragmentManager manager = this.getSupportFragmentManager();
+            if (manager.getBackStackEntryCount() > 0) {
+                manager.popBackStack();
             } else {
                 super.onBackPressed();
             }
@@ -394,7 +383,7 @@ extends h.h_2
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        androidx.activity.n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         this.mediaUri = this.getIntent().getData();
         String filePath = this.getIntent().getStringExtra("intent_file");
@@ -503,7 +492,7 @@ extends h.h_2
         RelativeLayout previewLayout = (RelativeLayout) this.findViewById(2131362733);
         ((ImageView) this.findViewById(2131362735)).setClipToOutline(true);
         TextView previewLabel = (TextView) this.findViewById(2131362734);
-        (seekListener.thumbView = this.findViewById(2131362745)).post(new RunnableTask(17, seekListener, this));
+        (seekListener.thumbView = this.findViewById(2131362745)).post(new DispatchTask(17, seekListener, this));
         this.gestureHandler = seekListener;
         this.gestureView.setOnTouchListener(seekListener);
         this.player = NewExoAct.createPlayer(this);
@@ -521,7 +510,7 @@ extends h.h_2
         touchState.context = this;
         this.playerTouchState = touchState;
         PlayerEventListener eventListener = new PlayerEventListener(this);
-        this.player.m.a(eventListener);
+        this.player.addListener(eventListener);
         ((TextView) this.findViewById(2131362743)).setText(this.mediaFile.getName());
         String currentType = this.mimeType;
         // Audio is detected from the MIME prefix only; an unknown type counts as video.
@@ -529,10 +518,10 @@ extends h.h_2
             this.isAudio = true;
         }
         Uri uri = this.mediaUri;
-        m0.y_2 mediaItem = m0.y_2.a(uri == null ? Uri.fromFile(this.mediaFile) : uri);
+        MediaItem mediaItem = MediaItem.fromUri(uri == null ? Uri.fromFile(this.mediaFile) : uri);
         ControlsTouchListener.hideControls(this);
         // Media is prepared after layout so the player view has its size first.
-        this.playerView.post(new RunnableTask(16, this, mediaItem));
+        this.playerView.post(new DispatchTask(16, this, mediaItem));
         this.infoButton.setOnClickListener(new com.google.android.material.datepicker.j(13, this));
         // Video-only conversions are hidden for audio, and MP3 conversion too when the file
         // already is an MP3.
@@ -554,13 +543,13 @@ extends h.h_2
         AppHelper.prefIntRaw(this, "sp_display_full", -19278);
         zoomState.mode = this.getResources().getDimensionPixelSize(2131166110);
         View toolbar = this.findViewById(2131362121);
-        toolbar.post(new RunnableTask(18, zoomState, toolbar));
-        this.controlsHider.seekBarContainer.post(new RunnableTask(19, zoomState, this));
+        toolbar.post(new DispatchTask(18, zoomState, toolbar));
+        this.controlsHider.seekBarContainer.post(new DispatchTask(19, zoomState, this));
         ZoomSurfaceView zoomView = (ZoomSurfaceView) this.findViewById(2131362897);
         zoomState.zoomView = zoomView;
         (zoomState.overlay = this.findViewById(2131363007)).setOnClickListener(new com.google.android.material.datepicker.j(16, zoomState));
         ActivityHolder zoomCallback = new ActivityHolder(this);
-        zoomView.b.add(zoomCallback);
+        zoomView.addCallback(zoomCallback);
         View zoomHint = this.findViewById(2131363005);
         // The zoom hint shows until its dismiss preference has been written once.
         if (AppHelper.prefString(this, "SP_ZOOM_DISMISS", null) == null) {
@@ -580,8 +569,7 @@ extends h.h_2
         }
         View decorView = window.getDecorView();
         d2.u_2 insetsListener = new d2.u_2(insetPadding, this, topBar, thumbView);
-        WeakHashMap viewMap = R.Q_2.a;
-        R.H_2.l(decorView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
         (BrowserViewModel.stateLive = new androidx.lifecycle.z_2()).d(this, new StateObserver(1, this));
     }
 
@@ -591,7 +579,7 @@ extends h.h_2
         // it.
         ControlsState controlsState = this.receiverHolder;
         if (controlsState != null) {
-            PlayerReceiver receiver = (PlayerReceiver) controlsState.owner;
+            MediaControlReceiver receiver = (MediaControlReceiver) controlsState.owner;
             NewExoAct act = (NewExoAct) controlsState.context;
             act.unregisterReceiver(receiver);
         }
@@ -599,20 +587,20 @@ extends h.h_2
         int n2 = arrayList.size();
         for (int i = 0; i < n2; ++i) {
             // Tracked dialogs are dismissed here so none outlive the activity window.
-            h.f dialog = (h.f) arrayList.get(i);
+            AlertDialog dialog = (AlertDialog) arrayList.get(i);
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
         arrayList.clear();
-        t0.v_2 p = this.player;
+        ExoPlayer p = this.player;
         if (p != null) {
-            p.l0();
-            this.player.b0();
+            p.stop();
+            this.player.release();
         }
         PlayerView p_ = this.playerView;
         if (p_ != null) {
-            p_.g();
+            p_.onPause();
             this.playerView.setPlayer(null);
             if (this.playerTouchState != null) {
                 ControlsState controlsState_ = this.playerTouchState;
@@ -632,7 +620,7 @@ extends h.h_2
         }
         PlayerView p = this.playerView;
         if (p != null) {
-            p.g();
+            p.onPause();
         }
         this.pausePlayer();
         super.onPause();
@@ -652,7 +640,7 @@ extends h.h_2
         super.onResume();
         PlayerView playerView = this.playerView;
         if (playerView != null) {
-            View surface = playerView.d;
+            View surface = playerView.getVideoSurfaceView();
             if (surface instanceof GLSurfaceView) {
                 ((GLSurfaceView) surface).onResume();
             }
@@ -664,7 +652,7 @@ extends h.h_2
         if (this.player != null && this.playerView != null) {
             this.playerView.removeCallbacks(this.updateRunnable);
             // The progress updater is stopped before pausing so no further updates are posted.
-            this.player.u();
+            this.player.pause();
         }
     }
 

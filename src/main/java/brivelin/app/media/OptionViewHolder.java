@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.listeners.DialogButtonListener;
-import compat.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import brivelin.app.lee.dlqwert.DownloadManager;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
@@ -34,7 +34,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder implements V
             OptionsAdapter optionsAdapter = this.adapter;
             if (which < optionsAdapter.options.length) {
                 InstafbAppSettingsActivityQw activity = optionsAdapter.activity;
-                switch (optionsAdapter.options[which].type) {
+                switch (optionsAdapter.options[which].head) {
                     case 1:
                         AppUtils.showSpeedSettingsDialog(activity);
                         return;
@@ -58,10 +58,10 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder implements V
                         return;
                     case 4:
                         FragmentManager childFragmentManager = activity.getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                        transaction.f(2131361920, new LicenseFragment.FullHeightFragment(), null, 1);
-                        transaction.c();
-                        transaction.e(false);
+                        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                        transaction.add(2131361920, new LicenseFragment.FullHeightFragment());
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         return;
                     case 5:
                         Intent privacyPolicy = new Intent("android.intent.action.VIEW");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.listeners.FolderPickerDialog;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import settings.SettingItem;
+import app.settings.SettingItem;
 
 import java.io.File;
 
@@ -59,9 +59,9 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OptionViewHolder holder = (OptionViewHolder) viewHolder;
         SettingItem option = this.options[position];
-        holder.icon.setImageResource(option.iconRes);
-        holder.titleView.setText((String) option.title);
-        holder.subtitleView.setText((String) option.subtitle);
+        holder.icon.setImageResource(option.size);
+        holder.titleView.setText((String) option.keys);
+        holder.subtitleView.setText((String) option.values);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

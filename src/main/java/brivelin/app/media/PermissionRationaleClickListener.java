@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.listeners.DialogButtonListener;
-import compat.AlertDialog2;
-import compat.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialogs.AlertDialogBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -99,7 +99,7 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
             AlertDialogBuilder titled = builder.setTitle("Permission Required");
             titled.setNegativeButton("cancel", new DialogButtonListener(10));
             titled.setPositiveButton("Go to Permission Settings Page", new DialogActionListener(1, activity, action, uriToLaunch));
-            AlertDialog2 dialog = titled.create();
+            AlertDialog dialog = titled.create();
             dialog.show();
         }
     }

@@ -2,7 +2,7 @@ package brivelin.app.media;
 
 import android.app.Activity;
 
-import core.PermissionCompat;
+import compat.PermissionCompat;
 
 import java.util.concurrent.Callable;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.media3.ui.PlayerView;
 
-import playback.Player;
+import androidx.media3.common.Player;
 
 public final class PlayerDismissListener implements DialogInterface.OnDismissListener {
     public final PlayerView playerView;
@@ -18,10 +18,10 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         PlayerView playerView = this.playerView;
-        playerView.g();
+        playerView.onPause();
         playerView.setPlayer(null);
         Player player = this.player;
-        player.releasePlayer();
-        player.reset();
+        player.release();
+        player.clearMediaItems();
     }
 }

@@ -4,19 +4,17 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.otaliastudios.zoom.ZoomSurfaceView;
 
-import engine.Player;
-import files.FileUtils;
-import playback.PlayerListener;
-import playback.VideoFormat;
-import playback.VideoSize;
 import tasks.PostedTask;
-import zoom.ZoomState;
 
-public final class PlayerEventListener implements PlayerListener {
+public final class PlayerEventListener implements Player.Listener {
     public final NewExoAct activity;
 
     public PlayerEventListener(NewExoAct newExoAct) {
@@ -26,9 +24,9 @@ public final class PlayerEventListener implements PlayerListener {
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
         NewExoAct newExoAct = this.activity;
-        ZoomController zoomController = newExoAct.zoomHandler;
+        ZoomState zoomController = newExoAct.zoomHandler;
         if (zoomController != null) {
-            Player player = newExoAct.player;
+            ExoPlayer player = newExoAct.player;
             zoomController.resetZoom();
             boolean zoomedIn = zoomController.isZoomedIn();
             ZoomSurfaceView zoomSurfaceView = zoomController.zoomView;
@@ -37,19 +35,13 @@ public final class PlayerEventListener implements PlayerListener {
             } else {
                 float width = (float) videoSize.width;
                 float height = (float) videoSize.height;
-                zoomSurfaceView.k = true;
-                ZoomState state = zoomSurfaceView.a;
                 // The content is resized only when the size actually changed, which avoids a
                 // redundant layout.
-                if (!(state.getWidth() == width && state.getHeight() == height)) {
-                    state.setSize(width, height);
-                    zoomSurfaceView.a();
-                }
+                zoomSurfaceView.setContentSize(width, height);
             }
             ToolbarVisibilityTask fitAction = zoomController.fitAction;
             zoomSurfaceView.removeCallbacks(fitAction);
-            player.refreshState();
-            VideoFormat format = player.videoFormat;
+            Format format = player.getVideoFormat();
             // A width or height of 1 or less is treated as not yet known. The fit then retries
             // after 250 ms and the view's visibility is left as it is.
             if (format == null || format.width <= 1 || format.height <= 1) {
@@ -64,17 +56,17 @@ public final class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlayingChanged(boolean z) {
+    public final void onIsPlayingChanged(boolean z) {
         NewExoAct newExoAct = this.activity;
         newExoAct.playerTouchState.updateProgress(z);
         // The picture-in-picture params need API 26 or later. They are rebuilt so the
         // picture-in-picture controls follow the new playing state.
         if (Build.VERSION.SDK_INT >= 26 && newExoAct.receiverHolder != null && newExoAct.isInPictureInPictureMode()) {
-            newExoAct.setPictureInPictureParams(newExoAct.buildPipParams(newExoAct.receiverHolder.currentState()));
+            newExoAct.setPictureInPictureParams(newExoAct.buildPipParams(newExoAct.receiverHolder.buildNotificationActions()));
         }
         int i = R.drawable.vid_play;
         if (z) {
-            newExoAct.pausedByUser = false;
+            newExoAct.fullscreen = false;
             // The screen is kept on only while playing.
             if (!newExoAct.playerView.getKeepScreenOn()) {
                 newExoAct.playerView.setKeepScreenOn(true);
@@ -105,7 +97,7 @@ public final class PlayerEventListener implements PlayerListener {
                 seekTouchListener.pendingSeekMs = -1;
                 if (j >= 0) {
                     seekTouchListener.lastSeekMs = j;
-                    seekTouchListener.activity.player.seekTo(5, j);
+                    seekTouchListener.activity.player.seekTo(j);
                     return;
                 }
                 return;
@@ -129,7 +121,7 @@ public final class PlayerEventListener implements PlayerListener {
         if (i == 4) {
             playbackException.printStackTrace();
             ((ImageButton) newExoAct.controlsState.owner).setImageResource(R.drawable.vid_play);
-            FileUtils.openFile(newExoAct, newExoAct.mediaFile, false, null, newExoAct.mimeType, newExoAct.mediaUri);
+            AppUtils.openFile(newExoAct, newExoAct.mediaFile, false, null, newExoAct.mimeType, newExoAct.mediaUri);
         } else if (i < 4) {
             newExoAct.playerView.postDelayed(new PostedTask(14, this), 100);
         }

@@ -4,11 +4,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.sort.DownloadHolder;
 import app.delegate.Delegate;
-import host.HostActivity;
+import compat.HostActivity;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
 import org.json.JSONObject;
@@ -48,14 +53,14 @@ public class PlayerFragment extends androidx.fragment.app.q_2 {
         }
         // Both reward listeners are released only while a DownloadRecord instance exists, as they
         // were created only then.
-        if (DownloadRecord.instance != null) {
+        if (AdHolder.instance != null) {
             if (this.adaptiveButton != null) {
-                DownloadRecord.release(this.adaptiveButton);
+                AdHolder.destroyBanner(this.adaptiveButton);
             }
             if (this.rectButton != null) {
-                DownloadRecord recordInstance = DownloadRecord.instance;
+                AdHolder recordInstance = AdHolder.instance;
                 recordInstance.getClass();
-                DownloadRecord.release(this.rectButton);
+                AdHolder.destroyBanner(this.rectButton);
             }
         }
         // marks the lifecycle callback as handled
@@ -68,6 +73,7 @@ public class PlayerFragment extends androidx.fragment.app.q_2 {
         HostActivity host = j();
         if (host != null) {
             this.activity = (WvqwertActivityQw) host;
+            this.closeButton.setOnClickListener(v -> this.activity.fragment_back(v));
             // A fresh live data replaces the shared one, so observers from an earlier fragment are
             // dropped.
             androidx.lifecycle.z_2 liveData = new androidx.lifecycle.z_2();
@@ -88,18 +94,69 @@ public class PlayerFragment extends androidx.fragment.app.q_2 {
             if (text != null && browserActivity != null && (this.url != null || this.metadata != null)) {
                 rootView.postDelayed(new DispatchTask(3, this, browserActivity), Long.parseLong(text));
             }
-            DownloadRecord recordInstance = DownloadRecord.instance;
+            AdHolder recordInstance = AdHolder.instance;
             if (recordInstance != null) {
-                recordInstance.init(browserActivity);
+                recordInstance.attach(browserActivity);
                 this.adaptiveButton = new RewardListener(rootView.findViewById(2131361884), "adaptive");
-                DownloadRecord.instance.show(browserActivity, this.adaptiveButton);
+                AdHolder.instance.loadBanner(browserActivity, this.adaptiveButton);
                 this.rectButton = new RewardListener(rootView.findViewById(2131361885), "rect");
-                DownloadRecord.instance.show(browserActivity, this.rectButton);
+                AdHolder.instance.loadBanner(browserActivity, this.rectButton);
             }
         }
     }
 
     public PlayerFragment() {}
+
+    /**
+     * A browser event for this panel (BrowserViewModel.eventLive, through hideListener): {"close":
+     * true} closes it; {"m3u8_download": key} means the playlist the download waited for is parsed
+     * and cached, so the pending download goes on; any other object is the video the page offers
+     * (title, thumbnail, duration, other_qualities, dyn_data), shown with its qualities.
+     */
+    public final void onEvent(Object event) {
+        if (!(event instanceof JSONObject) || this.m || this.activity == null) return;
+        JSONObject data = (JSONObject) event;
+        if (data.optBoolean("close", false)) {
+            this.activity.fragment_back(null);
+            return;
+        }
+        if (data.has("m3u8_download")) {
+            if (this.rightButton.getTag() != null) {
+                this.rightButton.setTag(null);
+                this.progressBar.setVisibility(View.GONE);
+                this.rightButton.performClick();
+            }
+            return;
+        }
+        this.metadata = data;
+        View root = getView();
+        this.progressBar.setVisibility(View.GONE);
+        if (data.optJSONArray("other_qualities") == null) {
+            this.overlayView.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.overlayView.setVisibility(View.GONE);
+        ((TextView) root.findViewById(R.id.player_title)).setText(data.optString("title", ""));
+        TextView durationView = (TextView) root.findViewById(R.id.player_duration);
+        String duration = data.optString("duration");
+        durationView.setText(duration.isEmpty() ? "" : "Duration: " + duration);
+        ImageView thumbnailView = (ImageView) root.findViewById(R.id.player_thumbnail);
+        String thumbnail = data.optString("thumbnail", null);
+        if (thumbnail != null) AppHelper.loadThumbnail(new ImageLoadTarget(thumbnailView, thumbnail, false));
+
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.player_quality_list);
+        this.adapterHolder = new QualityAdapter2(data, AppHelper.showFileSize, this);
+        list.setLayoutManager(new LinearLayoutManager(this.activity));
+        list.setAdapter(this.adapterHolder);
+        this.leftButton.setOnClickListener(new QualityClickListener(this.hideListener, data));
+        this.rightButton.setOnClickListener(new QualityClickListener(this.hideListener, data, "player"));
+        this.leftButton.setVisibility(View.VISIBLE);
+        this.rightButton.setVisibility(View.VISIBLE);
+        JSONObject mediaData = data.optJSONObject("dyn_data");
+        if (mediaData != null) {
+            AppHelper.getSecondaryExecutor().execute(new HttpRequestTask2(this.hideListener, mediaData, data, durationView, list, thumbnailView));
+        }
+    }
 
     @Override
     public final View z(LayoutInflater inflater, ViewGroup container) {

@@ -22,17 +22,17 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 
-import playback.Player;
+import androidx.media3.common.Player;
 import results.ResultCallback;
 import routing.RequestHandler;
 import app.dialog.listeners.ActionTask;
-import webserver.HttpRequest;
+import web.HttpRequest;
 
 /**
  * One helper class serves several unrelated callbacks; which casts of owner and context are valid
  * depends on which method the caller wires up.
  */
-public final class PlayerHelper implements SdkInitializationListener, RequestHandler, ResultCallback {
+public class PlayerHelper implements SdkInitializationListener, RequestHandler, ResultCallback {
     public Object owner;
     public Object context;
 
@@ -104,12 +104,12 @@ public final class PlayerHelper implements SdkInitializationListener, RequestHan
             activity.fullscreen = false;
             // A raised speed is reset before resuming, so playback never restarts fast.
             if (activity.speedStep > 1) {
-                activity.player.resetSpeed();
+                activity.player.setPlaybackSpeed(1.0f);
             }
             // State 4 is the ended state; play() alone would not restart, so it replays from the
             // beginning.
             if (player.getPlaybackState() == 4) {
-                player.replay();
+                player.seekToDefaultPosition(); player.play();
             } else {
                 player.play();
             }
@@ -168,7 +168,7 @@ public final class PlayerHelper implements SdkInitializationListener, RequestHan
             float f2 = ((float) currentPosition) / (((float) duration) * 1.0f);
             // The elapsed label and thumb are only moved when no seek is pending and
             // controlsHider.count is below 1.
-            if (!seekTouchListener.pendingSeek && activity.controlsHider.count < 1) {
+            if (!seekTouchListener.pendingSeek && activity.controlsHider.tapCount < 1) {
                 formatElapsedTime = AppHelper.formatElapsedTime(activity.timeBuilder, activity.timeFormatter, currentPosition);
                 seekTouchListener.currentTimeLabel.setText(formatElapsedTime);
             }
@@ -178,7 +178,7 @@ public final class PlayerHelper implements SdkInitializationListener, RequestHan
             ViewGroup.LayoutParams layoutParams = seekTouchListener.rootView.getLayoutParams();
             layoutParams.width = round;
             seekTouchListener.rootView.setLayoutParams(layoutParams);
-            if (!seekTouchListener.pendingSeek && activity.controlsHider.count < 1) {
+            if (!seekTouchListener.pendingSeek && activity.controlsHider.tapCount < 1) {
                 float f3 = f2 * seekTouchListener.barWidth;
                 activity.gestureView.setX(f3 + seekTouchListener.minX);
             }
@@ -193,7 +193,7 @@ public final class PlayerHelper implements SdkInitializationListener, RequestHan
                 if (playbackState != 1 && playbackState != 4) {
                     long j2 = 1000L;
                     // While playing, schedule the next update close to the next whole second
-                    if (activity.player.isPlayWhenReady() && playbackState == 3) {
+                    if (activity.player.getPlayWhenReady() && playbackState == 3) {
                         // Example: at 3300 ms the next tick is 700 ms later at 4000; at 3850 ms it
                         // would be 150 ms, so 1150 ms is used to reach 5000.
                         long j3 = currentPosition % 1000;

@@ -4,16 +4,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
-
-import playback.PlayerEventListener;
-import playerui.ControllerView;
 
 /**
  * Playback listener for a PlayerView in mode 0 or a TutorialVideo in mode 1. The player field is
  * cast to the type that matches the mode.
  */
-public final class PlayerListener implements PlayerEventListener {
+public final class PlayerListener implements Player.Listener {
     public final KeyEvent.Callback player;
     public final ProgressBar progress;
     public final int mode;
@@ -35,25 +33,19 @@ public final class PlayerListener implements PlayerEventListener {
      * leaves the controller as it is.
      */
     @Override
-    public final void onPlayingChanged(boolean yes) {
+    public final void onIsPlayingChanged(boolean yes) {
         switch (mode) {
             case 0:
                 if (yes) {
                     PlayerView pv = ((PlayerView) player);
-                    ControllerView mc = pv.l;
-                    if (mc != null) {
-                        mc.hide();
-                    }
+                    pv.hideController();
                 }
                 break;
             default:
                 if (yes) {
                     TutorialVideo tv = ((TutorialVideo) player);
                     PlayerView pv3 = tv.playerView;
-                    ControllerView mc2 = pv3.l;
-                    if (mc2 != null) {
-                        mc2.hide();
-                    }
+                    pv3.hideController();
                 }
         }
     }
@@ -62,7 +54,7 @@ public final class PlayerListener implements PlayerEventListener {
      * The spinner is visible only in state 2. Both modes behave the same here.
      */
     @Override
-    public final void onStateChanged(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         switch (mode) {
             case 0:
                 if (playbackState == 2) {

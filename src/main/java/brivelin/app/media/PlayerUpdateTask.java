@@ -2,7 +2,7 @@ package brivelin.app.media;
 
 import android.view.View;
 
-import media.MediaPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Mode 0 refreshes layout-dependent player state. Any other mode resumes playback.
@@ -28,7 +28,7 @@ public final class PlayerUpdateTask implements Runnable {
                 }
                 PlayerHelper playerHelper = newExoAct.playerTouchState;
                 if (playerHelper != null) {
-                    MediaPlayer mediaPlayer = newExoAct.player;
+                    ExoPlayer mediaPlayer = newExoAct.player;
                     playerHelper.updateProgress(mediaPlayer != null ? mediaPlayer.isPlaying() : false);
                 }
                 ControlsTouchListener controlsTouchListener = newExoAct.controlsHider;
@@ -43,7 +43,7 @@ public final class PlayerUpdateTask implements Runnable {
                 NewExoAct newExoAct2 = this.activity;
                 View view = newExoAct2.playerView;
                 // Playback is not resumed if the user paused it or the player window lacks focus.
-                if (view != null && newExoAct2.player != null && !newExoAct2.pausedByUser && view.hasWindowFocus()) {
+                if (view != null && newExoAct2.player != null && !newExoAct2.fullscreen && view.hasWindowFocus()) {
                     int state = newExoAct2.player.getPlaybackState();
                     // Resume unless the player is idle or ended
                     if (state != 1 && state != 4) {

@@ -27,13 +27,13 @@ public final class PopupConfig {
             return false;
         String network = this.network;
         if ("admob".equals(network)) {
-            RewardedAdHolder rewardedHolder = adHolder.rewardedHolder;
+            RewardedAdHolder rewardedHolder = adHolder.admobAd;
             if (rewardedHolder != null && rewardedHolder.rewardedAd != null) {
                 if (this.initialized == false) {
-                    adHolder.delayMillis = this.delayMillis;
+                    adHolder.intervalMillis = this.delayMillis;
                     this.initialized = true;
                 }
-                if (adHolder.showCount >= this.minCount && ++this.counter % this.intervalCheckpoint == 0) {
+                if (adHolder.shownCount >= this.minCount && ++this.counter % this.intervalCheckpoint == 0) {
                     View ownerView = (View) reward.view;
                     View rewardSlot = ownerView.findViewById(2131361883);
                     rewardSlot.setVisibility(8);
@@ -54,7 +54,7 @@ public final class PopupConfig {
             }
         }
         if (network.equals("admob")) {
-            RewardedAdHolder rewardedHolder = adHolder.rewardedHolder;
+            RewardedAdHolder rewardedHolder = adHolder.admobAd;
             if (rewardedHolder != null) {
                 if (rewardedHolder.adUnitId == null) {
                     rewardedHolder.adUnitId = adUnitId;

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParseException;
 
-import json.JsonMapper;
-import ui.BaseActivity;
+import com.google.gson.Gson;
+import compat.HostActivity;
 
 public final class PoweredByRunnable implements Runnable {
     public final int mode;
@@ -26,14 +26,14 @@ public final class PoweredByRunnable implements Runnable {
                 String json = this.json;
                 RemoteBtns$POWERED_BY_CLASS poweredBy = null;
                 try {
-                    poweredBy = (RemoteBtns$POWERED_BY_CLASS) new JsonMapper()
+                    poweredBy = (RemoteBtns$POWERED_BY_CLASS) new Gson()
                             .fromJson(json, RemoteBtns$POWERED_BY_CLASS.class);
                 } catch (JsonParseException unused) {
                 }
                 if (poweredBy != null) {
-                    BaseActivity baseActivity = this.activity;
+                    HostActivity baseActivity = this.activity;
                     TextView view = (TextView) baseActivity.findViewById(2131362767);
-                    view.setText(Html.fromHtml(poweredBy.text, 63));
+                    view.setText(Html.fromHtml(poweredBy.description, 63));
                     view.setVisibility(0);
                     view.setOnClickListener(new PoweredByClickListener(poweredBy, baseActivity, 0));
                 }

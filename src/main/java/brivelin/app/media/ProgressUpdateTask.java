@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.text.Html;
 import android.text.format.Formatter;
 
-import format.StringFormatter;
+import text.StringFormatter;
 import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadTask;
 import brivelin.app.lee.dlqwert.M3u8Downloader;
-import notifier.ProgressNotifier;
+import app.media2.ProgressNotifier;
 
 import java.io.File;
 import java.util.TimerTask;
@@ -38,7 +38,7 @@ public final class ProgressUpdateTask extends TimerTask
     {
     case 0:
     {
-      DownloadRecord localDownloadRecord = (DownloadRecord)this.target;
+      AdHolder localDownloadRecord = (AdHolder)this.target;
       // Fails fast with a NullPointerException if the target is null.
       localDownloadRecord.getClass();
       Activity localActivity = (Activity)this.arg;
@@ -75,7 +75,7 @@ public final class ProgressUpdateTask extends TimerTask
               localM3u8Downloader.errorMessage = "Error: Some unknown error occurred...";
             localDownloadInfo.errorMessage = localM3u8Downloader.errorMessage;
           }
-          ((DownloadTask)this.arg).finish();
+          ((DownloadTask)this.arg).failDownload();
           return;
         }
       }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.lee.dlqwert.MediaItem;
@@ -22,7 +23,7 @@ public final class QualityAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public Context context;
     public ContentListFragment listener;
-    public androidx.fragment.app.F_2 fragment;
+    public FragmentManager fragment;
 
     @Override
     public final int getItemCount() {

@@ -2,7 +2,7 @@ package brivelin.app.media;
 
 import android.view.View;
 
-import format.TextJoiner;
+import text.TextJoiner;
 import app.sort.DownloadHolder;
 import brivelin.app.lee.dlqwert.M3u8Downloader;
 import brivelin.app.lee.browser.WvqwertActivityQw;
@@ -43,10 +43,10 @@ public final class QualityClickListener implements View.OnClickListener {
                 int selected = adapter.selectedIndex;
                 // -1 means no quality row is selected.
                 if (selected == -1) {
-                    AppHelper.showAlert(fragment.activity, "Alert", "Select a quality to begin downloading.");
+                    AppHelper.showAlertDialog(fragment.activity, "Alert", "Select a quality to begin downloading.");
                     return;
                 }
-                QualityOption option = adapter.items[selected].option;
+                AdConfig option = adapter.items[selected].owner;
                 String label = option.label;
                 String hlsUrl = option.url;
                 if (M3u8Downloader.isPlaylistUrl(hlsUrl)) {
@@ -90,7 +90,7 @@ public final class QualityClickListener implements View.OnClickListener {
                 String referer = option.referer;
                 String thumbnail = option.thumbnail;
                 // Passes the unescaped option URL and the option's original referer.
-                DownloadFragment.startDownload(wvqwertActivityQw, option.title, option.url, null, referer, thumbnail, this.json);
+                DownloadFragment.showDownloadDialog(wvqwertActivityQw, option.title, option.url, null, referer, thumbnail, this.json);
                 return;
             }
             default:

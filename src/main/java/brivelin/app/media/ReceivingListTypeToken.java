@@ -2,9 +2,9 @@ package brivelin.app.media;
 
 import java.util.List;
 
-import tokens.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
-class ReceivingListTypeToken extends TypeTokenBase<List<RemoteTransferUpload$SP_RECEIVING_CLASS>> {
+class ReceivingListTypeToken extends TypeToken<List<RemoteTransferUpload$SP_RECEIVING_CLASS>> {
     public ReceivingListTypeToken() {
     }
 }

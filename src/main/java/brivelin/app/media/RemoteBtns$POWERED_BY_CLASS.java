@@ -2,23 +2,23 @@ package brivelin.app.media;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class RemoteBtns$POWERED_BY_CLASS {
 
-    @JsonField("app_id")
+    @SerializedName("app_id")
     String appId;
 
-    @JsonField("app_logo")
+    @SerializedName("app_logo")
     String appLogo;
 
-    @JsonField("desc")
+    @SerializedName("desc")
     String description;
 
-    @JsonField("title")
+    @SerializedName("title")
     String title;
 
-    @JsonField("url")
+    @SerializedName("url")
     String url;
 
     @Keep

@@ -2,32 +2,32 @@ package brivelin.app.media;
 
 import androidx.annotation.Keep;
 
-import serial.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON request body; the field names come from the JsonKey values, not the Java names. The
  * no-argument constructor is kept for reflective creation.
  */
 public class RemoteHttp$CRONET_REQUEST_DATA {
-    @JsonKey("action")
+    @SerializedName("action")
     int action;
-    @JsonKey("priority")
+    @SerializedName("priority")
     String priority;
-    @JsonKey("file_path")
-    String filePath;
-    @JsonKey("file_type")
-    int fileType;
-    @JsonKey("preset_type")
-    int presetType;
-    @JsonKey("remote_ip")
+    @SerializedName("file_path")
+    String h;
+    @SerializedName("file_type")
+    int i;
+    @SerializedName("preset_type")
+    int d;
+    @SerializedName("remote_ip")
     String remoteIp;
-    @JsonKey("remote_id")
+    @SerializedName("remote_id")
     int remoteId;
-    @JsonKey("file_cache_key")
-    public String fileCacheKey;
-    @JsonKey("text")
+    @SerializedName("file_cache_key")
+    public String g;
+    @SerializedName("text")
     String text;
-    @JsonKey("session_id")
+    @SerializedName("session_id")
     double sessionId;
 
     @Keep

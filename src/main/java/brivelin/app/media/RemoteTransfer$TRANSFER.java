@@ -2,27 +2,27 @@ package brivelin.app.media;
 
 import androidx.annotation.Keep;
 
-import serial.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Transfer message with short JSON keys such as "sid" and "cid"; the key strings, not the field
  * names, define the wire format.
  */
 public class RemoteTransfer$TRANSFER {
-    @JsonKey("action")
-    int action;
-    @JsonKey("sid")
-    double sessionId;
-    @JsonKey("cache_key")
-    String cacheKey;
-    @JsonKey("file_path")
-    String filePath;
-    @JsonKey("cid")
-    int clientId;
-    @JsonKey("db")
+    @SerializedName("action")
+    int a;
+    @SerializedName("sid")
+    double f;
+    @SerializedName("cache_key")
+    String b;
+    @SerializedName("file_path")
+    String c;
+    @SerializedName("cid")
+    int e;
+    @SerializedName("db")
     boolean useDatabase;
-    @JsonKey("file_type")
-    int fileType;
+    @SerializedName("file_type")
+    int d;
 
     @Keep
     public RemoteTransfer$TRANSFER() {}

@@ -2,18 +2,18 @@ package brivelin.app.media;
 
 import androidx.annotation.Keep;
 
-import serial.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one incoming upload by name, byte size and id; created by reflection through the kept
  * constructor.
  */
 public class RemoteTransferUpload$SP_RECEIVING_CLASS {
-    @JsonKey("name")
+    @SerializedName("name")
     String name;
-    @JsonKey("file_size")
+    @SerializedName("file_size")
     long fileSize;
-    @JsonKey("id")
+    @SerializedName("id")
     String id;
 
     @Keep

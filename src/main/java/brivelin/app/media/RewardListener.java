@@ -24,7 +24,7 @@ public final class RewardListener
   public void onUserEarnedReward(RewardItem paramRewardItem)
   {
     // Runs the stored action first; its failure is only logged, so the request below still runs.
-    RewardAction action = (RewardAction)this.task;
+    java.util.concurrent.Callable action = (java.util.concurrent.Callable)this.task;
     try
     {
       action.call();
@@ -33,7 +33,7 @@ public final class RewardListener
     {
       localException.printStackTrace();
     }
-    ((OperationRequest)this.host).execute((Activity)this.view);
+    ((RewardedAdHolder)this.host).loadRewardedAd((Activity)this.view);
   }
 
   public RewardListener() {}

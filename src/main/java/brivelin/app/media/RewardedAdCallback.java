@@ -31,7 +31,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object loadedAd) {
+    public final void onAdLoaded(RewardedAd loadedAd) {
         RewardedAd loadedRewardedAd = (RewardedAd) loadedAd;
         DownloadTask.cancelTimer(timer);
         owner.loading = false;

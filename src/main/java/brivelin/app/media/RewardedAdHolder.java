@@ -16,6 +16,7 @@ public final class RewardedAdHolder {
     public boolean loading;
 
     public String bannerAdUnitId;
+    public String rectAdUnitId;
 
     public InterstitialAd interstitialAd;
     public boolean interstitialLoading;

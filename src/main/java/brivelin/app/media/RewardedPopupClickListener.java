@@ -29,14 +29,14 @@ public final class RewardedPopupClickListener implements View.OnClickListener {
         this.popupContainer.setVisibility(View.VISIBLE);
         AdHolder adHolder = this.adHolder;
         Activity activity = this.activity;
-        adHolder.bind(activity, this.rewardOptions);
+        adHolder.loadBanner(activity, this.rewardOptions);
         PopupConfig popupConfig = this.config;
         if (popupConfig.network.equals("admob")) {
-            RewardedAdHolder rewardedAdHolder = adHolder.rewardedHolder;
+            RewardedAdHolder rewardedAdHolder = adHolder.admobAd;
             if (rewardedAdHolder == null || rewardedAdHolder.rewardedAd == null) {
                 return;
             }
-            RewardedAdHolderListener rewardedAdHolderListener = new RewardedAdHolderListener(popupConfig, activity);
+            TaskCallable rewardedAdHolderListener = new TaskCallable(popupConfig, activity);
             if (AppOpenAdManager.isLoadTimeValid(rewardedAdHolder.interstitialLoadedTime)) {
                 rewardedAdHolder.rewardedAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(adHolder, activity));
                 RewardedAd rewardedAd = rewardedAdHolder.rewardedAd;

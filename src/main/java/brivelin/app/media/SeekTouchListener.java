@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import engine.PlaybackState;
+import androidx.media3.exoplayer.SeekParameters;
 
 /**
  * Drag and tap handling for the seek bar thumb, mapping thumb position to a playback time.
@@ -43,8 +43,8 @@ public final class SeekTouchListener implements View.OnTouchListener {
         NewExoAct activity = this.activity;
         long target = this.seekTargetMs;
         if (target >= 0L && target != activity.player.getCurrentPosition()) {
-            activity.player.setSeekMode(PlaybackState.EXACT);
-            activity.player.seekTo(5, this.seekTargetMs);
+            activity.player.setSeekParameters(SeekParameters.EXACT);
+            activity.player.seekTo(this.seekTargetMs);
         }
 
         activity.player.setPlayWhenReady(true);
@@ -109,7 +109,7 @@ public final class SeekTouchListener implements View.OnTouchListener {
                                 this.pendingSeekMs = -1L;
                                 if (this.seekTargetMs >= 0L) {
                                     this.lastSeekMs = this.seekTargetMs;
-                                    activity.player.seekTo(5, this.seekTargetMs);
+                                    activity.player.seekTo(this.seekTargetMs);
                                 }
                             }
                         }
@@ -166,7 +166,7 @@ public final class SeekTouchListener implements View.OnTouchListener {
                 // Video pauses while scrubbing.
                 activity.player.pause();
                 if (this.durationMs > maxDurationMs) {
-                    activity.player.setSeekMode(PlaybackState.NEAREST_SYNC);
+                    activity.player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
                 }
             }
 

@@ -7,7 +7,7 @@ import brivelin.app.lee.dlqwert.ActionRunnable;
 import brivelin.app.lee.dlqwert.M3u8Downloader;
 import brivelin.app.lee.browser.BookmarkFragment;
 import brivelin.app.lee.browser.SuggestionManager;
-import state.RestoreState;
+import app.media.PurchaseHandler;
 
 public final class StartupTask implements Runnable {
 	public final MainActivity activity;
@@ -21,24 +21,24 @@ public final class StartupTask implements Runnable {
 	public void run() {
 		switch (mode) {
 		case 0:
-			RestoreState.restore(this.activity);
+			PurchaseHandler.showManageDialog(this.activity);
 			return;
 		case 1:
 			SuggestionManager.prepare(MainActivity.appInitArray);
 			this.activity.footerButton.setVisibility(android.view.View.GONE);
-			AppUtils.fillContainer(this.activity, this.activity.containerLayout, MainActivity.appInitArray);
+			AppUtils.populateExtraIcons(this.activity, this.activity.containerLayout, MainActivity.appInitArray);
 			return;
 		case 2:
 			BookmarkFragment.restoreBookmarks(this.activity);
 			return;
 		case 3:
-			ActiveTasks.startTasks(this.activity);
+			if (!AwayModeHelper.isWakeLockEnabled(this.activity)) AwayModeHelper.stopHttpService(this.activity);
 			return;
 		default:
 			try {
 				QrScannerUtils.process(this.activity, null, null);
 				boolean verbose = M3u8Downloader.verbose;
-				ExecutorService executor = AppUtils.getExecutor();
+				ExecutorService executor = AppUtils.getPrimaryExecutor();
 				ThreadPoolExecutor threadPool = (ThreadPoolExecutor) executor;
 				ActionRunnable action = new ActionRunnable(10, this.activity);
 				threadPool.execute(action);

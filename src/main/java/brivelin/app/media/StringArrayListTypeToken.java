@@ -2,9 +2,9 @@ package brivelin.app.media;
 
 import java.util.ArrayList;
 
-import tokens.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
-class StringArrayListTypeToken extends TypeTokenBase<ArrayList<String>> {
+class StringArrayListTypeToken extends TypeToken<ArrayList<String>> {
     public StringArrayListTypeToken() {
     }
 }

@@ -3,9 +3,9 @@ package brivelin.app.media;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
-class StringListMapType extends TypeTokenBase<HashMap<String, ArrayList<String>>> {
+class StringListMapType extends TypeToken<HashMap<String, ArrayList<String>>> {
 	public StringListMapType() {
 		super();
 	}

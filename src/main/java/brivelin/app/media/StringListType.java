@@ -2,9 +2,9 @@ package brivelin.app.media;
 
 import java.util.List;
 
-import reflect.TypeTokenbase;
+import com.google.gson.reflect.TypeToken;
 
-class StringListType extends TypeTokenbase<List<String>> {
+class StringListType extends TypeToken<List<String>> {
     public StringListType() {
     }
 }

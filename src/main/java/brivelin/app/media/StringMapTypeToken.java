@@ -2,9 +2,9 @@ package brivelin.app.media;
 
 import java.util.HashMap;
 
-import tokens.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
-class StringMapTypeToken extends TypeTokenBase<HashMap<String, String>> {
+class StringMapTypeToken extends TypeToken<HashMap<String, String>> {
     public StringMapTypeToken() {
     }
 }

@@ -2,6 +2,8 @@ package brivelin.app.media;
 
 import android.app.Activity;
 
+import androidx.core.app.ActivityCompat;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -18,11 +20,11 @@ public final class TaskCallable implements Callable {
       switch(this.kind) {
          case 0:
             String[] permissions = (String[])this.payload;
-            F.c_2.O(this.activity, permissions, 12334);
+            ActivityCompat.requestPermissions(this.activity, permissions, 12334);
             break;
          case 1:
             String[] requested = (String[])this.payload;
-            F.c_2.O(this.activity, requested, 12333);
+            ActivityCompat.requestPermissions(this.activity, requested, 12333);
             break;
          default:
             String timestamp = String.valueOf(System.currentTimeMillis());

@@ -2,21 +2,21 @@ package brivelin.app.media;
 
 import androidx.annotation.Keep;
 
-import serial.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tutorial entry; the "orient" value "landscape" selects landscape playback in TutorialVideo.
  */
 public class Tutorial$DATA {
-    @JsonKey("video")
+    @SerializedName("video")
     public String video;
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("desc")
+    @SerializedName("desc")
     public String desc;
-    @JsonKey("orient")
+    @SerializedName("orient")
     String orient;
-    @JsonKey("url")
+    @SerializedName("url")
     String url;
 
     @Keep

@@ -15,13 +15,13 @@ import androidx.media3.ui.PlayerView;
 import app.sort.DownloadHolder;
 import compat.HostActivity;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import media.MediaSourceRequest;
-import player.PlayerEngine;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public class TutorialVideo extends HostActivity {
     public static final int NONE = 0;
 
-    public PlayerEngine player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public View controlsView;
 
@@ -92,11 +92,11 @@ public class TutorialVideo extends HostActivity {
             playerView.setPlayer(player);
             playerView.requestFocus();
             playerView.setKeepScreenOn(true);
-            player.listeners.add(new PlayerListener(this, progress));
+            player.addListener(new PlayerListener(this, progress));
             playerView.setControllerVisibilityListener(
                     new DownloadHolder(29, this)
             );
-            MediaSourceRequest mediaSource = MediaSourceRequest.fromUri(Uri.parse(data.video));
+            MediaItem mediaSource = MediaItem.fromUri(Uri.parse(data.video));
             player.setMediaItem(mediaSource);
             player.prepare();
 
@@ -116,7 +116,7 @@ public class TutorialVideo extends HostActivity {
         // The view is detached before the player is released so it never holds a released player.
         // playerView is set only alongside player.
         if (player != null) {
-            playerView.g();
+            playerView.onPause();
             playerView.setPlayer(null);
             player.stop();
             player.release();

@@ -6,11 +6,12 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import compat.AlertDialog2;
-import compat.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
+import dialogs.AlertDialogBuilder;
 import brivelin.app.lee.browser.DialogClickListener;
 import brivelin.app.lee.browser.WvqwertActivityQw;
-import views.TopBarHolder;
+import swipe.SwipeHelper;
 
 public final class UiTask implements Runnable {
     public final int action;
@@ -29,7 +30,7 @@ public final class UiTask implements Runnable {
                 return;
             case 1:
                 JsBridge jsBridge = this.bridge;
-                AlertDialog2 alertDialog = jsBridge.helper;
+                AlertDialog alertDialog = jsBridge.helper;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
@@ -38,7 +39,7 @@ public final class UiTask implements Runnable {
                 return;
             case 2:
                 JsBridge jsBridge2 = this.bridge;
-                AlertDialog2 alertDialog2 = jsBridge2.helper;
+                AlertDialog alertDialog2 = jsBridge2.helper;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                     jsBridge2.helper = null;
@@ -65,17 +66,17 @@ public final class UiTask implements Runnable {
                 titleView.setText(activity.restartHintTitle);
                 msgView.setText(activity.restartHintText);
                 AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity).setView(dialogView);
-                dialogBuilder.params.cancelable = false;
+                dialogBuilder.setCancelable(false);
                 dialogBuilder.setNegativeButton("Cancel", new DialogClickListener(1));
                 dialogBuilder.setPositiveButton("Restart App", null);
-                AlertDialog2 alertDialog3 = dialogBuilder.create();
+                AlertDialog alertDialog3 = dialogBuilder.create();
                 alertDialog3.setOnShowListener(new DialogShowListener(alertDialog3, progressBar, msgView, activity));
                 alertDialog3.show();
                 return;
             default:
-                TopBarHolder swipeHelper = this.bridge.activity.swipeHelper;
+                SwipeHelper swipeHelper = this.bridge.activity.swipeHelper;
                 if (swipeHelper != null) {
-                    ((View) swipeHelper.barView).setVisibility(8);
+                    ((View) swipeHelper.container).setVisibility(8);
                     WebView browserView = (WebView) swipeHelper.webView;
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) browserView.getLayoutParams();
                     params.topMargin = swipeHelper.topMargin;

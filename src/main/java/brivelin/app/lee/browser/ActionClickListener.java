@@ -7,7 +7,9 @@ import android.widget.TextView;
 import brivelin.app.media.AppUtils;
 import brivelin.app.media.DialogShowListener;
 
-import tasks.ActivityHolder;
+import app.task.ActivityHolder;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -34,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((h.f) target).dismiss();
+                ((AlertDialog) target).dismiss();
                 return;
             }
             case 2: {

@@ -28,7 +28,7 @@ public final class ActionRunnable implements Runnable
 				}
 			case 1:
 				{
-				Menu menu = ((WvqwertActivityQw)activity).bottomNav.getMenu();
+				Menu menu = ((WvqwertActivityQw)activity).bottomNavigationView.getMenu();
 				
 				MenuItem item = menu.findItem(2131362270);
 				item.setVisible(true);
@@ -36,7 +36,7 @@ public final class ActionRunnable implements Runnable
 				}
 			case 2:
 				{
-				WvqwertActivityQw.runJavascript(((WvqwertActivityQw)activity).secondaryWebView, TabWebViewClient.resetScript);
+				WvqwertActivityQw.runJavascript(((WvqwertActivityQw)activity).secondaryWebView, TabWebViewClient.tempJsOnload);
 				break;
 				}
 			case 3:

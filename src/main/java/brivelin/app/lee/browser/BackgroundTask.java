@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import brivelin.app.media.ActionTask;
 import brivelin.app.media.R;
 
-import common.WebViewHolder;
+import swipe.SwipeHelper;
 import runnable.SuggestionPayload;
 
 import java.io.File;
@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
+
+import com.google.gson.Gson;
 
 public final class BackgroundTask implements Runnable {
     public final int action;
@@ -42,7 +44,7 @@ public final class BackgroundTask implements Runnable {
                     if (suggestionData != null && !suggestionData.isEmpty() && adapter != null) {
                         // The query may have been cleared while the request was running. In that
                         // case the list is emptied and the old response is thrown away.
-                        if (suggestionTask.query.toString().trim().isEmpty() || (suggestionTask.mainActivity != null && ((ImageButton) suggestionTask.mainActivity.searchHolder.clearButton).getVisibility() != View.VISIBLE) || (suggestionTask.browserActivity != null && suggestionTask.browserActivity.clearButton.getVisibility() != View.VISIBLE)) {
+                        if (suggestionTask.query.toString().trim().isEmpty() || (suggestionTask.mainActivity != null && ((ImageButton) suggestionTask.mainActivity.searchHolder.clearButton).getVisibility() != View.VISIBLE) || (suggestionTask.browserActivity != null && suggestionTask.browserActivity.imgButtonClose.getVisibility() != View.VISIBLE)) {
                             SuggestionManager.clearSuggestions(suggestionTask.recyclerView);
                             return;
                         }
@@ -84,7 +86,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 1: { // fill bookmarks - BookmarkFragment
                 final BookmarkFragment bookmarkFragment = (BookmarkFragment) this.payload;
-                if (!bookmarkFragment.isDestroyed) {
+                if (!bookmarkFragment.m) {
                     ArrayList<Suggestion$Data> entries = new ArrayList<>();
                     for (Map.Entry<String, Suggestion$Data> entry : SuggestionManager.bookmarks.entrySet()) {
                         Suggestion$Data data = entry.getValue();
@@ -105,7 +107,7 @@ public final class BackgroundTask implements Runnable {
                         entries.sort(new SuggestionComparator());
 
                         bookmarkFragment.titleView.setVisibility(View.GONE);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(bookmarkFragment.recyclerView.getContext());
                         bookmarkFragment.recyclerView.setLayoutManager(layoutManager);
                         WvqwertActivityQw wvqwertActivityQw = bookmarkFragment.activity;
                         SuggestionAdapter adapter = new SuggestionAdapter(wvqwertActivityQw);
@@ -137,12 +139,12 @@ public final class BackgroundTask implements Runnable {
 
                     // FileWriter replaces the file completely on every save.
                     try (final FileWriter writer = new FileWriter(bookmarksFile)) {
-                        x5.l_2 serializer = new x5.l_2();
+                        Gson serializer = new Gson();
 
                         // The bookmarks are copied first so that changes made during serialization
                         // do not affect the write.
                         Map<String, Suggestion$Data> bookmarks = new HashMap<>(SuggestionManager.bookmarks);
-                        writer.write(serializer.h(bookmarks, new BookmarkTypeToken().b));
+                        writer.write(serializer.toJson(bookmarks, new BookmarkTypeToken().getType()));
                         writer.flush();
                     }
                 } catch (Exception e) {
@@ -151,11 +153,11 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 3: { // Offset the WebView below the anchor view
-                final WebViewHolder holder = (WebViewHolder) payload;
+                final SwipeHelper holder = (SwipeHelper) payload;
 
                 // The WebView is placed just under the anchor: for example, an offset of 10 and an
                 // anchor height of 56 give a top margin of 66.
-                final int topMargin = holder.topOffset + ((View) holder.anchorView).getHeight();
+                final int topMargin = holder.topMargin + ((View) holder.container).getHeight();
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((WebView) holder.webView).getLayoutParams();
                 layoutParams.topMargin = topMargin;
 
@@ -177,7 +179,7 @@ public final class BackgroundTask implements Runnable {
 
                 // If the active WebView is not among the open tabs, nothing is scrolled.
                 if (i >= 0) {
-                    tabsFragment.recyclerView.j0(i);
+                    tabsFragment.recyclerView.scrollToPosition(i);
                 }
 
                 return;
@@ -195,7 +197,7 @@ public final class BackgroundTask implements Runnable {
                 final View tabsDragDown = tabsView.findViewById(R.id.tabsDragDown);
                 final View tabsRestart = tabsView.findViewById(R.id.tabsRestart);
 
-                tabsDragDown.setOnClickListener(new FileItem(this, tabsView));
+                tabsDragDown.setOnClickListener(new MenuClickListener(this, tabsView));
 
                 // Hides the banner
                 tabsRestart.setOnClickListener(new ActionClickListener(4, tabsView));

@@ -37,6 +37,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+
+import compat.HostActivity;
+
 /**
  * Bookmark list screen with an inline search over saved bookmarks.
  */
@@ -70,10 +74,10 @@ public class BookmarkFragment extends androidx.fragment.app.q_2 {
                     // newlines inside string values.
                     stringBuilder.append(line);
                 }
-                x5.l_2 jsonParser = new x5.l_2();
+                Gson jsonParser = new Gson();
                 String json = stringBuilder.toString();
-                Type type = new SuggestionTypeToken().b;
-                HashMap bookmarksMap = (HashMap) jsonParser.d(json, type);
+                Type type = new SuggestionTypeToken().getType();
+                HashMap bookmarksMap = (HashMap) jsonParser.fromJson(json, type);
                 // An empty or null result leaves the existing map in place rather than wiping it.
                 if (bookmarksMap != null && !bookmarksMap.isEmpty()) {
                     // Copied into a ConcurrentHashMap because it is read from UI and background
@@ -91,7 +95,7 @@ public class BookmarkFragment extends androidx.fragment.app.q_2 {
      */
     public static void saveBookmark(WvqwertActivityQw activity, String icon, String title, String url) {
         int keyHash = SuggestionManager.keyOf(url);
-        Suggestion.Data suggestion = new Suggestion.Data();
+        Suggestion$Data suggestion = new Suggestion$Data();
         suggestion.icon = icon;
         suggestion.title = title;
         suggestion.site = url;
@@ -114,11 +118,11 @@ public class BookmarkFragment extends androidx.fragment.app.q_2 {
             WvqwertActivityQw.HIDE_KEYBOARD(this.recyclerView);
             if (this.activity != null) {
                 this.activity.savedScrollState = null;
-                androidx.recyclerview.widget.O_2 layoutManager = this.recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     // Scroll position is stored on the activity so it survives recreating this
                     // fragment.
-                    this.activity.savedScrollState = layoutManager.k0();
+                    this.activity.savedScrollState = layoutManager.onSaveInstanceState();
                 }
             }
         }
@@ -127,7 +131,7 @@ public class BookmarkFragment extends androidx.fragment.app.q_2 {
 
     @Override
     public final void J(View view) {
-        h.h_2 hostActivity = j();
+        HostActivity hostActivity = j();
         if (hostActivity instanceof WvqwertActivityQw) {
             this.activity = (WvqwertActivityQw) hostActivity;
         }
@@ -151,7 +155,7 @@ public class BookmarkFragment extends androidx.fragment.app.q_2 {
         }
         JSONArray appArray = MainActivity.appInitArray;
         if (appArray != null) {
-            AppUtils.populateAppIcons(wvqwActivity, chipContainer, appArray);
+            AppUtils.populateExtraIcons(wvqwActivity, chipContainer, appArray);
         }
 
         Runnable backgroundTask = new BackgroundTask(1, this);
@@ -189,7 +193,7 @@ public class BookmarkFragment extends androidx.fragment.app.q_2 {
         state.items = new ArrayList();
         state.visibility = View.GONE;
 
-        int colorTextPrimary = AppUtils.resolveThemeAttr(this.rootView.getContext(), android.R.attr.textColorPrimary);
+        int colorTextPrimary = AppUtils.resolveAttrResource(this.rootView.getContext(), android.R.attr.textColorPrimary);
         // Highlight colour is the theme primary text colour as hex, used in the HTML font tags.
         String highlightColor = DownloadManager.colorToHex(this.rootView.getContext(), colorTextPrimary);
 

@@ -1,10 +1,12 @@
 package brivelin.app.lee.browser;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
 /**
  * Type token for a map from integer key to Suggestion.Data.
  */
-class BookmarkTypeToken extends E5.a_2<HashMap<Integer, Suggestion.Data>> {
+class BookmarkTypeToken extends TypeToken<HashMap<Integer, Suggestion$Data>> {
     public BookmarkTypeToken() {}
 }

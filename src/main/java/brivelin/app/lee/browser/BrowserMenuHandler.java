@@ -2,15 +2,19 @@ package brivelin.app.lee.browser;
 
 import brivelin.app.lee.dlqwert.DownloadManager;
 import brivelin.app.lee.dlqwert.DlqwertActivityQw;
+import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.media.AppUtils;
 import brivelin.app.media.ImageLoadTarget;
 import brivelin.app.media.InstafbAppSettingsActivityQw;
+import brivelin.app.media.MainActivity;
 import brivelin.app.media.R;
 
-import constants.DownloadConstants;
+import storage.DownloadConstants;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,6 +22,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import n.H0_2;
 
@@ -43,9 +49,9 @@ public final class BrowserMenuHandler implements H0_2, h4.i, AppState, androidx.
         wvqwertActivityQw.progressBar.setProgress(5);
         wvqwertActivityQw.progressBar.setVisibility(View.VISIBLE);
         if (TabUtils.isHttpsUrl(normalizedUrl, true)) {
-            wvqwertActivityQw.logoImage.setVisibility(View.VISIBLE);
+            wvqwertActivityQw.imgView.setVisibility(View.VISIBLE);
         } else {
-            wvqwertActivityQw.logoImage.setVisibility(View.GONE);
+            wvqwertActivityQw.imgView.setVisibility(View.GONE);
         }
         wvqwertActivityQw.showTitleBar(view, normalizedUrl);
         wvqwertActivityQw.loadUrlWithAgent(normalizedUrl);
@@ -83,7 +89,7 @@ public final class BrowserMenuHandler implements H0_2, h4.i, AppState, androidx.
     public void o(Object object) {
         JSONObject jsonObject = (JSONObject)object;
         BookmarkFragment fragment = (BookmarkFragment) target;
-        if (!fragment.isDestroyed) {
+        if (!fragment.m) {
             try {
                 String icon = jsonObject.getString("icon");
                 String title = jsonObject.getString("title").trim();
@@ -139,7 +145,7 @@ public final class BrowserMenuHandler implements H0_2, h4.i, AppState, androidx.
     }
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
 
         WvqwertActivityQw wvqwertActivityQw = (WvqwertActivityQw) target;
@@ -152,9 +158,9 @@ public final class BrowserMenuHandler implements H0_2, h4.i, AppState, androidx.
             wvqwertActivityQw.startActivity(intent);
         } else if (itemId == R.id.menu_bookmark) {
             // config is read but never used in this branch.
-            JSONObject config = SuggestionManager.jsonConfig;
+            JSONObject config = SuggestionManager.rateConfig;
             BookmarkFragment bookmarkFragment = new BookmarkFragment();
-            androidx.fragment.app.F_2 fragmentManager = wvqwertActivityQw.o();
+            FragmentManager fragmentManager = wvqwertActivityQw.getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             // Add the bookmark fragment to the fragment container
             transaction.f(2131362222, bookmarkFragment, null, 1);
@@ -165,9 +171,9 @@ public final class BrowserMenuHandler implements H0_2, h4.i, AppState, androidx.
 
             if (wvqwertActivityQw.isMenuDesktop) {
                 wvqwertActivityQw.isMenuDesktop = false;
-                userAgent = DownloadConstants.mobileUserAgent;
+                userAgent = DownloadConstants.userAgent;
             } else {
-                userAgent = WvqwertActivityQw.desktopUserAgent;
+                userAgent = WvqwertActivityQw.defaultUserAgent;
                 wvqwertActivityQw.isMenuDesktop = true;
             }
 
@@ -189,6 +195,47 @@ public final class BrowserMenuHandler implements H0_2, h4.i, AppState, androidx.
             wvqwertActivityQw.startActivity(intent);
 
         }
+        return true;
+    }
+
+    /**
+     * The bottom navigation: the browser item scrolls the page to the top, back goes back in the
+     * page (or to a neighbouring tab when it cannot), forward goes forward, files opens the save
+     * folder in the file browser, and the history item opens the init JSON's games address in a
+     * Chrome custom tab (any browser when Chrome is missing).
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        WvqwertActivityQw activity = (WvqwertActivityQw) target;
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.bottom_nav_browser) {
+            activity.browserView.scrollTo(0, 0);
+        } else if (itemId == R.id.bottom_nav_history) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WvqwertActivityQw.pendingUrl));
+            Bundle session = new Bundle();
+            session.putBinder("android.support.customtabs.extra.SESSION", null);
+            intent.putExtras(session);
+            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", activity.getColor(R.color.colorPrimary) | 0xFF000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setPackage("com.android.chrome");
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setPackage(null);
+                activity.startActivity(intent);
+            }
+        } else if (itemId == R.id.bottom_nav_back) {
+            if (activity.browserView.canGoBack()) activity.browserView.goBack();
+            else TabUtils.switchToAdjacentTab(activity);
+        } else if (itemId == R.id.bottom_nav_forward) {
+            activity.browserView.goForward();
+        } else if (itemId == R.id.bottom_nav_files) {
+            Intent intent = new Intent(activity, FileqwertFolderActivityQw.class);
+            intent.putExtra("dir_path", MainActivity.getSaveLocation(activity));
+            intent.putExtra("intent_label_info", true);
+            activity.startActivity(intent);
+        }
+        return true;
     }
 
     public BrowserMenuHandler() {}

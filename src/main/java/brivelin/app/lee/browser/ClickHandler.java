@@ -2,6 +2,8 @@ package brivelin.app.lee.browser;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 public final class ClickHandler implements View.OnClickListener
 	{
 	public final int id;
@@ -32,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener
 					} else
 					{
 					final TabsFragment TabsFragment = new TabsFragment();
-					androidx.fragment.app.F_2 fragmentManager = activity1.o();
+					FragmentManager fragmentManager = activity1.getSupportFragmentManager();
 					
 					final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 					transaction.f(2131362222, TabsFragment, null, 1);
@@ -46,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener
 				WvqwertActivityQw activity2 = (WvqwertActivityQw)activity;
 				if(activity2.isSearchBarVisible())
 					{
-					activity2.toolbarViews.button.performClick();
+					activity2.toolbarViews.searchCloseButton.performClick();
 					break;
 					}
 				TabUtils.switchToAdjacentTab(activity2);

@@ -24,9 +24,9 @@ public class CustomEditText extends AppCompatEditText {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 // Assumes the listener was set by the browser activity; any other host would fail
                 // this cast.
-                WvqwertActivityQw activity = (WvqwertActivityQw) handler.activity;
-                if (activity.isSearchOpen()) {
-                    activity.closeSearch(null, null);
+                WvqwertActivityQw activity = (WvqwertActivityQw) handler.target;
+                if (activity.isSearchBarVisible()) {
+                    activity.showTitleBar(null, null);
                 }
             }
         }

@@ -10,7 +10,11 @@ import brivelin.app.media.ActionTask;
 import brivelin.app.media.AppUtils;
 import brivelin.app.media.R;
 
-import tasks.ActivityHolder;
+import app.task.ActivityHolder;
+
+import androidx.appcompat.app.AlertDialog;
+
+import compat.HostActivity;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -27,7 +31,7 @@ public final class MenuClickListener implements View.OnClickListener {
     /**
      * Used for actions 0 and 1; the dialog is dismissed after either one runs.
      */
-    public MenuClickListener(h.h_2 mHostActivity, h.f dialog, int action) {
+    public MenuClickListener(HostActivity mHostActivity, AlertDialog dialog, int action) {
         this.action = action;
         this.target = mHostActivity;
         this.owner = dialog;
@@ -46,7 +50,7 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                h.h_2 mHostActivity = (h.h_2) this.target;
+                HostActivity mHostActivity = (HostActivity) this.target;
                 try {
                     String app_name = mHostActivity.getResources().getString(R.string.app_name);
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -58,12 +62,12 @@ public final class MenuClickListener implements View.OnClickListener {
                     mHostActivity.startActivity(intent);
                 } catch (Exception e2) {
                 }
-                ((h.f) this.owner).dismiss();
+                ((AlertDialog) this.owner).dismiss();
                 return;
             case 1:
-                h.h_2 mHostActivity2 = (h.h_2) this.target;
+                HostActivity mHostActivity2 = (HostActivity) this.target;
                 TabWebViewClient.openUrl(mHostActivity2, "https://play.google.com/store/apps/details?id=brivelin.app.lee");
-                ((h.f) this.owner).dismiss();
+                ((AlertDialog) this.owner).dismiss();
                 // Stores the click time in milliseconds as a string under "sp_rated".
                 AppUtils.prefString(mHostActivity2, "sp_rated", String.valueOf(System.currentTimeMillis()));
                 return;

@@ -36,9 +36,9 @@ public final class OpenSearchListener implements View.OnClickListener {
         if (adapter != null) {
             // A copy is saved; case 0 of SearchTask later puts this copy back as the adapter list.
             this.state.items = new java.util.ArrayList(adapter.items);
-            androidx.recyclerview.widget.O_2 layoutManager = this.fragment.recyclerView.getLayoutManager();
+            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = this.fragment.recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                Parcelable layoutState = layoutManager.k0();
+                Parcelable layoutState = layoutManager.onSaveInstanceState();
                 this.state.layoutState = layoutState;
             }
         }

@@ -2,7 +2,7 @@ package brivelin.app.lee.browser;
 
 import android.content.Intent;
 
-import tasks.ActivityHolder;
+import app.task.ActivityHolder;
 
 public final class RestartRunnable implements Runnable {
     public final int action;
@@ -16,22 +16,22 @@ public final class RestartRunnable implements Runnable {
                 ActivityHolder holder = this.holder;
                 // With a pending load the whole VM exits; otherwise the process with the stored
                 // pid is killed.
-                if (((WvqwertActivityQw) holder.target).hasPendingLoad) {
+                if (((WvqwertActivityQw) holder.argument).hasPendingLoad) {
                     Runtime.getRuntime().exit(0);
                 } else {
-                    android.os.Process.killProcess(holder.pid);
+                    android.os.Process.killProcess(holder.value);
                 }
                 return;
             }
             default: {
                 ActivityHolder holder = this.holder;
-                Intent restart = ((WvqwertActivityQw) holder.target)
+                Intent restart = ((WvqwertActivityQw) holder.argument)
                         .getPackageManager()
-                        .getLaunchIntentForPackage(((WvqwertActivityQw) holder.target).getPackageName());
+                        .getLaunchIntentForPackage(((WvqwertActivityQw) holder.argument).getPackageName());
                 // CLEAR_TASK with NEW_TASK removes the old activity stack before the launch
                 // activity starts.
                 restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ((WvqwertActivityQw) holder.target).startActivity(restart);
+                ((WvqwertActivityQw) holder.argument).startActivity(restart);
                 return;
             }
         }

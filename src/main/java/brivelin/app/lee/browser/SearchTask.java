@@ -54,7 +54,7 @@ public final class SearchTask implements Runnable {
                     // Walks backwards so removing an item does not shift the ones still to visit;
                     // bookmarks deleted during the search drop out.
                     for (i = adapter.items.size() - 1; i >= 0; i--) {
-                        Suggestion.Data data = (Suggestion.Data) adapter.items.get(i);
+                        Suggestion$Data data = (Suggestion$Data) adapter.items.get(i);
                         int key = SuggestionManager.keyOf(data.site);
                         if (!SuggestionManager.bookmarks.containsKey(key)) {
                             adapter.items.remove(data);
@@ -63,7 +63,7 @@ public final class SearchTask implements Runnable {
                 }
                 adapter.notifyDataSetChanged();
                 adapter.emptyView.setVisibility(adapter.items.size() > 0 ? View.GONE : View.VISIBLE);
-                androidx.recyclerview.widget.O_2 layoutManager = bookmarkFragment.recyclerView.getLayoutManager();
+                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = bookmarkFragment.recyclerView.getLayoutManager();
                 if (layoutManager == null) return;
                 Parcelable layoutState = (Parcelable) state.layoutState;
                 if (layoutState == null) return;
@@ -104,7 +104,7 @@ public final class SearchTask implements Runnable {
                 for (Map.Entry entry : (Set<Map.Entry>) SuggestionManager.bookmarks.entrySet()) {
                     // The check comes before adding, so up to 11 results can be collected.
                     if (filteredItems.size() > 10) break;
-                    Suggestion.Data value = (Suggestion.Data) entry.getValue();
+                    Suggestion$Data value = (Suggestion$Data) entry.getValue();
                     // Entries without a title or site cannot be matched or shown and are skipped.
                     if (value.title == null || value.site == null) continue;
                     if (bookmarkFragmentX.activity != null) {
@@ -117,7 +117,7 @@ public final class SearchTask implements Runnable {
                     String title = value.title.trim().toLowerCase();
                     String site = value.site.trim().toLowerCase();
                     if (!title.contains(text) && !site.contains(text)) continue;
-                    Suggestion.Data suggestion = new Suggestion.Data();
+                    Suggestion$Data suggestion = new Suggestion$Data();
                     suggestion.icon = value.icon;
                     // The query is quoted so regex characters in typed text match literally; $1
                     // keeps the original case of the matched text.
@@ -149,7 +149,7 @@ public final class SearchTask implements Runnable {
                 return;
             case 2:
                 Parcelable savedScroll = ((BookmarkFragment) ((BackgroundTask) this.arg1).payload).activity.savedScrollState;
-                ((LinearLayoutManager) this.arg2).j0(savedScroll);
+                ((LinearLayoutManager) this.arg2).onRestoreInstanceState(savedScroll);
                 return;
             case 3:
                 // Load the bookmarks in the background, then continue on the UI thread
@@ -164,8 +164,8 @@ public final class SearchTask implements Runnable {
                 // arg2.
                 SearchTask searchTask = (SearchTask) this.arg1;
                 Parcelable scrollState = (Parcelable) ((SearchState) searchTask.arg1).layoutState;
-                androidx.recyclerview.widget.O_2 layoutManagery = (androidx.recyclerview.widget.O_2) this.arg2;
-                layoutManagery.j0(scrollState);
+                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManagery = (androidx.recyclerview.widget.RecyclerView.LayoutManager) this.arg2;
+                layoutManagery.onRestoreInstanceState(scrollState);
                 return;
         }
     }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import brivelin.app.media.AppUtils;
 import brivelin.app.media.R;
 
+import compat.HostActivity;
+
 /**
  * Click handler for one star of a rating row; fills stars up to this one and switches between the
  * low and high rating views.
@@ -17,12 +19,12 @@ public final class StarRatingListener implements View.OnClickListener {
     public final int starCount;
     public final LinearLayout starContainer;
     public final int rating;
-    public final h.h_2 context;
+    public final HostActivity context;
     public final TextView lowRatingText;
     public final View highRatingView;
     public final View extraView;
 
-    public StarRatingListener(int starCount, LinearLayout starContainer, int rating, h.h_2 context, TextView lowRatingText, View highRatingView, View extraView) {
+    public StarRatingListener(int starCount, LinearLayout starContainer, int rating, HostActivity context, TextView lowRatingText, View highRatingView, View extraView) {
         this.starCount = starCount;
         this.starContainer = starContainer;
         this.rating = rating;
@@ -39,14 +41,14 @@ public final class StarRatingListener implements View.OnClickListener {
         for (int i = 0; i < this.starCount; i++) {
             // Assumes the first starCount children of the container are ImageViews.
             ImageView star = (ImageView) this.starContainer.getChildAt(i);
-            h.h_2 context = this.context;
+            HostActivity context = this.context;
 
             if (i <= this.rating) {
                 star.setImageResource(R.drawable.ic_star_filled);
                 star.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.rating_star_24)));
             } else {
                 star.setImageResource(R.drawable.ic_star_empty);
-                int textColor = AppUtils.resolveThemeAttr(context, android.R.attr.textColorSecondary);
+                int textColor = AppUtils.resolveAttrResource(context, android.R.attr.textColorSecondary);
                 star.setImageTintList(ColorStateList.valueOf(context.getColor(textColor)));
             }
         }

@@ -2,18 +2,20 @@ package brivelin.app.lee.browser;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Suggestion$Data
 	{
-	@y5.b_2(value = "site")
+	@SerializedName(value = "site")
 	String site;
 
-	@y5.b_2(value = "icon")
+	@SerializedName(value = "icon")
 	String icon;
 
-	@y5.b_2(value = "title")
+	@SerializedName(value = "title")
 	String title;
 
-	@y5.b_2(value = "added")
+	@SerializedName(value = "added")
 	long added;
 	
 	public transient boolean selected;

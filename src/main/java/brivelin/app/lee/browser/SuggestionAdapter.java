@@ -11,10 +11,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.media.AppUtils;
-import brivelin.app.media.ImageLoadRunnable;
+import brivelin.app.media.ImageLoadTarget;
 import brivelin.app.media.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Recycler adapter for bookmark and search suggestion rows; items holds Suggestion.Data and is
  * swapped out whole by the search tasks.
  */
-public final class SuggestionAdapter extends androidx.recyclerview.widget.F_2 {
+public final class SuggestionAdapter extends RecyclerView.Adapter {
     /**
      * While true, rows hide their root view and skip the selection background, and non-http
      * entries get a delete button.
@@ -46,7 +46,7 @@ public final class SuggestionAdapter extends androidx.recyclerview.widget.F_2 {
     }
 
     @Override
-    public final void onBindViewHolder(g0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SuggestionViewHolder suggestionViewHolder = (SuggestionViewHolder) holder;
         // Out-of-range positions are ignored rather than thrown, since items can be replaced
         // between notify and bind.
@@ -54,7 +54,7 @@ public final class SuggestionAdapter extends androidx.recyclerview.widget.F_2 {
             return;
         }
 
-        Suggestion.Data item = (Suggestion.Data) this.items.get(position);
+        Suggestion$Data item = (Suggestion$Data) this.items.get(position);
 
         String title = item.title;
         if (title != null) {
@@ -78,7 +78,7 @@ public final class SuggestionAdapter extends androidx.recyclerview.widget.F_2 {
         if (icon != null) {
             // Clips the thumbnail to the view outline so the loaded image follows the view shape.
             suggestionViewHolder.icon.setClipToOutline(true);
-            AppUtils.loadThumbnail(new ImageLoadRunnable(suggestionViewHolder.icon, icon, false));
+            AppUtils.loadThumbnail(new ImageLoadTarget(suggestionViewHolder.icon, icon, false));
             suggestionViewHolder.icon.setVisibility(View.VISIBLE);
         } else {
             // Clearing the drawable stops a recycled holder from showing the previous row's icon.
@@ -95,11 +95,11 @@ public final class SuggestionAdapter extends androidx.recyclerview.widget.F_2 {
         if (!this.searching) {
             if (item.selected) {
                 // The resolved attribute value is used as a drawable resource id.
-                int resolvedColor = AppUtils.resolveThemeAttr(this.activity, android.R.attr.colorButtonNormal);
+                int resolvedColor = AppUtils.resolveAttrResource(this.activity, android.R.attr.colorButtonNormal);
                 Drawable selectedBg = this.activity.getDrawable(resolvedColor);
                 suggestionViewHolder.openButton.setBackground(selectedBg);
             } else {
-                int resolvedColor = AppUtils.resolveThemeAttr(this.activity, android.R.attr.selectableItemBackground);
+                int resolvedColor = AppUtils.resolveAttrResource(this.activity, android.R.attr.selectableItemBackground);
                 Drawable defaultBg = this.activity.getDrawable(resolvedColor);
                 suggestionViewHolder.openButton.setBackground(defaultBg);
             }
@@ -115,7 +115,7 @@ public final class SuggestionAdapter extends androidx.recyclerview.widget.F_2 {
     }
 
     @Override
-    public final g0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View openButton = LayoutInflater.from(activity).inflate(R.layout.layout_item_selection, parent, false);
         SuggestionViewHolder suggestionViewHolder = new SuggestionViewHolder(openButton);
         suggestionViewHolder.openButton = openButton;

@@ -44,7 +44,7 @@ import brivelin.app.media.AppHelper;
                 adapter.bookmarksOnly = true;
 
                 if (adapter.activity instanceof WvqwertActivityQw) {
-                    ((WvqwertActivityQw) adapter.activity).toolbarViews.updateBookmarkIcon(false);
+                    ((WvqwertActivityQw) adapter.activity).toolbarViews.setBookmarked(false);
                 }
 
                 Toast.makeText(adapter.activity, "Removed from Bookmarks ✘", Toast.LENGTH_SHORT).show();

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import host.AlertDialogBuilder;
-import host.HostActivity;
-import host.HostDialog;
+import androidx.appcompat.app.AlertDialog;
+
+import dialogs.AlertDialogBuilder;
+import compat.HostActivity;
 
 import brivelin.app.media.MainActivity;
 import brivelin.app.media.AppHelper;
@@ -132,7 +133,7 @@ public abstract class SuggestionManager {
 
         View writeReview = dialogView.findViewById(R.id.write_review);
 
-        HostDialog dialog =
+        AlertDialog dialog =
                 new AlertDialogBuilder(activity)
                         .setView(dialogView).create();
         dialog.setCancelable(false);

@@ -1,10 +1,12 @@
 package brivelin.app.lee.browser;
 
-import config.DownloadConstants;
+import storage.DownloadConstants;
 
 import app.runnable.DelayedTabDestroy;
 
-import util.Strings;
+import text.Strings;
+
+import dialogs.AlertDialogBuilder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,7 +45,7 @@ public abstract class TabUtils
 				DownloadConstants.userAgent = DownloadConstants.defaultUserAgent;
 			webSettings.setUserAgentString(DownloadConstants.userAgent);
 			
-			webView.addJavascriptInterface(_activity.historyPanel, "MYFBJS");
+			webView.addJavascriptInterface(_activity.jsBridge, "MYFBJS");
 			
 			webSettings.setJavaScriptEnabled(true);
 			webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
@@ -97,7 +99,7 @@ public abstract class TabUtils
 		params.bottomMargin = bottomMargin;
 		if (webView.getParent() == null)
 			{
-			_activity.rootLayout.addView(webView, 1, params);
+			_activity.parentLayout.addView(webView, 1, params);
 			}
 		// an existing tab is brought back to the foreground
 		if (!isNew)
@@ -110,12 +112,12 @@ public abstract class TabUtils
 			if (url != null)
 				{
 				_activity.homeUrl = url;
-				_activity.titleText.setText(url);
+				_activity.txtView.setText(url);
 				}
 
 			if (!tabData.loaded)
 				{
-				_activity.toolbarViews.iconView.setImageDrawable(_activity.toolbarViews.defaultIcon);
+				_activity.toolbarViews.refreshButton.setImageDrawable(_activity.toolbarViews.refreshIcon);
 				_activity.progressBar.setVisibility(View.GONE);
 				}
 
@@ -130,8 +132,8 @@ public abstract class TabUtils
 			}
 
 		int tabsSize = _activity.openTabs.size();
-		_activity.titleCounter.setText(tabsSize > 1 ? String.valueOf(tabsSize) : "+");
-		_activity.titleBarView.setVisibility(tabsSize > 1 ? View.VISIBLE : View.GONE);
+		_activity.tabCountText.setText(tabsSize > 1 ? String.valueOf(tabsSize) : "+");
+		_activity.historyPanel.setVisibility(tabsSize > 1 ? View.VISIBLE : View.GONE);
 		
 		return webView;
 		}
@@ -174,7 +176,7 @@ public abstract class TabUtils
 		webView.stopLoading();
 		webView.removeCallbacks(activity.onScrollAction);
 		webView.removeCallbacks(activity.onMenuAction);
-		activity.rootLayout.removeView(webView);
+		activity.parentLayout.removeView(webView);
 		ArrayList<Tabs$TABS_DATA> openTabs = activity.openTabs;
 		if (isClose)
 			{
@@ -193,14 +195,14 @@ public abstract class TabUtils
 			webView.clearHistory();
 			webView.onPause();
 			
-			webView.postDelayed(new DelayedTabDestroy(webView, isNotLoaded, 2), WvqwertActivityQw.tabDestroyDelayMs);
+			webView.postDelayed(new DelayedTabDestroy(webView, isNotLoaded, 2), WvqwertActivityQw.retryDelayMs);
 			}
 
 		if (!isClose)
 			webView.onPause();
 		int i = openTabs.size();
-		activity.titleCounter.setText(i > 1 ? String.valueOf(i) : "+");
-		activity.titleBarView.setVisibility(i > 1 ? View.VISIBLE : View.GONE);
+		activity.tabCountText.setText(i > 1 ? String.valueOf(i) : "+");
+		activity.historyPanel.setVisibility(i > 1 ? View.VISIBLE : View.GONE);
 		}
 
 	public static void showMessageDialog(Context contextWrapper, String footMsg, String headerMsg, EditText editText)
@@ -211,9 +213,9 @@ public abstract class TabUtils
 		titleg.setText(footMsg);
 		titleg2.setText(headerMsg);
 		
-		h.e_2 alertDialogBuilder1 = new h.e_2(contextWrapper)
+		AlertDialogBuilder alertDialogBuilder1 = new AlertDialogBuilder(contextWrapper)
 			.setView(headerView2);
-		alertDialogBuilder1.b("Ok", new DownloadItem(editText,0));
+		alertDialogBuilder1.setPositiveButton("Ok", new DownloadItem(editText,0));
 
 
 		alertDialogBuilder1.create().show();

@@ -4,17 +4,19 @@ import android.webkit.WebView;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Tabs$TABS_DATA
 	{
-	@y5.b_2(value = "icon")
+	@SerializedName(value = "icon")
 	String icon;
 	
 	public transient boolean pinned;
 	
-	@y5.b_2(value = "title")
+	@SerializedName(value = "title")
 	String title;
 	
-	@y5.b_2(value = "url")
+	@SerializedName(value = "url")
 	String url;
 	
 	public transient boolean hidden;

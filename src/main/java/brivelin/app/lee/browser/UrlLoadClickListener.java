@@ -3,11 +3,11 @@ package brivelin.app.lee.browser;
 import android.view.View;
 import android.webkit.WebView;
 
-import common.WebViewHolder;
+import swipe.SwipeHelper;
 
 public final class UrlLoadClickListener implements View.OnClickListener {
     public final int action;
-    public final WebViewHolder holder;
+    public final SwipeHelper holder;
 
     @Override
     public final void onClick(View view) {
@@ -15,19 +15,19 @@ public final class UrlLoadClickListener implements View.OnClickListener {
         // the action is.
         switch (action) {
             case 0: {
-                WebViewHolder holder = this.holder;
-                ((WebView) holder.webView).loadUrl((String) holder.url);
+                SwipeHelper holder = this.holder;
+                ((WebView) holder.webView).loadUrl((String) holder.payload);
                 return;
             }
             default: {
-                WebViewHolder holder = this.holder;
-                ((WebView) holder.webView).loadUrl((String) holder.url);
+                SwipeHelper holder = this.holder;
+                ((WebView) holder.webView).loadUrl((String) holder.payload);
                 return;
             }
         }
     }
 
-    public UrlLoadClickListener(WebViewHolder holder, int action) {
+    public UrlLoadClickListener(SwipeHelper holder, int action) {
         this.action = action;
         this.holder = holder;
     }

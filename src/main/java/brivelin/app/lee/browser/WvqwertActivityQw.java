@@ -1,6 +1,6 @@
 package brivelin.app.lee.browser;
 
-import constants.DownloadConstants;
+import storage.DownloadConstants;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -31,16 +31,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import anim.ViewOffsetListener;
-import compat.AlertDialogBuilder;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+
+import dialogs.AlertDialogBuilder;
 import compat.HostActivity;
 import inflater.MenuXmlInflater;
 import menu.MenuModel;
 import menu.PopupHelper;
-import menu.PopupView;
-import storage.AppUtils;
+import brivelin.app.media.AppUtils;
 import swipe.SwipeHelper;
-import viewcompat.ViewElevation;
-import viewcompat.ViewRegistry;
+import insets.ViewRegistry;
 
 import brivelin.app.media.ActionTask;
 import brivelin.app.media.AppHelper;
@@ -91,7 +92,7 @@ public class WvqwertActivityQw extends HostActivity {
 	public ProgressBar progressBar;
 	public ImageButton imgButtonClose;
 	public BottomNavigationView bottomNavigationView;
-	public FloatingActionButton btnAdd;
+	public FloatingActionButton addButton;
 	public WebView browserView;
 	public WebView secondaryWebView;
 	public String currentUrl;
@@ -121,11 +122,12 @@ public class WvqwertActivityQw extends HostActivity {
 	public TextView tabCountText;
 	public static ArrayList tabHistory = new ArrayList<>();
 	public static boolean isClosing = false;
-	public final ArrayList openTabs;
+	public final ArrayList<Tabs$TABS_DATA> openTabs;
 	public int activeTabIndex;
-	public Parcelable savedLayoutManagerState;
+	public Parcelable savedScrollState;
 
 	public boolean showWelcomeHint = true;
+	public boolean hasPendingLoad;
 	public String restartHintTitle = "Facebook Website Not Working?";
 	public String restartHintText = "If Facebook website is not working properly (like refresh not working, button clicking not working, etc), click the [RESTART APP] button to restart the app.";
 
@@ -259,7 +261,7 @@ public class WvqwertActivityQw extends HostActivity {
 						// The agent is always rebuilt from baseUserAgent, so a rule never stacks
 						// on an earlier rule's result; hosts with no rule keep whatever agent the
 						// WebView last had.
-						webSettings.setUserAgentString(DownloadConstants.baseUserAgent.replaceFirst(data[0], data[1]));
+						webSettings.setUserAgentString(DownloadConstants.userAgent.replaceFirst(data[0], data[1]));
 
 					}
 
@@ -368,11 +370,11 @@ public class WvqwertActivityQw extends HostActivity {
 		FragmentManager fragment = getSupportFragmentManager();
 		// B() is the back-stack entry count and O() pops one entry; when the count was exactly one
 		// the stack is now empty and the browser must be shown again.
-		int number = fragment.B();
+		int number = fragment.getBackStackEntryCount();
 
 		if (number > 0) {
 
-			fragment.O();
+			fragment.popBackStack();
 
 			if (number == 1) restoreBrowser();
 
@@ -383,15 +385,15 @@ public class WvqwertActivityQw extends HostActivity {
 	public void misc(View view) {
 
 		HttpCallbackResult instance = new HttpCallbackResult(this, view);
-		((PopupHelper) instance.popupHelper).forceShowIcon = true;
+		((PopupHelper) instance.popupHelper).setForceShowIcon(true);
 
-		PopupView popup = ((PopupHelper) instance.popupHelper).popup;
+		PopupHelper popup = (PopupHelper) instance.popupHelper;
 
 		if (popup != null) popup.setForceShowIcon(true);
 
 		((MenuXmlInflater) new MenuXmlInflater(this)).inflate(R.menu.browser, (MenuModel) instance.menu);
 
-		MenuItem item = ((MenuModel) instance.menu).findItem(R.id.browser_item_desktop_mode);
+		MenuItem item = ((MenuModel) instance.menu).findItem(R.id.menu_desktop_site);
 		item.setChecked(isMenuDesktop);
 
 		instance.menuItemClickListener = new BrowserMenuHandler(this);
@@ -406,7 +408,7 @@ public class WvqwertActivityQw extends HostActivity {
 
 			} else {
 
-				((PopupHelper) instance.popupHelper).showPopup(0, 0, false, false);
+				((PopupHelper) instance.popupHelper).show();
 
 			}
 
@@ -423,11 +425,11 @@ public class WvqwertActivityQw extends HostActivity {
 	public final void onBackPressed() {
 
 		FragmentManager fragment = getSupportFragmentManager();
-		int number = fragment.B();
+		int number = fragment.getBackStackEntryCount();
 
 		if (number > 0) {
 
-			fragment.O();
+			fragment.popBackStack();
 
 			if (number == 1) restoreBrowser();
 
@@ -451,7 +453,7 @@ public class WvqwertActivityQw extends HostActivity {
 
 					AlertDialogBuilder builder = new AlertDialogBuilder(this).setView(layout);
 					builder.setPositiveButton("Yes", new ExitConfirmListener(this, 1));
-					builder.setNegativeButton("No", new CancelListener(0));
+					builder.setNegativeButton("No", new DialogClickListener(0));
 
 					builder.create().show();
 
@@ -466,7 +468,7 @@ public class WvqwertActivityQw extends HostActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// Must run before super.onCreate so it takes effect for the whole window setup.
-		androidx.activity.n_2.a(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_wvqwert);
@@ -487,7 +489,7 @@ public class WvqwertActivityQw extends HostActivity {
 		progressBar = (ProgressBar) findViewById(R.id.wbv_progress_bar);
 		imgButtonClose = (ImageButton) findViewById(R.id.wbv_close);
 		bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
-		btnAdd = (FloatingActionButton) findViewById(R.id.add_btn_dl_stat);
+		addButton = (FloatingActionButton) findViewById(R.id.add_btn_dl_stat);
 		suggestionList = (RecyclerView) findViewById(R.id.web_search_list);
 		tabCountText = (TextView) findViewById(R.id.stat_tab_count);
 		historyPanel = findViewById(R.id.main_toolbar);
@@ -510,7 +512,7 @@ public class WvqwertActivityQw extends HostActivity {
 		toolbarViews.bookmarkIcon = getDrawable(R.drawable.ic_bookmark_border_24px);
 		toolbarViews.bookmarkedIcon = getDrawable(R.drawable.ic_bookmark_24px);
 		toolbarViews.accentColor = getColor(R.color.colorAccent);
-		toolbarViews.textColor = getColor(AppHelper.resolveThemeAttr(this, android.R.attr.textColorPrimary));
+		toolbarViews.textColor = getColor(AppHelper.resolveAttrResource(this, android.R.attr.textColorPrimary));
 
 		int key = SuggestionManager.keyOf(browserView.getUrl());
 		toolbarViews.setBookmarked(SuggestionManager.bookmarks.containsKey(key));
@@ -524,33 +526,33 @@ public class WvqwertActivityQw extends HostActivity {
 
 		TextView btnLeft = (TextView) swipeView.findViewById(R.id.left_swipe_btn);
 		swipeHelper.leftButton = btnLeft;
-		btnLeft.setOnClickListener(new SwipeClickListener(swipeHelper, 0));
+		btnLeft.setOnClickListener(new UrlLoadClickListener(swipeHelper, 0));
 
 		TextView btnRight = (TextView) swipeView.findViewById(R.id.right_swipe_btn);
 		swipeHelper.rightButton = btnRight;
-		btnRight.setOnClickListener(new SwipeClickListener(swipeHelper, 1));
+		btnRight.setOnClickListener(new UrlLoadClickListener(swipeHelper, 1));
 
 		this.swipeHelper = swipeHelper;
 
 		RecyclerView list = suggestionList;
 		CustomEditText text = editText;
 
-		if (!SuggestionManager.suggestionsDisabled) {
+		if (!SuggestionManager.suppressed) {
 
 			list.setLayoutManager(new LinearLayoutManager(this));
 			SuggestionAdapter adapter = new SuggestionAdapter(this);
-			adapter.enabled = true;
-			adapter.editText = text;
+			adapter.bookmarksOnly = true;
+			adapter.searchInput = text;
 			list.setAdapter(adapter);
 
 		}
 
 		FrameLayout layout = browserContainer;
 		WeakHashMap viewMap = ViewRegistry.views;
-		ViewElevation.applyElevation(layout, 1000.0F);
+		ViewCompat.setElevation(layout, 1000.0F);
 
-		tabCountText.setOnClickListener(new ToolbarClickListener(this, 1));
-		historyPanel.setOnClickListener(new ToolbarClickListener(this, 2));
+		tabCountText.setOnClickListener(new ClickHandler(this, 1));
+		historyPanel.setOnClickListener(new ClickHandler(this, 2));
 
 		// The reload task is scheduled only for a positive delay. Schedule failures with
 		// IllegalStateException are retried on a fresh Timer, up to three attempts; if all fail
@@ -596,13 +598,13 @@ public class WvqwertActivityQw extends HostActivity {
 
 		WebSettings webSettings = secondaryWebView.getSettings();
 
-		String ua = TabWebViewClient.userAgent;
+		String ua = TabWebViewClient.tempUserAgent;
 
 		if (ua != null) webSettings.setUserAgentString(ua);
 
-		webSettings.setJavaScriptEnabled(TabWebViewClient.javaScriptEnabled);
+		webSettings.setJavaScriptEnabled(TabWebViewClient.tempJsEnabled);
 
-		if (TabWebViewClient.blockImages) {
+		if (TabWebViewClient.tempBlockImage) {
 
 			webSettings.setLoadsImagesAutomatically(false);
 			webSettings.setBlockNetworkImage(true);
@@ -629,17 +631,17 @@ public class WvqwertActivityQw extends HostActivity {
 		CardTouchListener touchListener = new CardTouchListener();
 		touchListener.startX = -1.0F;
 		touchListener.startY = -1.0F;
-		btnAdd.setOnTouchListener((View.OnTouchListener) touchListener);
+		addButton.setOnTouchListener((View.OnTouchListener) touchListener);
 
 		// extraMargin is in dp and is added on top of the layout's existing bottom and right
 		// margins of the add button.
 		if (WvqwertActivityQw.extraMargin > 0) {
 
 			int margin = AppHelper.dpToPx(WvqwertActivityQw.extraMargin);
-			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) btnAdd.getLayoutParams();
+			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) addButton.getLayoutParams();
 			params.bottomMargin += margin;
 			params.rightMargin += margin;
-			btnAdd.setLayoutParams((android.view.ViewGroup.LayoutParams) params);
+			addButton.setLayoutParams((android.view.ViewGroup.LayoutParams) params);
 
 		}
 
@@ -656,7 +658,7 @@ public class WvqwertActivityQw extends HostActivity {
 
 		if (pendingUrl != null) bottomNavigationView.post(new ActionRunnable(this, 1));
 
-		txtView.setOnClickListener(new ToolbarClickListener(this, 0));
+		txtView.setOnClickListener(new ClickHandler(this, 0));
 		// Focus ends on browserView because it is requested last.
 		secondaryWebView.requestFocus();
 		browserView.requestFocus();
@@ -672,7 +674,7 @@ public class WvqwertActivityQw extends HostActivity {
 	@Override
 	public final void onDestroy() {
 		JsBridge.DATA_HOLDER.clear();
-		BrowserViewModel.INSTANCE.eventLive.update(null);
+		BrowserViewModel.INSTANCE.eventLive.h(null);
 
 		Timer timer = reloadTimer;
 
@@ -746,7 +748,7 @@ public class WvqwertActivityQw extends HostActivity {
 		super.onResume();
 
 		FragmentManager fragment = getSupportFragmentManager();
-		int number = fragment.B();
+		int number = fragment.getBackStackEntryCount();
 
 		// With a fragment on top the WebView stays paused; restoreBrowser resumes it when the last
 		// fragment is popped.
@@ -766,7 +768,7 @@ public class WvqwertActivityQw extends HostActivity {
 
 	public void refresh(View view) {
 
-		if (DownloadConstants.refreshScript != null) runJavascript(browserView, DownloadConstants.refreshScript);
+		if (DownloadConstants.jsReload != null) runJavascript(browserView, DownloadConstants.jsReload);
 
 		ToolbarIcons instance = toolbarViews;
 
@@ -816,13 +818,13 @@ public class WvqwertActivityQw extends HostActivity {
 	public final void openUrlFromIntent(String str) {
 
 		FragmentManager fragment = getSupportFragmentManager();
-		int number = fragment.B();
+		int number = fragment.getBackStackEntryCount();
 
 		// Pops every fragment entry unless the manager's state is already saved, then restores the
 		// browser once before loading.
 		for (int i = 0; i < number; i++) {
 
-			if (!fragment.L()) fragment.O();
+			if (!fragment.isStateSaved()) fragment.popBackStack();
 
 		}
 

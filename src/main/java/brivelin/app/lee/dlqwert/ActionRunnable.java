@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.MainActivity;
 import brivelin.app.media.R;
-import S1.ActivityHolder;
-import D4.ChunkRequester;
+import app.task.ActivityHolder;
+import helpers.ChunkRequester;
 import O.DelayedAction;
 import x5.JsonParser;
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 import app.dialog.listeners.FolderPickerDialog;
 
 import java.io.File;

@@ -14,7 +14,7 @@ public final class CacheExpiryTask extends TimerTask {
 
     @Override
     public final void run() {
-        DownloadTask download = (DownloadTask) DownloadRegistry.startedIds.get(downloadId);
+        DownloadTask download = (DownloadTask) DownloadManager.startedIds.get(downloadId);
         // A null retryTimer means the wait already ended, so this late run does nothing.
         if (download != null && download.retryTimer != null) {
             download.retryTimer = null;

@@ -1,6 +1,6 @@
 package brivelin.app.lee.dlqwert;
 
-import E4.DownloadNotifier;
+import download.DownloadNotifier;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,7 +27,7 @@ public final class CacheLoadTask implements Runnable {
             default:
                 DownloadTask task1 = this.download;
                 DownloadNotifier.updateNotification(task1.context, task1.download, null);
-                ConcurrentHashMap map = DownloadRegistry.activeTasks;
+                ConcurrentHashMap map = DownloadManager.activeTasks;
                 // When the registry map is null the notification still updates, but the download
                 // is not tracked.
                 if (map != null) {

@@ -2,11 +2,9 @@ package brivelin.app.lee.dlqwert;
 
 import app.runnable.NotificationHelper;
 
-import config.DownloadConstants;
-import network.ChunkRequester;
-import notification.NotificationBuilder;
-import range.ChunkRange;
-import result.ChunkResult;
+import storage.DownloadConstants;
+import helpers.ChunkRequester;
+import notification.NotificationHolder;
 import storage.FileListBuilder;
 
 import text.StringFormatter;
@@ -67,7 +65,7 @@ public final class ChunkDownloader implements Runnable {
         // A smaller buffer requests all the way to endByte. The retry path below uses >= instead,
         // so exactly 51200 is limited only on retries.
         long rangeEnd = bufferSize > 51200 ? Math.min(offset + bufferSize, end) : end;
-        ChunkResult result = ChunkRequester.fetchRange(new ChunkRange(offset, rangeEnd, this.url), downloadTask, randomAccessFile);
+        ChunkResult result = ChunkRequester.request(new ChunkRange(offset, rangeEnd, this.url), downloadTask, randomAccessFile);
         // Retry a failed request up to ten times, two seconds apart
         while (((String) result.error) != null && !downloadTask.cancelled && ++this.retryCount < 10) {
             try {
@@ -81,7 +79,7 @@ public final class ChunkDownloader implements Runnable {
                     // On a mismatch the file is cut back by rewindBytes, but never below 0, and
                     // the next request resumes from the new end so the suspect bytes are fetched
                     // again.
-                    long rewound = randomAccessFile.length() - DownloadConstants.rewindBytes;
+                    long rewound = randomAccessFile.length() - DownloadConstants.truncateSize;
                     if (rewound <= 0) {
                         rewound = 0;
                     }
@@ -94,7 +92,7 @@ public final class ChunkDownloader implements Runnable {
                 long nextOffset = randomAccessFile.length() + this.startByte;
                 long nextEnd = bufferSize >= 51200 ? Math.min(bufferSize + nextOffset, end) : end;
                 // Retries use the URL returned in the last result, not this.url.
-                result = ChunkRequester.fetchRange(new ChunkRange(nextOffset, nextEnd, (String) result.url), downloadTask, randomAccessFile);
+                result = ChunkRequester.request(new ChunkRange(nextOffset, nextEnd, (String) result.finalUrl), downloadTask, randomAccessFile);
             } catch (IOException e) {
                 if (((String) result.error) != null) {
                     result.error = StringFormatter.concat(new StringBuilder(), (String) result.error, ", IOException on DlChunks[@downloading]");
@@ -162,8 +160,8 @@ public final class ChunkDownloader implements Runnable {
                 downloadTask.failDownload();
                 return;
             }
-            NotificationBuilder notificationBuilder = NotificationHelper.buildNotification(downloadTask.notifier, downloadInfo);
-            ((RemoteViews) notificationBuilder.contentView).setViewVisibility(2131362232, 8);
+            NotificationHolder notificationBuilder = NotificationHelper.buildNotification(downloadTask.notifier, downloadInfo);
+            ((RemoteViews) notificationBuilder.customView).setViewVisibility(2131362232, 8);
             NotificationHelper.postNotification(notificationBuilder, 12);
             DownloadInfo joinInfo = downloadTask.download;
             FileOutputStream fileOutputStream = null;

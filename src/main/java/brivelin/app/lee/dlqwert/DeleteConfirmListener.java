@@ -3,7 +3,7 @@ package brivelin.app.lee.dlqwert;
 import android.content.DialogInterface;
 import android.view.MenuItem;
 
-import tasks.ActivityHolder;
+import app.task.ActivityHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -39,8 +39,8 @@ import app.dialog.listeners.DialogButtonListener;
 import app.dialog.listeners.FastScrollHandler;
 import app.dialog.listeners.StringPairAdapter;
 import popup.PopupState;
-import ui.BitmapSaver;
-import util.AppUtils;
+import storage.BitmapSaver;
+import brivelin.app.media.AppUtils;
 
 import brivelin.app.media.AdHolder;
 import brivelin.app.media.AppHelper;

@@ -15,7 +15,7 @@ import helpers.ChunkRequester;
 import json.JsonParser;
 import app.dialog.listeners.DialogButtonListener;
 import ui.BitmapSaver;
-import util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import brivelin.app.media.AdHolder;
 import brivelin.app.media.AppHelper;

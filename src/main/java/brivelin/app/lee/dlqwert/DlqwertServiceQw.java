@@ -11,9 +11,9 @@ import android.text.Html;
 
 import com.google.android.gms.internal.ads.G2_2;
 
-import helpers.ProgressNotifier;
-import notification.NotificationConfigBuilder;
-import notification.RunnableTask;
+import app.media2.ProgressNotifier;
+import compat.NotificationBuilder;
+import compat.ForegroundCompat;
 
 import brivelin.app.media.AppHelper;
 
@@ -37,25 +37,25 @@ public class DlqwertServiceQw extends Service {
                 case "action_download":
                     // With no registry or no entry for this id there is nothing to run, so the
                     // service stops and is not restarted.
-                    if (DownloadRegistry.activeTasks == null) {
+                    if (DownloadManager.activeTasks == null) {
                         stopSelf();
                         return START_NOT_STICKY;
                     }
                     long downloadId = intent.getLongExtra("intent_dl_id", -1);
-                    DownloadInfo info = (DownloadInfo) DownloadRegistry.activeTasks.get(downloadId);
+                    DownloadInfo info = (DownloadInfo) DownloadManager.activeTasks.get(downloadId);
                     if (info == null) {
                         stopSelf();
                         return START_NOT_STICKY;
                     }
                     NotificationHelper helper = new NotificationHelper(this, downloadId);
-                    NotificationConfigBuilder builder = (NotificationConfigBuilder) NotificationHelper.prepare(helper, info).builder;
+                    NotificationBuilder builder = (NotificationBuilder) NotificationHelper.buildNotification(helper, info).builder;
                     // Allows the notification to be shown on other paired devices.
                     builder.localOnly = false;
                     try {
                         // Android R and later need a declared foreground type; 0 is passed on
                         // older versions.
                         int fgst = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC : 0;
-                        RunnableTask.startForeground(this, 12, builder.build(), fgst);
+                        ForegroundCompat.startForeground(this, 12, builder.build(), fgst);
                     } catch (Exception ignored) {
                     }
                     ExecutorService _executor = AppHelper.getLargeExecutor();
@@ -64,7 +64,7 @@ public class DlqwertServiceQw extends Service {
                     break;
                 case "action_close":
                     downloadId = intent.getLongExtra("intent_dl_id", -1);
-                    DownloadTask task2 = (DownloadTask) DownloadRegistry.startedIds.get(downloadId);
+                    DownloadTask task2 = (DownloadTask) DownloadManager.startedIds.get(downloadId);
                     if (task2 != null) {
                         task2.stopProgressTimer();
                         task2.cancelled = true;
@@ -80,10 +80,10 @@ public class DlqwertServiceQw extends Service {
 
                         ProgressNotifier.update(task2, 2, true);
                         // Releases this id's registration after the final notification update.
-                        DownloadTask.release(downloadId);
+                        DownloadTask.scheduleRetry(downloadId);
                         M3u8Downloader downloadTask = task2.download.progressListener;
                         if (downloadTask != null) {
-                            downloadTask.onStatus("stopped");
+                            downloadTask.setError("stopped");
                         }
                     }
                     break;

@@ -1,6 +1,6 @@
 package brivelin.app.lee.dlqwert;
 
-import display.DownloadNotifier;
+import download.DownloadNotifier;
 
 import app.runnable.DownloadStarter;
 import app.runnable.NotificationHelper;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.DownloadNotifier;
+import download.DownloadNotifier;
 
 import brivelin.app.media.AwayModeHelper;
 import brivelin.app.media.AppHelper;
@@ -26,7 +26,7 @@ import brivelin.app.media.RemoteRequestHandler;
 import json.JsonParser;
 import app.dialog.listeners.DialogClickListener;
 import text.Strings;
-import tools.ChunkRequester;
+import helpers.ChunkRequester;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -30,4 +30,9 @@ public final class DownloadInfo {
     public boolean completed;
     public String sizeText;
     public String sourceAddress;
+    /** True once the server answered a byte range (chunked download), false for one stream. */
+    public boolean acceptsRanges;
+    /** Second stream (audio) joined with the first by FFmpeg, and the first stream's own URL. */
+    public String extraUrl;
+    public String originalUrl;
 }

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import java.util.Timer;
 
-import common.DownloadNotifier;
-import util.AppUtils;
+import download.DownloadNotifier;
+import brivelin.app.media.AppUtils;
 
 /**
  * One received file; key, size and name are fixed, and progress fields change as refreshes run.

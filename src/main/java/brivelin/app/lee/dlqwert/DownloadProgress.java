@@ -9,7 +9,7 @@ import java.util.Timer;
  * zero.
  */
 public final class DownloadProgress {
-    public DelayedAction task;
+    public DownloadTask task;
     public Timer progressTimer;
     public long downloadedBytes, lastBytes;
     public Context context;

@@ -2,14 +2,14 @@ package brivelin.app.lee.dlqwert;
 
 import android.content.Context;
 
-import common.DownloadNotifier;
-import config.SlowSpeedConfig;
+import download.DownloadNotifier;
+import speed.SlowSpeedConfig;
 
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.MainActivity;
 
 import storage.BitmapSaver;
-import util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import dialog.AlertDialogBuilder;
 import popup.PopupState;
 
 import app.dialog.listeners.StorageAccess;
-import util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.InstafbFbDlDia;

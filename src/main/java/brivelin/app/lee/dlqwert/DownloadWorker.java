@@ -1,12 +1,12 @@
 package brivelin.app.lee.dlqwert;
 
-import config.DownloadConstants;
+import storage.DownloadConstants;
 
-import media.BitmapSaver;
+import storage.BitmapSaver;
 
 import text.StringFormatter;
 
-import util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

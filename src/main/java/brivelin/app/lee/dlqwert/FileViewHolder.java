@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.media.R;
 
-import tools.ChunkRequester;
-import util.AppUtils;
+import helpers.ChunkRequester;
+import brivelin.app.media.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.text.format.Formatter;
 import android.util.Base64;
 
-import bitmap.BitmapSaver;
-import prefs.DownloadNotifier;
+import storage.BitmapSaver;
+import download.DownloadNotifier;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.MainActivity;
 import brivelin.app.media.ProgressUpdateTask;
-import utils.AppUtils;
+import brivelin.app.media.AppUtils;
 import text.FileNameBuilder;
 
 import java.io.File;

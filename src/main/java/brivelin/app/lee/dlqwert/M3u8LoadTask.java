@@ -3,7 +3,7 @@ package brivelin.app.lee.dlqwert;
 import android.content.Context;
 import android.util.Base64;
 
-import files.ProgressNotifier;
+import app.media2.ProgressNotifier;
 import brivelin.app.media.AppHelper;
 import json.JsonParser;
 

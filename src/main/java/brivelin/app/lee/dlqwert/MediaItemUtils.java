@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.google.android.gms.internal.ads.P1_2;
 
-import util.AppUtils;
+import brivelin.app.media.AppUtils;
 import image.ImageScale;
 import text.StringFormatter;
 import drawable.SpinnerDrawable;

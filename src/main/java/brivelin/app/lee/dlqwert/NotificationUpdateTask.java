@@ -1,8 +1,8 @@
 package brivelin.app.lee.dlqwert;
 
-import F.NotificationBuilder;
-import F0.NotificationParts;
-import J3.NotificationHelper;
+import compat.NotificationBuilder;
+import notification.NotificationHolder;
+import app.runnable.NotificationHelper;
 
 import android.text.Spanned;
 import android.widget.RemoteViews;
@@ -33,14 +33,14 @@ public final class NotificationUpdateTask extends TimerTask {
         // Clears the shared timer reference first, so the pending-timer slot is free once this
         // task has fired.
         DownloadTask.notifyTimer = null;
-        NotificationParts _notification = NotificationHelper.buildNotification(new NotificationHelper(download.context, notificationId), download.download);
+        NotificationHolder _notification = NotificationHelper.buildNotification(new NotificationHelper(download.context, notificationId), download.download);
         NotificationBuilder builder = (NotificationBuilder) _notification.builder;
         // Not ongoing, so the finished notification can be dismissed by the user.
         builder.ongoing = false;
-        RemoteViews collapsed = (RemoteViews) _notification.collapsed;
+        RemoteViews collapsed = (RemoteViews) _notification.customView;
         Spanned text;
-        collapsed.setViewVisibility(R.id.progress_bar, 8);
-        collapsed.setViewVisibility(R.id.tv_speed, 8);
+        collapsed.setViewVisibility(R.id.progress, 8);
+        collapsed.setViewVisibility(R.id.dlqwert_noti_row_speed, 8);
         // A non-null error message takes priority; completeMessage is used only when there is no
         // error.
         if (errorMessage != null) {
@@ -52,11 +52,11 @@ public final class NotificationUpdateTask extends TimerTask {
         }
         collapsed.setTextViewText(R.id.tv_title, text);
 
-        int flags = NotificationHelper.computeFlags(_notification.id);
-        RemoteViews expanded = (RemoteViews) _notification.expanded;
+        int flags = NotificationHelper.toShortId(_notification.downloadId);
+        RemoteViews expanded = (RemoteViews) _notification.bigView;
         // The expanded layout may be absent, so only the collapsed view is always updated.
         if (expanded != null) {
-            expanded.setViewVisibility(R.id.progress_bar, 8);
+            expanded.setViewVisibility(R.id.progress, 8);
             expanded.setViewVisibility(R.id.tv_title, 0);
             expanded.setTextViewText(R.id.tv_title, text);
         }

@@ -3,8 +3,8 @@ package brivelin.app.lee.dlqwert;
 import android.text.Html;
 import android.view.View;
 
-import progress.ProgressNotifier;
-import notifier.DownloadNotifier;
+import app.media2.ProgressNotifier;
+import download.DownloadNotifier;
 
 public final class StopClickListener implements View.OnClickListener {
     public final DownloadViewHolder holder;
@@ -46,7 +46,7 @@ public final class StopClickListener implements View.OnClickListener {
                         holder.adapter.items.set(pos, i2);
                         holder.adapter.notifyItemChanged(pos);
 
-                        ProgressNotifier.notifyState(task, 2, false);
+                        ProgressNotifier.update(task, 2, false);
                         DownloadTask.scheduleRetry(id);
                         M3u8Downloader downloader = di.progressListener;
                         // The downloader gets an error so its work ends with the "stopped" reason.

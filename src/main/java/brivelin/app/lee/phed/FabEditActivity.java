@@ -1,18 +1,18 @@
 package brivelin.app.lee.phed;
 
 import app.allevex.ConversionPanel;
-import app.allevex.EditDialogFragment;
+import app.allevex.EditorFragment;
 import app.runnable.MultiTaskRunnable;
-import util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.n_2;
-import androidx.fragment.app.F_2;
+import androidx.activity.EdgeToEdge;
+import androidx.fragment.app.FragmentManager;
 
-import host.HostActivity;
+import compat.HostActivity;
 
 import brivelin.app.media.ControlsTouchListener;
 import brivelin.app.media.R;
@@ -29,12 +29,12 @@ public class FabEditActivity extends HostActivity {
     public static final int DEFAULT_MODE = 0;
 
     public ConversionPanel overlay;
-    public EditDialogFragment bottomSheet;
+    public EditorFragment bottomSheet;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         ControlsTouchListener.setImmersive(this);
         this.setRequestedOrientation(1);
@@ -96,23 +96,23 @@ public class FabEditActivity extends HostActivity {
                 }
                 return;
 
-            } else if(bottomSheet!= null && bottomSheet.isShowing()) {
+            } else if(bottomSheet!= null && bottomSheet.isAdded()) {
                 // A non-zero state on a showing sheet swallows the back press entirely.
-                if(bottomSheet.state != 0) {
+                if(bottomSheet.runningTasks != 0) {
                     return;
                 }
                 bottomSheet = null;
             }
 
             // Pops every back stack entry before leaving
-            F_2 manager = fragmentManager();
+            FragmentManager manager = getSupportFragmentManager();
             int count;
             // Keeps popping while entries remain; with a count of 0 nothing is popped and the loop
             // exits at once.
             do {
-                count = manager.B();
+                count = manager.getBackStackEntryCount();
                 if (count > 0) {
-                    manager.O();
+                    manager.popBackStackImmediate();
                 }
             } while (count > 1);
             super.onBackPressed();

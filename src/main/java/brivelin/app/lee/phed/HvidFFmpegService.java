@@ -1,6 +1,6 @@
 package brivelin.app.lee.phed;
 
-import compat.RunnableTask;
+import compat.ForegroundCompat;
 import compat.NotificationBuilder;
 import compat.NotificationAction;
 
@@ -17,9 +17,9 @@ import android.os.IBinder;
 import android.text.Html;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.bumptech.glide.c_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
 
-import session.ContextHolder;
+import com.arthenica.ffmpegkit.FFmpegSession;
 
 import app.dialog.listeners.ActionTask;
 
@@ -64,11 +64,11 @@ public class HvidFFmpegService extends Service {
     public final void onDestroy() {
 
         // Cancels every session still tracked so native FFmpeg work does not outlive the service.
-        Iterator iterator = c_2.H().iterator();
+        Iterator iterator = FFmpegKit.listSessions().iterator();
 
         while (iterator.hasNext()) {
-            ContextHolder job = (ContextHolder) iterator.next();
-            FFmpegKitConfig.nativeFFmpegCancel(job.sessionId);
+            FFmpegSession job = (FFmpegSession) iterator.next();
+            FFmpegKit.cancel(job.getSessionId());
         }
 
         super.onDestroy();
@@ -156,10 +156,10 @@ public class HvidFFmpegService extends Service {
 
         // Abort cancels every running session, not only the one whose notification was tapped.
         if (intent.getBooleanExtra("intent_abort", false)) {
-            Iterator iterator = c_2.H().iterator();
+            Iterator iterator = FFmpegKit.listSessions().iterator();
             while (iterator.hasNext()) {
-                ContextHolder holder = (ContextHolder) iterator.next();
-                FFmpegKitConfig.nativeFFmpegCancel(holder.sessionId);
+                FFmpegSession holder = (FFmpegSession) iterator.next();
+                FFmpegKit.cancel(holder.getSessionId());
             }
             stopSelf();
             return START_NOT_STICKY;
@@ -198,7 +198,7 @@ public class HvidFFmpegService extends Service {
         try {
             Notification notification = builder.build();
             // API 35 and up use the media-processing type, 30 to 34 data sync, older ones no type.
-            RunnableTask.startForeground(this,notificationId,notification,
+            ForegroundCompat.startForeground(this,notificationId,notification,
                     Build.VERSION.SDK_INT >= 35
                             ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROCESSING
                             : Build.VERSION.SDK_INT >= 30

@@ -1,6 +1,6 @@
 package brivelin.app.lee.phed;
 
-import preview.ChunkRequester;
+import helpers.ChunkRequester;
 
 import app.filebrowser.util.FileBrowserHelper;
 
@@ -19,12 +19,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import host.HostActivity;
+import compat.HostActivity;
 
 import brivelin.app.media.MainActivity;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.R;
-import util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class HvidFFmpegServiceActvity extends HostActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Feature 1 hides the title bar, so it must be requested before setContentView.
-        delegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(1);
         setContentView(R.layout.progress_notify);
         Intent intent = getIntent();
         String which = intent.getStringExtra("intent_which");
@@ -116,7 +116,7 @@ public class HvidFFmpegServiceActvity extends HostActivity {
                 if(!file.exists()) return;
                 // A null URI means the provider cannot expose this path, and the user is told so
                 // instead.
-                Uri authorized_uri = FileProvider.d(this,file);
+                Uri authorized_uri = FileProvider.getUriForFile(this, "brivelin.app.lee.provider", file);
                 if (authorized_uri != null) {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -143,7 +143,7 @@ public class HvidFFmpegServiceActvity extends HostActivity {
                     );
 
                 } else {
-                    AppHelper.showMessageDialog(
+                    AppHelper.showSimpleDialog(
                             this,
                             "Sharing not available",
                             "No valid authorised file to share"

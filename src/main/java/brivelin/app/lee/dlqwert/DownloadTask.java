@@ -2,15 +2,14 @@ package brivelin.app.lee.dlqwert;
 
 import app.runnable.NotificationHelper;
 import app.sort.OrderComparator;
-import data.AppUtils;
-import media.BitmapSaver;
-import transfer.ChunkRequester;
-import transfer.ProgressNotifier;
-import helpers.DownloadNotifier;
+import brivelin.app.media.AppUtils;
+import storage.BitmapSaver;
+import helpers.ChunkRequester;
+import app.media2.ProgressNotifier;
+import download.DownloadNotifier;
 import storage.FileListBuilder;
-import ranges.ChunkRange;
-import results.ChunkResult;
-import config.SpeedSettings;
+import speed.SlowSpeedConfig;
+import com.arthenica.ffmpegkit.FFmpegKit;
 import brivelin.app.media.ActionTask;
 import brivelin.app.media.AppHelper;
 
@@ -45,7 +44,7 @@ import org.json.JSONObject;
  * renames the result and notifies. mergeStage moves from null to "extra" to "extra_exit" across
  * those passes.
  */
-public final class DelayedAction implements Runnable {
+public final class DownloadTask implements Runnable {
 
     /**
      * Shared by every instance, so a newer completion or error notice cancels the one still
@@ -80,7 +79,7 @@ public final class DelayedAction implements Runnable {
      * cancelled first, so at most one is pending.
      */
     public static void scheduleRetry(long downloadId) {
-        DelayedAction action = (DelayedAction) DownloadManager.startedIds.get(downloadId);
+        DownloadTask action = (DownloadTask) DownloadManager.startedIds.get(downloadId);
         if (action == null) return;
         cancelTimer(action.retryTimer);
         CacheExpiryTask task = new CacheExpiryTask(downloadId);
@@ -106,13 +105,13 @@ public final class DelayedAction implements Runnable {
      */
     public final synchronized void setError(Context context, String error) {
         if (!cancelled) cancelled = true;
-        if (download.error == null && error != null) {
+        if (download.errorMessage == null && error != null) {
             // When storage is low, the error is replaced with "OUT OF MEMORY", so the low-space
             // cause wins over whatever error came in.
-            if (!error.equals("OUT OF MEMORY") && FileListBuilder.isStorageLow(context, download.directory)) {
+            if (!error.equals("OUT OF MEMORY") && FileListBuilder.isStorageLow(context, download.sourceAddress)) {
                 error = "OUT OF MEMORY";
             }
-            download.error = error;
+            download.errorMessage = error;
         }
     }
 
@@ -125,17 +124,17 @@ public final class DelayedAction implements Runnable {
             cancelTimer(retryTimer);
             retryTimer = null;
         }
-        M3u8Downloader downloader = download.m3u8Downloader;
+        M3u8Downloader downloader = download.progressListener;
         if (downloader != null) {
             // Stopping happens under the downloader's own lock, so it cannot interleave with that
             // downloader's work.
             synchronized (downloader.lock) {
-                download.m3u8Downloader.stop();
+                download.progressListener.stop();
             }
         }
         stopProgressTimer();
-        download.running = false;
-        download.progress = -1;
+        download.paused = false;
+        download.status = -1;
 
         String category = null;
 
@@ -145,15 +144,15 @@ public final class DelayedAction implements Runnable {
             new Thread(new CacheLoadTask(this, 0)).start();
         } else {
             category = DownloadNotifier.sizeText(context, download);
-            final String error = download.error;
+            final String error = download.errorMessage;
             if (error != null) {
                 // The special mismatch text is only used when a listener exists to react to it.
-                boolean flag = error.equals("MISMATCHED_ERROR") && AppHelper.mismatchListener != null;
-                download.summaryText = DownloadNotifier.errorText(category, flag);
+                boolean flag = error.equals("MISMATCHED_ERROR") && AppHelper.mismatchedDialog != null;
+                download.descriptionText = DownloadNotifier.errorText(category, flag);
             } else {
                 String content = "&#10148; Click to download";
                 if (category != null) content = content + " &#9679; " + category;
-                download.summaryText = Html.fromHtml(content, 0);
+                download.descriptionText = Html.fromHtml(content, 0);
             }
             ProgressNotifier.update(this, 0, true);
         }
@@ -161,11 +160,11 @@ public final class DelayedAction implements Runnable {
         DownloadManager.startedIds.remove(download.id);
         // A notice is only scheduled when there is something to report: an error or a finished
         // file.
-        if (download.error != null || download.filePath != null) {
-            scheduleNotify(download.error, category);
+        if (download.errorMessage != null || download.filePath != null) {
+            scheduleNotify(download.errorMessage, category);
         }
         context.stopService(new Intent(context, DlqwertServiceQw.class));
-        NotificationHelper.cancel(context, 12);
+        NotificationHelper.cancelNotification(context, 12);
     }
 
     /**
@@ -173,7 +172,7 @@ public final class DelayedAction implements Runnable {
      * same tracker.
      */
     public final void stopProgressTimer() {
-        synchronized (DelayedAction.this) {
+        synchronized (DownloadTask.this) {
             if (progressTracker != null) {
                 Timer timer = progressTracker.progressTimer;
                 if (timer != null) {
@@ -206,7 +205,7 @@ public final class DelayedAction implements Runnable {
      * "<dir>/extra42.fxdl", and with post null gives "<dir>/42.fxdl".
      */
     public static String buildFilePath(DownloadInfo download, String post) {
-        return download.directory + File.separator + (post == null ? "" : post) + download.id + ".fxdl";
+        return download.sourceAddress + File.separator + (post == null ? "" : post) + download.id + ".fxdl";
     }
 
     public final String chunkFilePath(String name) {
@@ -218,7 +217,7 @@ public final class DelayedAction implements Runnable {
      * listings.
      */
     public static String chunkDirPath(DownloadInfo download) {
-        return download.directory + File.separator + "." + download.id;
+        return download.sourceAddress + File.separator + "." + download.id;
     }
 
     /**
@@ -238,8 +237,8 @@ public final class DelayedAction implements Runnable {
      */
     public final void mergeAndFinish(String xtraPath) {
         DownloadInfo info = download;
-        if (info.m3u8Downloader == null) {
-            String url = info.fileName;
+        if (info.progressListener == null) {
+            String url = info.sourceUrl;
             int offset;
             // Only a name ending in ".mp3" (any case) takes the single-input conversion branch.
             // All other names go through the two-input join logic.
@@ -255,7 +254,7 @@ public final class DelayedAction implements Runnable {
                     // Pads the expected size for progress display. For example, a margin of 10
                     // with totalSize 1000 adds 100, giving 1100.
                     localInfo.totalSize += Math.round(BitmapSaver.sizeMarginPercent * 1.0f / (float) 100 * localInfo.totalSize);
-                    localInfo.progress = 50;
+                    localInfo.status = 50;
                     localInfo.statusText = "Building...";
                     File tempFile = new File(xtraPath);
                     String eFilePath = BitmapSaver.outputPath(localInfo);
@@ -268,7 +267,7 @@ public final class DelayedAction implements Runnable {
                     commands.add(eFilePath);
                     String[] args = commands.toArray(new String[0]);
                     try {
-                        success = com.bumptech.glide.c_2.t(args).i.f();
+                        success = FFmpegKit.executeWithArguments(args).getReturnCode().isValueSuccess();
                     } catch (Exception | UnsatisfiedLinkError e) {
                         e.printStackTrace();
                         success = false;
@@ -308,7 +307,7 @@ public final class DelayedAction implements Runnable {
                         if (wholeFile.exists() && chunks.exists()) {
                             long dlBytes = wholeFile.length();
                             long size = chunks.length() + dlBytes;
-                            long space = new File(info.directory).getUsableSpace();
+                            long space = new File(info.sourceAddress).getUsableSpace();
                             // Requires room for both inputs plus 15 MiB. For example, 40 MiB plus
                             // 10 MiB of inputs needs 65 MiB free.
                             long needed = size + 15 * 1024 * 1024L;
@@ -317,7 +316,7 @@ public final class DelayedAction implements Runnable {
                                 failDownload();
                             } else {
                                 info.totalSize = size;
-                                info.progress = 50;
+                                info.status = 50;
                                 info.statusText = "Building...";
                                 String outPath = BitmapSaver.outputPath(info);
                                 List<String> commands = new ArrayList<>();
@@ -340,7 +339,7 @@ public final class DelayedAction implements Runnable {
                                 String[] args = commands.toArray(new String[0]);
                                 boolean success;
                                 try {
-                                    success = com.bumptech.glide.c_2.t(args).i.f();
+                                    success = FFmpegKit.executeWithArguments(args).getReturnCode().isValueSuccess();
                                 } catch (Exception | UnsatisfiedLinkError e) {
                                     e.printStackTrace();
                                     success = false;
@@ -372,11 +371,11 @@ public final class DelayedAction implements Runnable {
                             // the next run starts with the main stream again.
                             info.acceptsRanges = false;
                             info.totalSize = -1;
-                            DownloadNotifier.putLong(context, AppUtils.progressKey(info.id), -2930L);
+                            DownloadNotifier.putLong(context, AppUtils.toDownloadKey(info.id), -2930L);
                             if (DownloadNotifier.stringPref(context, String.valueOf(info.id), null) == null) {
                                 String original = info.originalUrl;
-                                info.url = original == null ? info.url : original;
-                                AppUtils.save(context, info);
+                                info.directory = original == null ? info.directory : original;
+                                AppUtils.saveDownload(context, info);
                             }
                             String data = DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), null);
                             if (data != null) {
@@ -385,7 +384,7 @@ public final class DelayedAction implements Runnable {
                                 } else data = null;
                             } else data = info.extraUrl;
                             if (data != null) DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), data);
-                            if (info.originalUrl != null) info.url = info.originalUrl;
+                            if (info.originalUrl != null) info.directory = info.originalUrl;
                             setError(context, "Ffmpeg - Video file is missing on FfmpegMerge @[return_execution]");
                             failDownload();
                             handled = true;
@@ -401,18 +400,18 @@ public final class DelayedAction implements Runnable {
                         // The trailing "<|xtra|>" marker records that the extra pass is under way.
                         // run() reads this marker to resume in the right stage.
                         DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), data + "<|xtra|>");
-                        DownloadNotifier.putLong(context, AppUtils.progressKey(info.id), -2930L);
+                        DownloadNotifier.putLong(context, AppUtils.toDownloadKey(info.id), -2930L);
                         info.totalSize = -1;
                         // Progress fields are cleared so the second pass reports from scratch.
                         // startDownload then writes to the "extra"-prefixed path because
                         // mergeStage is set.
-                        info.url = data;
+                        info.directory = data;
                         info.acceptsRanges = false;
-                        info.lastPercent = -1;
+                        info.progressPercent = -1;
                         info.statusText = null;
-                        info.detailText = null;
-                        info.summaryText = null;
-                        info.progress = 1;
+                        info.title = null;
+                        info.descriptionText = null;
+                        info.status = 1;
                         startDownload();
                         handled = true;
                     }
@@ -420,24 +419,24 @@ public final class DelayedAction implements Runnable {
                 if (handled) return;
             }
         }
-        M3u8Downloader downloader = download.m3u8Downloader;
+        M3u8Downloader downloader = download.progressListener;
         if (downloader != null) {
             synchronized (downloader.lock) {
-                download.m3u8Downloader.stop();
+                download.progressListener.stop();
             }
         }
         stopProgressTimer();
-        download.running = false;
-        download.progress = -1;
+        download.paused = false;
+        download.status = -1;
         File resultFile = new File(xtraPath);
         String sz = Formatter.formatFileSize(context, resultFile.length());
-        download.summaryText = DownloadNotifier.completedText(context, sz);
+        download.descriptionText = DownloadNotifier.completedText(context, sz);
 
         // The final name is taken from fileName. If that name is already taken, a unique variant
         // is used.
-        File termsFile = new File(download.directory, download.fileName);
+        File termsFile = new File(download.sourceAddress, download.sourceUrl);
         if (termsFile.exists()) {
-            termsFile = DownloadNotifier.uniqueFile(download.directory, download.fileName);
+            termsFile = DownloadNotifier.uniqueFile(download.sourceAddress, download.sourceUrl);
         }
         boolean ok = resultFile.renameTo(termsFile);
         // Fallback when the rename fails: keep only letters and digits, collapse spaces to
@@ -445,27 +444,27 @@ public final class DelayedAction implements Runnable {
         // "My_clip_<millis>.mp4", and a name with nothing usable becomes "VIDEO_<millis>".
         if (!ok) {
             String extn = "";
-            String name = download.fileName;
+            String name = download.sourceUrl;
             int offset = name.lastIndexOf(".");
             if (offset != -1) {
-                extn = download.fileName.substring(offset);
+                extn = download.sourceUrl.substring(offset);
                 name = name.substring(0, offset);
             }
             name = name.replaceAll("[^A-Za-z0-9]", " ");
             name = name.replaceAll("\\s{1,}", " ").trim();
             if (name.isEmpty()) name = "VIDEO";
             name = name.replaceAll("\\s", "_") + "_" + System.currentTimeMillis() + extn;
-            termsFile = new File(download.directory, name);
-            if (termsFile.exists()) termsFile = DownloadNotifier.uniqueFile(download.directory, name);
+            termsFile = new File(download.sourceAddress, name);
+            if (termsFile.exists()) termsFile = DownloadNotifier.uniqueFile(download.sourceAddress, name);
             ok = resultFile.renameTo(termsFile);
         }
 
         if (ok) {
             download.filePath = termsFile.getAbsolutePath();
-            download.fileName = termsFile.getName();
+            download.sourceUrl = termsFile.getName();
         } else {
             download.filePath = resultFile.getAbsolutePath();
-            download.fileName = resultFile.getName();
+            download.sourceUrl = resultFile.getName();
         }
 
         DlqwertActivityQw.showPromo = true;
@@ -490,7 +489,7 @@ public final class DelayedAction implements Runnable {
             for (Object tId : activeTasks.keySet()) {
                 DownloadInfo download = (DownloadInfo) DownloadManager.activeTasks.get(tId);
                 // Only queued entries (queuedAt not -1) without a finished file count as waiting.
-                if (download != null && download.queuedAt != -1L && download.filePath == null) {
+                if (download != null && download.startTime != -1L && download.filePath == null) {
                     missingList.add(download);
                 }
             }
@@ -502,13 +501,13 @@ public final class DelayedAction implements Runnable {
             if (total > 1) Collections.sort(missingList, new OrderComparator(12));
             scheduleNotify(null, sz);
             int sz2;
-            SpeedSettings sci = AppHelper.speedSettings;
+            SlowSpeedConfig sci = AppHelper.slowSpeedConfig;
             if (sci != null) sz2 = sci.chunkSize;
             else {
                 // The threads setting is read but not used. The chunk setting is in KiB, so 512
                 // gives 524288 bytes, and -1 means no value is set.
-                AppHelper.getIntPref(context, "sp_slow_speed_threads", -1);
-                int val = AppHelper.getIntPref(context, "sp_slow_speed_chunks", -1);
+                AppHelper.prefInt(context, "sp_slow_speed_threads", -1);
+                int val = AppHelper.prefInt(context, "sp_slow_speed_chunks", -1);
                 sz2 = val != -1 ? val * 1024 : -1;
             }
             DownloadManager.startDownload(context, missingList.get(0), false, sz2);
@@ -518,7 +517,7 @@ public final class DelayedAction implements Runnable {
             scheduleNotify(null, sz);
         }
         context.stopService(new Intent(context, DlqwertServiceQw.class));
-        NotificationHelper.cancel(context, 12);
+        NotificationHelper.cancelNotification(context, 12);
     }
 
     /**
@@ -529,9 +528,9 @@ public final class DelayedAction implements Runnable {
         DownloadInfo download = this.download;
         long downloadId = download.id;
         if (errorMsg == null && download.filePath == null) return;
-        cancelTimer(DelayedAction.notifyTimer);
-        DelayedAction.notifyTimer = new Timer();
-        DelayedAction.notifyTimer.schedule(new NotificationUpdateTask(this, downloadId, errorMsg, sz), 2000L);
+        cancelTimer(DownloadTask.notifyTimer);
+        DownloadTask.notifyTimer = new Timer();
+        DownloadTask.notifyTimer.schedule(new NotificationUpdateTask(this, downloadId, errorMsg, sz), 2000L);
     }
 
     /**
@@ -550,14 +549,14 @@ public final class DelayedAction implements Runnable {
         // If both pass files are already present, a restart skips downloading and goes straight to
         // joining them.
         if (xtraFile.exists() && partFile.exists()) {
-            localInfo.progress = 50;
+            localInfo.status = 50;
             localInfo.statusText = "Building...";
             startProgressTimer();
             mergeAndFinish(xtraPath);
             return;
         }
         // Probe request for the first bytes
-        ChunkRange range = new ChunkRange(0L, 10L, localInfo.url);
+        ChunkRange range = new ChunkRange(0L, 10L, localInfo.directory);
         respRequest = ChunkRequester.request(range, this, null);
         // Cancellation is checked after every request. In single-stream mode, the partial file
         // from that request is deleted before failing.
@@ -716,7 +715,7 @@ public final class DelayedAction implements Runnable {
             }
 
             startProgressTimer();
-            int tasks = localInfo.threadCount;
+            int tasks = localInfo.chunkCount;
             ChunkDownloader[] threads = new ChunkDownloader[tasks];
             // For example, size 1000 with 3 threads gives cSize 333 and ranges 0-332, 333-665 and
             // 666-999. The last range takes the remainder. threadCount must be at least 1.
@@ -724,37 +723,37 @@ public final class DelayedAction implements Runnable {
             long from, to;
 
             // Split the file into one byte range per thread; the last one takes the remainder
-            for (int i = 0; i < localInfo.threadCount; i++) {
+            for (int i = 0; i < localInfo.chunkCount; i++) {
                 from = ((long) (i + 1)) * cSize;
                 from -= cSize;
                 to = from + cSize;
                 to--;
-                if (i + 1 == localInfo.threadCount) to = localInfo.totalSize - 1;
+                if (i + 1 == localInfo.chunkCount) to = localInfo.totalSize - 1;
 
                 tDir = (String) respRequest.finalUrl;
                 ChunkDownloader sdTask = new ChunkDownloader();
-                sdTask.state = -1;
+                sdTask.retryCount = -1;
                 sdTask.task = this;
                 sdTask.url = tDir;
-                sdTask.start = from;
-                sdTask.end = to;
-                sdTask.rangeKey = from + "-" + to;
+                sdTask.startByte = from;
+                sdTask.endByte = to;
+                sdTask.fileName = from + "-" + to;
                 // Each range is registered before any worker starts, so the active count cannot
                 // reach zero while later ranges are still being queued.
-                updateChunk(sdTask.rangeKey, true);
+                updateChunk(sdTask.fileName, true);
                 threads[i] = sdTask;
             }
 
             for (int i = 0; i < tasks; i++) {
                 ChunkDownloader task = threads[i];
-                ExecutorService execService = AppHelper.executor();
+                ExecutorService execService = AppHelper.getPrimaryExecutor();
                 ActionRunnable action = new ActionRunnable(0, task);
                 ((ThreadPoolExecutor) execService).execute(action);
             }
             return;
         }
 
-        localInfo.progress = 3;
+        localInfo.status = 3;
         localInfo.statusText = "Building...";
         ProgressNotifier.update(this, 3, true);
         String errMsg = null;
@@ -771,7 +770,7 @@ public final class DelayedAction implements Runnable {
                     // first chunk's name, "start-end", and the rest are appended one after
                     // another, so they must be contiguous.
                     Arrays.sort(chunks, new ChunkOrderComparator(1, this));
-                    errMsg = localInfo.error;
+                    errMsg = localInfo.errorMessage;
                     if (errMsg == null) {
                         // Append the chunk files in order, starting at the first chunk's offset
                         boolean entry = false;
@@ -829,7 +828,7 @@ public final class DelayedAction implements Runnable {
         if (xtraLink != null) {
             mergeStage = "extra";
             info.extraUrl = xtraLink;
-            info.url = xtraLink;
+            info.directory = xtraLink;
             String data = DownloadNotifier.stringPref(context, String.valueOf(info.id), null);
             if (data != null) {
                 try {
@@ -838,7 +837,7 @@ public final class DelayedAction implements Runnable {
                 } catch (JSONException ignored) {}
             }
         } else {
-            info.originalUrl = info.url;
+            info.originalUrl = info.directory;
             info.extraUrl = DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), null);
         }
         startDownload();

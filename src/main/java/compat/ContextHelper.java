@@ -1,0 +1,7 @@
+package compat;
+
+import androidx.core.content.ContextCompat;
+
+/** androidx ContextCompat (startForegroundService, checkSelfPermission ...). */
+public class ContextHelper extends ContextCompat {
+}

@@ -1,0 +1,7 @@
+package compat;
+
+import androidx.core.app.NotificationCompat;
+
+/** androidx NotificationCompat.DecoratedCustomViewStyle. */
+public class CustomViewStyle extends NotificationCompat.DecoratedCustomViewStyle {
+}

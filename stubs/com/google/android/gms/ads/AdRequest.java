@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served): only the members the app calls.
+// An ad request carries nothing here: no ad server is reached.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    protected AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}

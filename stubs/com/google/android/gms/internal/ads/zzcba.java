@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads internals (play-services-ads is not served). Plain: only the members that the app's merged classes call.
+package com.google.android.gms.internal.ads;
+
+/** An ads video view with its listener. */
+public class zzcba {
+    public zzcbk q;
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads internals (play-services-ads is not served). Plain: only the members that the app's merged classes call.
+package com.google.android.gms.internal.ads;
+
+/** Listener of a video player event. */
+public interface zzcbk {
+    void e(String what, String extra);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase measurement internals (not in the build as a jar: the code calls minified members). Plain: only the members that the app's merged classes call.
+package com.google.android.gms.measurement.internal;
+
+/** Consent types of the measurement. */
+public enum zzjw {
+    AD_STORAGE,
+    ANALYTICS_STORAGE
+}

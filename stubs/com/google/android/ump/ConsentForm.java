@@ -1,0 +1,6 @@
+// Stand-in for the Google User Messaging Platform (UMP consent SDK, com.google.android.ump:user-messaging-platform, not served). Plain: only the members that the app's merged classes call.
+package com.google.android.ump;
+
+/** A loaded consent form. */
+public interface ConsentForm {
+}
