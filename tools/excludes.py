@@ -18,7 +18,7 @@ ROOTS = ["src/main/java", "stubs", "target/generated-sources/r"]
 
 def classpath():
     out = os.path.join(tempfile.gettempdir(), "media-cp.txt")
-    subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.includeScope=compile",
+    subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-DincludeScope=compile",
                     "-Dmdep.outputFile=" + out], check=True, stdout=subprocess.DEVNULL)
     jars = [p for p in open(out).read().strip().split(":") if not p.endswith(".aar")]
     return ":".join(["target/classes"] + jars)

@@ -22,6 +22,10 @@ public class AppBarLayout extends LinearLayout {
     /** Lift on scroll. */
     public boolean k;
     public boolean lifted;
+    /** The last window insets applied. */
+    public core.WindowInsetsCompat g;
+    /** The status bar foreground drawable. */
+    public Object u;
 
     public AppBarLayout(Context context) {
         super(context);
@@ -31,6 +35,11 @@ public class AppBarLayout extends LinearLayout {
         boolean changed = lifted != lift;
         lifted = lift;
         return changed;
+    }
+
+    /** The top inset; the stand-in insets carry none. */
+    public int getTopInset() {
+        return 0;
     }
 
     public boolean f(View scrollingChild) {

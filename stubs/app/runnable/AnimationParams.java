@@ -9,4 +9,9 @@ public class AnimationParams {
     public AnimationParams(Object owner) {
         this.owner = owner;
     }
+
+    /** As a flow: emits nothing and completes. */
+    public Object collect(flow.CollectorWrapper collector, continuation.Continuation continuation) {
+        return null;
+    }
 }

@@ -29,6 +29,7 @@ public final class u_2 implements OnApplyWindowInsetsListener {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        activity.insets.set(bars.left, bars.top, bars.right, bars.bottom);
         topBar.setPadding(bars.left, bars.top, bars.right, topBar.getPaddingBottom());
         bottomBar.setPadding(bars.left, bottomBar.getPaddingTop(), bars.right, bars.bottom + padding);
         return insets;

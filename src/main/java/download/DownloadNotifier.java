@@ -12,14 +12,19 @@ import app.runnable.NotificationHelper;
 
 import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadInfo2;
+import brivelin.app.lee.dlqwert.DownloadManager;
 import brivelin.app.lee.dlqwert.DownloadTask;
+import brivelin.app.lee.dlqwert.M3u8Downloader;
 import brivelin.app.media.AppHelper;
+import brivelin.app.media.MainActivity;
 import brivelin.app.media.R;
 
 import storage.BitmapSaver;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,17 +57,58 @@ public abstract class DownloadNotifier extends FileOps {
         return context.getSharedPreferences("brivelin.app.lee", Context.MODE_PRIVATE);
     }
 
-    /** Stores what a restart needs under the download id: name, URL and the page it came from. */
+    /**
+     * Stores a download under its id: what a restart needs (name, URL, the page it came from) and
+     * what the list shows again after the app restarts (folder, threads, size, finished file).
+     */
     public static void saveRecord(Context context, DownloadInfo info) {
         JSONObject record = new JSONObject();
         try {
             record.put("dl_name", info.sourceUrl);
             record.put("dl_url", info.directory);
             record.put("dl_from", info.tempName == null ? "" : info.tempName);
+            record.put("dl_dir", info.sourceAddress);
+            record.put("dl_threads", info.chunkCount);
+            record.put("dl_size", info.totalSize);
+            if (info.filePath != null) record.put("dl_path", info.filePath);
+            if (info.errorMessage != null) record.put("dl_error", info.errorMessage);
         } catch (JSONException e) {
             return;
         }
         stringPref(context, String.valueOf(info.id), record.toString());
+    }
+
+    /** Fills DownloadManager.activeTasks (once) with the downloads stored by saveRecord. */
+    public static synchronized void loadDownloads(Context context) {
+        if (DownloadManager.activeTasks != null) return;
+        ConcurrentHashMap tasks = new ConcurrentHashMap();
+        for (Map.Entry<String, ?> entry : prefs(context).getAll().entrySet()) {
+            String id = entry.getKey().substring(Math.min(entry.getKey().length(), "brivelin.app.lee".length()));
+            if (!entry.getKey().startsWith("brivelin.app.lee") || !id.matches("\\d+") || !(entry.getValue() instanceof String)) continue;
+            try {
+                JSONObject record = new JSONObject((String) entry.getValue());
+                if (!record.has("dl_url")) continue;
+                DownloadInfo info = new DownloadInfo();
+                info.id = Long.parseLong(id);
+                info.sourceUrl = record.optString("dl_name");
+                info.directory = record.optString("dl_url");
+                info.tempName = record.optString("dl_from");
+                info.sourceAddress = record.optString("dl_dir", MainActivity.getSaveLocation(context));
+                info.chunkCount = Math.max(1, record.optInt("dl_threads", 1));
+                info.totalSize = record.optLong("dl_size", -1L);
+                info.errorMessage = record.optString("dl_error", null);
+                String path = record.optString("dl_path", null);
+                if (path != null && new File(path).exists()) info.filePath = path;
+                if (M3u8Downloader.isPlaylistUrl(info.directory)) {
+                    info.progressListener = new M3u8Downloader(info);
+                    info.completed = true;
+                }
+                tasks.put(info.id, info);
+            } catch (JSONException ignored) {
+                // A value under a numeric key that is not a download record.
+            }
+        }
+        DownloadManager.activeTasks = tasks;
     }
 
     /** MIME type from the file name's extension, or null. */
@@ -143,8 +189,9 @@ public abstract class DownloadNotifier extends FileOps {
         item.failed = info.filePath == null && (info.paused || info.startTime != -1);
         item.paused = info.startTime != -1;
         item.progress = info.progressPercent;
-        item.path = info.statusText;
-        item.message = info.title;
+        // Speed and time left belong to a running download only.
+        item.path = item.failed ? info.statusText : null;
+        item.message = item.failed ? info.title : null;
         item.summary = info.descriptionText;
         if (item.summary == null) {
             if (info.filePath != null) {
@@ -160,33 +207,35 @@ public abstract class DownloadNotifier extends FileOps {
     }
 
     /**
-     * Clears a finished or stopped download's list state: its row shows the stored summary again
-     * and its notification is refreshed (path set: the file is there) or removed.
+     * Stores a download's state after it finished (filePath set) or stopped, and redraws its row in
+     * an open downloads list.
      */
     public static void updateNotification(Context context, DownloadInfo info, String filePath) {
-        if (filePath == null || !new File(filePath).exists()) {
-            NotificationHelper.cancelNotification(context, NotificationHelper.toShortId(info.id));
-        }
+        if (filePath != null) info.filePath = filePath;
+        saveRecord(context, info);
         if (brivelin.app.lee.dlqwert.DlqwertActivityQw.handler != null) {
             brivelin.app.lee.dlqwert.DlqwertActivityQw.handler.obtainMessage(10, info).sendToTarget();
         }
     }
 
     /**
-     * Deletes what a discarded download left behind: its stored record, its working and chunk
-     * files, and its notification. filePath, the finished file, is deleted only when the download
-     * never finished (the file then is a partial one).
+     * Discards a download that is not running: its list entry, stored record, working and chunk
+     * files, the file it produced (filePath) and its notification. When the id was registered again
+     * meanwhile (a restart re-creates the download under the same id), only the notification goes.
      */
     public static void removeDownload(Context context, DownloadInfo info, String filePath) {
         long id = info.id;
-        stringPref(context, String.valueOf(id), "_remove");
-        stringPref(context, BitmapSaver.extraKey(id), "_remove");
-        prefs(context).edit().remove("brivelin.app.lee" + sizeKey(id)).apply();
-        deleteTree(new File(DownloadTask.chunkDirPath(info)));
-        new File(DownloadTask.buildFilePath(info, null)).delete();
-        new File(DownloadTask.buildFilePath(info, "extra")).delete();
-        if (filePath != null && !info.completed) {
-            new File(filePath).delete();
+        ConcurrentHashMap tasks = DownloadManager.activeTasks;
+        Object current = tasks == null ? null : tasks.get(id);
+        if (current == null || current == info) {
+            if (tasks != null) tasks.remove(id, info);
+            stringPref(context, String.valueOf(id), "_remove");
+            stringPref(context, BitmapSaver.extraKey(id), "_remove");
+            prefs(context).edit().remove("brivelin.app.lee" + sizeKey(id)).apply();
+            deleteTree(new File(DownloadTask.chunkDirPath(info)));
+            new File(DownloadTask.buildFilePath(info, null)).delete();
+            new File(DownloadTask.buildFilePath(info, "extra")).delete();
+            if (filePath != null) new File(filePath).delete();
         }
         NotificationHelper.cancelNotification(context, NotificationHelper.toShortId(id));
     }

@@ -14,6 +14,7 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.NewExoAct;
 
+import download.DownloadNotifier;
 import storage.DownloadConstants;
 
 import java.io.File;
@@ -211,7 +212,7 @@ public abstract class ChunkRequester {
      * viewer. The player and viewer take one file, so the other files are not passed on.
      */
     public static void openMedia(Context context, File file, View view, List<File> otherFiles) {
-        String mime = AppHelper.getMimeType(file.getName());
+        String mime = DownloadNotifier.mimeType(file.getName());
         if (hasPrefix(mime, "image")) {
             FileqwertFolderActivityImageViewerQw1.start(context, file, null, mime);
         } else {
@@ -221,7 +222,7 @@ public abstract class ChunkRequester {
 
     /** Opens a finished file: media in the app's player or viewer, anything else through AppUtils. */
     public static void openFile(Context context, File file, View view, String mime) {
-        if (mime == null) mime = AppHelper.getMimeType(file.getName());
+        if (mime == null) mime = DownloadNotifier.mimeType(file.getName());
         if (hasPrefix(mime, "video") || hasPrefix(mime, "audio") || hasPrefix(mime, "image")) {
             openMedia(context, file, view, null);
         } else {

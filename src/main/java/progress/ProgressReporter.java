@@ -26,8 +26,6 @@ public final class ProgressReporter {
     public Object dialog;
     public TextView label;
     public ProgressBar progress;
-    /** Queued items of a media event collector (editor analytics). */
-    public Object items;
 
     public ProgressReporter(Activity activity, Object title, String action, TransferResult result) {
         this.activity = activity;

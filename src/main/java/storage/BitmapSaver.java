@@ -55,7 +55,12 @@ public abstract class BitmapSaver extends FileOps {
 
     /** Writes at JPEG quality 100 over any existing file; an IOException is printed and swallowed. */
     public static void saveThumbnail(Context context, Bitmap bitmap, String name) {
-        try (FileOutputStream stream = new FileOutputStream(getThumbFile(context, name))) {
+        save(context, bitmap, getThumbFile(context, name).getAbsolutePath());
+    }
+
+    /** Like saveThumbnail, to a full path (a file list entry's thumbnail file). */
+    public static void save(Context context, Bitmap bitmap, String path) {
+        try (FileOutputStream stream = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         } catch (IOException e) {
             e.printStackTrace();

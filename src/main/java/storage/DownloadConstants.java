@@ -13,14 +13,10 @@ public abstract class DownloadConstants extends FileOps {
     /** User agent sent by the browser and by downloads; null until the browser or the init JSON sets it. */
     public static String userAgent;
     public static String defaultUserAgent;
-    public static String baseUserAgent;
-    public static String originalUserAgent;
-    public static String mobileUserAgent;
     public static boolean jsOnStartInit;
     public static String jsOnStart;
     public static String jsReload;
     public static String jsOnLoad;
-    public static String refreshScript;
     /** Extra request headers every download sends ("dl_settings.headers"). */
     public static HashMap<String, String> headers;
     /** "dl_by_get" from the init JSON. */

@@ -5,6 +5,8 @@ import android.media.MediaScannerConnection;
 import android.view.View;
 import android.widget.Toast;
 
+import app.allevex.AspectCropper;
+import app.allevex.CropTouchListener;
 import app.dialog.listeners.FileListAdapter;
 import app.dialog.listeners.MediaScanCompletionListener;
 import app.filebrowser.util.FileBrowserHelper;
@@ -115,8 +117,40 @@ public final class DeferredAction implements Runnable {
             case 26:
                 Toast.makeText((Activity) target, (String) arg, Toast.LENGTH_SHORT).show();
                 return;
-            default:
-                ((Runnable) target).run();
+            default: {
+                // 27: the crop box of the ratio (the whole frame without one), centred, once
+                // the resized frame is laid out; dragging it works from then on
+                CropTouchListener overlay = (CropTouchListener) target;
+                int[] ratios = (int[]) arg;
+                View frame = overlay.frameView;
+                int frameWidth = frame.getWidth();
+                int frameHeight = frame.getHeight();
+                AspectCropper cropper = new AspectCropper();
+                cropper.overlay = overlay;
+                cropper.ratios = ratios;
+                cropper.frameWidth = frameWidth;
+                cropper.frameHeight = frameHeight;
+                float density = frame.getResources().getDisplayMetrics().density;
+                cropper.margin = Math.round(24 * density);
+                cropper.minCropSize = Math.round(48 * density);
+                int boxWidth = frameWidth;
+                int boxHeight = frameHeight;
+                if (ratios != null) {
+                    boxHeight = (int) Math.floor(frameWidth / (ratios[0] * 1.0F) * ratios[1]);
+                    if (boxHeight > frameHeight) {
+                        boxHeight = frameHeight;
+                        boxWidth = (int) Math.floor(frameHeight / (ratios[1] * 1.0F) * ratios[0]);
+                    }
+                }
+                int left = (frameWidth - boxWidth) / 2;
+                int top = (frameHeight - boxHeight) / 2;
+                AspectCropper.setWidth(overlay.leftHandle, left);
+                AspectCropper.setWidth(overlay.rightHandle, frameWidth - boxWidth - left);
+                AspectCropper.setHeight(overlay.topHandle, top);
+                AspectCropper.setHeight(overlay.bottomHandle, frameHeight - boxHeight - top);
+                overlay.cropView.setVisibility(View.VISIBLE);
+                overlay.dragState = cropper;
+            }
         }
     }
 }

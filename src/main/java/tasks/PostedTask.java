@@ -5,13 +5,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.media.HttpRequestTask2;
+import brivelin.app.media.PlayerEventListener;
 import brivelin.app.media.PlayerFragment;
 import brivelin.app.media.QualityClickListener;
 
 /**
  * Small UI steps posted to a view. Kind 5 (HttpRequestTask2): the quality list shows the media
  * details just read. Kind 6 (QualityClickListener): the wait after asking the page to parse a
- * playlist is over, so the download button takes clicks again and the spinner hides.
+ * playlist is over, so the download button takes clicks again and the spinner hides. Kind 14
+ * (PlayerEventListener): the player tries again after a playback error.
  */
 public final class PostedTask implements Runnable {
     public final int kind;
@@ -36,6 +38,9 @@ public final class PostedTask implements Runnable {
                 fragment.progressBar.setVisibility(View.GONE);
                 return;
             }
+            case 14:
+                ((PlayerEventListener) target).activity.player.prepare();
+                return;
         }
     }
 }

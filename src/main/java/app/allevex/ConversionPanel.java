@@ -70,9 +70,9 @@ public final class ConversionPanel {
         // Ads are prepared only when an AdHolder instance already exists.
         AdHolder h = AdHolder.instance;
         if (h != null) {
-            h.prepare(context);
+            h.attach(context);
             overlayHolder = new RewardListener(rootView.findViewById(R.id.ad_native_view_overlay), "rect");
-            AdHolder.instance.showNative(context, overlayHolder);
+            AdHolder.instance.loadBanner(context, overlayHolder);
         }
         // The player screen's insets become padding so the panel clears the system bars.
         if (context instanceof NewExoAct) {

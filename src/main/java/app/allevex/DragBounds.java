@@ -13,7 +13,7 @@ public final class DragBounds
   
   public DragBounds(TrimTouchListener touchListener)
   {
-    // Assumes a current media item whose tag is a MediaItem; the cast fails otherwise.
+    // Assumes a current media item whose tag is a ClipRange; the cast fails otherwise.
     state = (MediaItem) touchListener.editor.playerControls.player.getCurrentMediaItem().localConfiguration.tag;
     
     int mHandleWidth = touchListener.handleWidth;

@@ -227,9 +227,11 @@ public class EditorFragment extends androidx.fragment.app.q_2 {
                 player.editFragment = null;
             }
         }
+        // Pops the editor's entry (and anything opened over it).
         FragmentManager manager = activity.getSupportFragmentManager();
-        if (!manager.isStateSaved() && manager.getBackStackEntryCount() > 0) {
-            manager.popBackStack();
+        if (!manager.isStateSaved() && this.backStackDepth > 0 && manager.getBackStackEntryCount() >= this.backStackDepth) {
+            manager.popBackStack(manager.getBackStackEntryAt(this.backStackDepth - 1).getId(),
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

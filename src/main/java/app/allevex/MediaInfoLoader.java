@@ -201,6 +201,8 @@ public final class MediaInfoLoader implements Runnable {
             this.dialog.durationMs = clipRange.resolveEnd() - clipRange.resolveStart();
             this.durationText = MediaUtils.formatTimeShort(this.dialog.timeBuilder, this.dialog.timeFormatter, this.dialog.durationMs);
             CropTouchListener cropTouchListener = this.dialog.editor.cropOverlay;
+            // The clip is cropped only while the crop box is on; MediaInfo below sets it again.
+            clipRange.crop = null;
             if (cropTouchListener.dragState != null) {
                 MediaInfo mediaInfo = new MediaInfo(cropTouchListener, cropTouchListener.dragState, clip);
                 this.dialog.outWidth = mediaInfo.width;

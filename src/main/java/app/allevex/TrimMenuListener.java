@@ -35,7 +35,7 @@ public final class TrimMenuListener implements View.OnClickListener {
                 PlayerControls dlWorker = editor.playerControls;
                 boolean isPlaying;
                 // Nothing happens without a current item, because every branch below reads its
-                // MediaItem tag.
+                // ClipRange tag.
                 if (dlWorker.player.getCurrentMediaItem() != null) {
                     MediaItem clip = (MediaItem) dlWorker.player.getCurrentMediaItem().localConfiguration.tag;
                     switch (v.getId()) {

@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.base.Preconditions;
 import helpers.ActivityHelper;
 import brivelin.app.media.CallbackAdapter;
 import brivelin.app.media.R;
@@ -149,11 +148,8 @@ public final class TrimTouchListener
         // Each message field is set before send; the checks reject changes once it has been sent.
         PlayerMessage cr = exoPlayer.createMessage(adapter);
         Looper mainLooper = Looper.getMainLooper();
-        Preconditions.checkState(!cr.isSent());
         cr.setLooper(mainLooper);
-        Preconditions.checkState(!cr.isSent());
         cr.setPosition(end);
-        Preconditions.checkState(!cr.isSent());
         cr.setDeleteAfterDelivery(true);
         cr.send();
         controls.primarySource = cr;
@@ -164,12 +160,9 @@ public final class TrimTouchListener
       ActivityHelper helper = new ActivityHelper(1, exoPlayer, controls);
       PlayerMessage cr = exoPlayer.createMessage(helper);
       Looper mainLooper = Looper.getMainLooper();
-      Preconditions.checkState(!cr.isSent());
       cr.setLooper(mainLooper);
       long end = clipRange.resolveEnd();
-      Preconditions.checkState(!cr.isSent());
       cr.setPosition(end);
-      Preconditions.checkState(!cr.isSent());
       // Unlike the preview message, the end-of-clip message is kept after delivery.
       cr.setDeleteAfterDelivery(false);
       cr.send();
@@ -187,7 +180,7 @@ public final class TrimTouchListener
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     EditorFragment editorFragment = editor;
-    // Without a media item DragBounds cannot read its MediaItem, so the gesture is ignored.
+    // Without a media item DragBounds cannot read its ClipRange, so the gesture is ignored.
     if (editorFragment.playerControls.player.getCurrentMediaItem() == null) {
       return false;
     }

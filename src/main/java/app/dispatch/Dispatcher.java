@@ -37,11 +37,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.appcompat.view.ActionMode;
+import android.view.Menu;
+import scrolling.AppBarLayout;
+import navigation.BottomNavigationView;
 
-import ui.AlertDialog2;
-import ui.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialogs.AlertDialogBuilder;
 import ui.ToolbarActionBar;
 import ui.WindowCallback;
 
@@ -54,7 +56,7 @@ import app.dialog.listeners.DialogShowListener3;
 import app.dialog.listeners.BillingSetupListener;
 
 import app.sort.DownloadHolder;
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 import app.proxy.FileTreeWalker;
 
 import server.DefaultProvider;
@@ -130,8 +132,8 @@ import id3.Id3Decoder;
 import parsing.ParsableByteArray;
 import executors.DefaultExecutor;
 import store.Registry;
-import purchases.PurchaseHandler;
-import selection.ProgressNotifier;
+import app.media.PurchaseHandler;
+import app.media2.ProgressNotifier;
 import fileops.FileTransfer;
 import customtabs.TabIntent;
 import customtabs.TabIntentBuilder;
@@ -144,10 +146,9 @@ import intrinsics.CoroutineSingletons;
 import lang.Unit;
 import result.ActivityResult;
 import result.ActivityResultCallback;
-import menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuCallback;
 import actionmode.ActionModeCallback;
-import actionmode.ActionModeHolder;
 import billing.BillingResult;
 import billing.PurchasesUpdatedListener;
 import navigation.ItemSelectedListener;
@@ -231,6 +232,11 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
     }
 
     @Override
+    public void o(Object value) {
+        setDialogView(value);
+    }
+
+    @Override
     public void onSuccess(Object obj) {
         ((CountDownLatch) this.target).countDown();
     }
@@ -249,12 +255,12 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
                 if (launchInfo != null) {
                     String str = launchInfo.a;
                     final FragmentStore fragmentStore = fragmentManager.c;
-                    final androidx.fragment.app.q_2 fragment = fragmentStore.findFragmentByWho(str);
+                    final androidx.fragment.app.Fragment fragment = fragmentStore.findFragmentByWho(str);
                     if (fragment == null) {
                         Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + str);
                     } else {
 
-                        fragment.w(launchInfo.b, activityResult.resultCode, activityResult.data);
+                        fragment.onActivityResult(launchInfo.b, activityResult.resultCode, activityResult.data);
                     }
                 } else {
                     Log.w("FragmentManager", "No IntentSenders were started for " + this);
@@ -299,7 +305,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
         MainActivity mainActivity = (MainActivity) this.target;
 
 
-        AlertDialog2 alertDialog2 = mainActivity.progressDialog;
+        AlertDialog alertDialog2 = mainActivity.progressDialog;
         if (alertDialog2 != null) {
             alertDialog2.dismiss();
             mainActivity.progressDialog = null;
@@ -309,7 +315,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
         if (i == 0 && list != null) {
 
             for (Purchase purchase : (List<Purchase>) list) {
-                PurchaseHandler.acknowledge(purchase, mainActivity.disposable);
+                PurchaseHandler.acknowledgePurchase(purchase, mainActivity.disposable);
             }
 
             AppHelper.prefString(mainActivity, "sp_ads_remove", "ph_ads_removed_ok");
@@ -328,7 +334,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
     }
 
     @Override
-    public boolean onCreateActionMode(ActionModeHolder mode, MenuBuilder menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(2131689475, menu);
         if (((FileListAdapter) target).activity.isWhatsAppMode) {
             menu.findItem(2131362509).setVisible(false);
@@ -338,12 +344,12 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionModeHolder mode, MenuBuilder menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeHolder mode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         FileListAdapter bitMapWorkerTask = (FileListAdapter) this.target;
 
@@ -362,7 +368,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
                         FileEntry entry = (FileEntry) bitMapWorkerTask.items.get(intValue);
 
 
-                        if (entry.selectedIndex == intValue) {
+                        if (entry.selectionIndex == intValue) {
                             File file = entry.file;
                             String mimeType = AppUtils.getMimeType(entry.name);
                             AppUtils.openFile(bitMapWorkerTask.activity, file, true, null, mimeType, entry.uri);
@@ -394,7 +400,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
                                 final FileEntry entry2 = (FileEntry) bitMapWorkerTask.items.get(intValue2);
 
 
-                                if (entry2.selectedIndex == intValue2) {
+                                if (entry2.selectionIndex == intValue2) {
                                     FileqwertFolderActivityQw mainActivity = bitMapWorkerTask.activity;
                                     BillingSetupListener options = mainActivity.launchOptions;
                                     String str2 = mainActivity.getCurrentPath();
@@ -417,7 +423,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
                     final FileEntry entry3 = (FileEntry) bitMapWorkerTask.items.get(intValue3);
 
 
-                    if (entry3.selectedIndex == intValue3) {
+                    if (entry3.selectionIndex == intValue3) {
 
                         File file = entry3.file;
                         String info = "File=" + entry3.name;
@@ -435,7 +441,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
                         // Folders and media files are examined off the main thread
                         if (runInBackground) {
                             bitMapWorkerTask.activity.progressBar.setVisibility(0);
-                            ExecutorService service = AppHelper.getExecutor();
+                            ExecutorService service = AppHelper.getPrimaryExecutor();
                             DispatchTask task = new DispatchTask(27, bitMapWorkerTask, info, entry3, false);
                             ((ThreadPoolExecutor) service).execute(task);
                             return true;
@@ -456,12 +462,12 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
 
             AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity3).setTitle("DELETE");
 
-            builder.params.message = "Selected item/s will be deleted.";
+            builder.setMessage("Selected item/s will be deleted.");
             final DialogButtonListener fileRenamer2 = new DialogButtonListener(1);
             builder.setNegativeButton("Cancel", fileRenamer2);
             builder.setPositiveButton("Confirm", null);
 
-            final AlertDialog2 dialog = builder.create();
+            final AlertDialog dialog = builder.create();
             final FileqwertFolderActivityQw mainActivity4 = bitMapWorkerTask.activity;
 
 
@@ -475,7 +481,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
 
     @Override
 
-    public void onDestroyActionMode(ActionModeHolder mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         FileListAdapter bitMapWorkerTask = (FileListAdapter) this.target;
 
 
@@ -486,10 +492,10 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
             FileEntry entry = (FileEntry) bitMapWorkerTask.items.get(intValue);
 
 
-            if (entry.selectedIndex != -1) {
+            if (entry.selectionIndex != -1) {
 
 
-                entry.selectedIndex = -1;
+                entry.selectionIndex = -1;
 
 
                 bitMapWorkerTask.notifyItemChanged(intValue);
@@ -509,7 +515,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
     }
 
     @Override
-    public void onMenuClosed(MenuBuilder menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
 
 
         switch (kind) {
@@ -543,7 +549,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
             default:
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) this.target;
 
-                ItemSelectedListener listener = bottomNavigationView.e;
+                Object listener = bottomNavigationView.e;
                 boolean handled = false;
                 if (listener != null) {
 
@@ -552,22 +558,22 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
                     int itemId = menuItem.getItemId();
                     WvqwertActivityQw WvqwertActivityQw = (WvqwertActivityQw) menuHandler.target;
                     if (itemId == 2131362031) {
-                        WvqwertActivityQw.webView.scrollTo(0, 0);
+                        WvqwertActivityQw.browserView.scrollTo(0, 0);
                         handled = true;
                     } else if (itemId != 2131362270) {
                         switch (itemId) {
                             case 2131362026:
-                                if (!WvqwertActivityQw.webView.canGoBack()) {
+                                if (!WvqwertActivityQw.browserView.canGoBack()) {
 
                                     TabUtils.switchToAdjacentTab(WvqwertActivityQw);
                                 } else {
-                                    WvqwertActivityQw.webView.goBack();
+                                    WvqwertActivityQw.browserView.goBack();
 
 
                                 }
                                 break;
                             case 2131362028:
-                                WvqwertActivityQw.webView.goForward();
+                                WvqwertActivityQw.browserView.goForward();
 
                                 break;
                             case 2131362027:
@@ -614,7 +620,7 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
     @Override
     public void onComplete(Task task) {
 
-        Exception exception = task.i();
+        Exception exception = task.getException();
 
 
         final CancellableContinuation continuation = (CancellableContinuation) this.target;
@@ -623,20 +629,20 @@ public class Dispatcher implements WebMessageListenerBoundaryInterface, BridgeCa
 
             Object obj = null;
 
-            if (task.k()) {
+            if (task.isCanceled()) {
 
                 continuation.cancel(null);
                 return;
 
             } else {
 
-                obj = task.j();
+                obj = task.getResult();
                 continuation.resumeWith(obj);
                 return;
             }
 
         }
-        continuation.resumeWith(com.bumptech.glide.c_2.r(exception));
+        continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
 
 
     }

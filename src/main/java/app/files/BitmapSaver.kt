@@ -2,13 +2,13 @@ package app.files
 
 import app.settings.SettingItem
 
-import media.BitReader
+import androidx.media3.common.util.ParsableBitArray as BitReader
 
 import mesh.Mesh
 
 import views.ControlsState
 
-import tasks.DownloadConstants
+import kotlin.coroutines.Continuation
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -33,7 +33,7 @@ import com.google.android.gms.internal.play_billing.D_2
 import com.google.android.gms.internal.play_billing.K_2
 import com.google.android.gms.internal.play_billing.zzdy
 
-import segments.ContextHolder
+import androidx.media3.extractor.text.Subtitle as ContextHolder
 import segments.DownloadItem
 import segments.Segment
 
@@ -53,18 +53,18 @@ import java.util.Collections
 import java.util.regex.Pattern
 import java.util.zip.Inflater
 
-import listeners.ProceedClickListener
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
-import dispatch.ResumeHelper
+import kotlin.coroutines.intrinsics.intercepted
 
-import widget.FabAnimRunnable
+import androidx.appcompat.widget.TooltipCompat as FabAnimRunnable
 import widget.TooltipHelper
 
-import app.util.AppUtils
+import brivelin.app.media.AppUtils
 
 import io.AppState
-import io.ByteReader
-import io.CompressionUtils
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.Util as CompressionUtils
 
 import text.Strings
 
@@ -73,10 +73,13 @@ import primitives.IntArrayList
 
 import base.Checks
 
-import actions.ActionModeHolder
+import androidx.appcompat.view.ActionMode as ActionModeHolder
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
+
+/** The completion and receiver of a coroutine started by launchCoroutine. */
+typealias ProceedClickListener = Continuation<Any?>
 
 /**
  * Static helpers for SAF file operations, thumbnails, subtitle segments and mesh parsing,
@@ -165,7 +168,7 @@ abstract class BitmapSaver {
             }
             val list: ArrayList<Mesh> = ArrayList<Mesh>()
             var position: Int = reader.position
-            val limit: Int = reader.limit
+            val limit: Int = reader.limit()
             var next: Int
             while (position < limit) {
                 // A box length counts from the box's own start. next <= position rejects zero,
@@ -195,7 +198,7 @@ abstract class BitmapSaver {
                             // 200) = 8 bits.
                             val vertexBits: Int = Math.ceil(Math.log(vertexCount * 2.0) / log2).toInt()
                             val bytes: ByteArray = reader.data
-                            val bits = BitReader(bytes.size, bytes)
+                            val bits = BitReader(bytes, bytes.size)
                             // Bit reading starts at the byte reader's current offset, converted to
                             // bits.
                             bits.setPosition(reader.position * 8)
@@ -298,10 +301,11 @@ abstract class BitmapSaver {
         @JvmStatic
         fun launchCoroutine(block: (Any?, Any?) -> Any?, receiver: ProceedClickListener, completion: ProceedClickListener) {
             try {
-                val continuation = DownloadConstants.intercepted(DownloadConstants.createCoroutine(receiver, completion, block))
-                ResumeHelper.resumeCancellable(Unit, continuation)
+                @Suppress("UNCHECKED_CAST")
+                val continuation = (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion).intercepted()
+                continuation.resumeWith(Result.success(Unit))
             } catch (e: Throwable) {
-                completion.resumeWith(c_2.r(e))
+                completion.resumeWith(Result.failure(e))
                 throw e
             }
         }
@@ -511,8 +515,8 @@ abstract class BitmapSaver {
             val roots: Array<String> = StorageAccess.storageRoots
             var relativePath: String? = null
             for (root in roots) {
-                if (StorageAccess.startsWith(absolutePath, root)) {
-                    relativePath = StorageAccess.replace(absolutePath, root, "")
+                if (absolutePath.startsWith(root)) {
+                    relativePath = absolutePath.replace(root, "")
                     break
                 }
             }
@@ -751,13 +755,13 @@ abstract class BitmapSaver {
         @JvmStatic
         fun buildOutputName(info: DownloadInfo): String {
             // The last dot wins, so "a.tar.gz" keeps ".gz". A name with no dot gets ".mp4".
-            val lastIndexOf = info.fileName.lastIndexOf(".")
+            val lastIndexOf = info.sourceUrl.lastIndexOf(".")
             val extension: String = if (lastIndexOf != -1) {
-                info.fileName.substring(lastIndexOf)
+                info.sourceUrl.substring(lastIndexOf)
             } else {
                 ".mp4"
             }
-            return Strings.concat(StringBuilder().append(info.folderPath).append(File.separator), info.title, extension)
+            return Strings.concat(StringBuilder().append(info.sourceAddress).append(File.separator), info.title, extension)
         }
     }
 

@@ -220,13 +220,13 @@ public final class PurchaseHandler {
             // Both result callbacks share this counter. started is 1 when the subscription query
             // is sent and reaches 2 before the in-app query is sent.
             TaskCounter completed = new TaskCounter();
-            completed.finished = 0; completed.started = 1;            
+            completed.processed = 0; completed.total = 1;            
             PlayBillingClient client = context.disposable;
             AdShowRequest request = new AdShowRequest();
             request.value = "subs";
             client.queryPurchases(request.build(),
                     new ChunkResult(context, purchaseHandler, completed, retryEnabled, params));
-            completed.started++;
+            completed.total++;
             client = context.disposable;
             request = new AdShowRequest();
             request.value = "inapp";

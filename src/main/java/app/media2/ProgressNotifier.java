@@ -1,5 +1,7 @@
 package app.media2;
 
+import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -11,12 +13,25 @@ import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadTask;
 import brivelin.app.media.R;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.StreamInformation;
 import com.google.android.material.color.MaterialColors;
 
 import notification.NotificationHolder;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import video.VideoInfo;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.io.FileInputStream;
 
 /**
@@ -74,5 +89,78 @@ public abstract class ProgressNotifier extends FileOps {
             }
         }
         return bytes;
+    }
+
+    /** Probes a media uri ("file:..." or content:) with ffprobe: length and stored frame size (0 when unknown). */
+    public static VideoInfo probeVideo(Context context, String uri) {
+        VideoInfo info = new VideoInfo();
+        MediaInformation media = probe(context, Uri.parse(uri));
+        if (media == null) return info;
+        try {
+            info.durationMs = Math.round(Double.parseDouble(media.getStringFormatProperty("duration")) * 1000.0);
+        } catch (Exception ignored) {
+            // No duration: it stays 0.
+        }
+        for (StreamInformation stream : media.getStreams()) {
+            JSONObject p = stream.getAllProperties();
+            if ("video".equals(p.optString("codec_type"))) {
+                info.width = p.optInt("width");
+                info.height = p.optInt("height");
+                break;
+            }
+        }
+        return info;
+    }
+
+    /** The rotation of the first video stream in degrees ("90", "180", "270"), or null when none. */
+    public static String getRotation(Context context, Uri uri) {
+        MediaInformation media = probe(context, uri);
+        if (media == null) return null;
+        for (StreamInformation stream : media.getStreams()) {
+            JSONObject p = stream.getAllProperties();
+            if (!"video".equals(p.optString("codec_type"))) continue;
+            int degrees = 0;
+            JSONObject tags = p.optJSONObject("tags");
+            if (tags != null && tags.has("rotate")) degrees = tags.optInt("rotate");
+            JSONArray side = p.optJSONArray("side_data_list");
+            for (int i = 0; side != null && i < side.length(); i++) {
+                JSONObject d = side.optJSONObject(i);
+                if (d != null && d.has("rotation")) degrees = -d.optInt("rotation");
+            }
+            degrees = ((degrees % 360) + 360) % 360;
+            return degrees == 0 ? null : String.valueOf(degrees);
+        }
+        return null;
+    }
+
+    /**
+     * Writes one frame as an image to outPath: at timestamp ("HH:MM:SS.mmm"; null = the start, e.g.
+     * an audio file's cover), the long side scaled to size (width when landscape).
+     */
+    public static boolean extractFrame(Context context, String uri, int size, boolean landscape, String timestamp, String outPath) {
+        ArrayList<String> args = new ArrayList<>();
+        args.add("-y");
+        if (timestamp != null) {
+            args.add("-ss");
+            args.add(timestamp);
+        }
+        args.add("-i");
+        args.add(inputPath(context, Uri.parse(uri)));
+        args.add("-frames:v");
+        args.add("1");
+        args.add("-vf");
+        args.add(landscape ? "scale=" + size + ":-2" : "scale=-2:" + size);
+        args.add(outPath);
+        FFmpegSession session = FFmpegKit.executeWithArguments(args.toArray(new String[0]));
+        return ReturnCode.isSuccess(session.getReturnCode()) && new File(outPath).length() > 0;
+    }
+
+    private static MediaInformation probe(Context context, Uri uri) {
+        String path = inputPath(context, uri);
+        return path == null ? null : FFprobeKit.getMediaInformation(path).getMediaInformation();
+    }
+
+    private static String inputPath(Context context, Uri uri) {
+        return "file".equals(uri.getScheme()) ? uri.getPath() : FFmpegKitConfig.getSafParameterForRead(context, uri);
     }
 }

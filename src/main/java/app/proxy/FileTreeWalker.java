@@ -43,8 +43,8 @@ public final class FileTreeWalker {
                 }
                 walk(child, dirs, state);
             } else if (state != null) {
-                state.fileCount++;
-                state.totalSize += child.length();
+                state.progress++;
+                state.sizeBytes += child.length();
                 if (state.children != null) {
                     state.children.add(child);
                 }

@@ -80,8 +80,8 @@ import app.dialog.listeners.ActionClickListener2;
 import app.dialog.listeners.BillingSetupListener;
 import adloading.AdLoadOptions;
 import adloading.AdLoader;
-import adrequest.AdShowRequest;
-import adoptions.AdShowOptions;
+import app.ads.AdShowRequest;
+import app.options.AdShowOptions;
 import app.media2.ProgressNotifier;
 import tasks.DeferredAction;
 import callbacks.Callable2;
@@ -236,7 +236,7 @@ public final class DispatchTask implements Runnable {
             for(int newk = 0; newk<firstItemIndexNew; newk++){
                 final File nf = (File) transferTask.createdFiles.get(newk);
                 final FileEntry fef = AppUtils.toEntry(transferTask.activity,nf);
-                fef.isNew = true;
+                fef.checked = true;
                 transferTask.adapter.addOrRemoveItem(fef, firstItemIndexOld);
             }
             transferTask.adapter.notifyItemRangeInserted(firstItemIndexOld, transferTask.createdFiles.size());
@@ -258,19 +258,19 @@ public final class DispatchTask implements Runnable {
         if (transferTask.result.cancelled) {
             return;
         }
-        if("delete".equals(transferTask.reporter.action) && rsList.isEmpty()){
+        if(transferTask.recursive && rsList.isEmpty()){
             return;
         }
         if(transferTask.targetDir!=null && transferTask.targetDir.getAbsolutePath().equals(transferTask.activity.getCurrentPath())){
             return;
         }
         String operationType = "";
-        if("delete".equals(transferTask.reporter.action)){
+        if(transferTask.recursive){
             operationType = "deleted";
         }
         else if(transferTask.moveMode){
             operationType = "moved";
-        }else if("copy".equals(transferTask.reporter.action)){
+        }else if(transferTask.overwrite){
             operationType = "copied";
         }
 
@@ -344,12 +344,12 @@ public final class DispatchTask implements Runnable {
         FileListAdapter fyzl = (FileListAdapter)this.primary;
         // The rename runs on the calling thread. Its result is posted back to the activity handler
         // only if the activity is still open.
-        String newItemName = AppUtils.rename(fyzl.activity, (String)this.secondary, ((FileEntry)this.tertiary).file, ((FileEntry)this.tertiary).label);
+        String newItemName = AppUtils.buildFileInfo(fyzl.activity, (String)this.secondary, ((FileEntry)this.tertiary).file, ((FileEntry)this.tertiary).size);
 
         if (AppHelper.isActivityGone(fyzl.activity)) {
             return;
         }
-        fyzl.activity.handler.post(new DeferredAction(this, newItemName, 24, false));
+        fyzl.activity.runOnUiThread(new DeferredAction(this, newItemName, 24, false));
     }
 
     private final void loadFolderFiles() {
@@ -358,16 +358,16 @@ public final class DispatchTask implements Runnable {
         String folPath = fyzl.activity.getCurrentPath();
         // The tree level is read before the listing, so the child entries are built for the level
         // current when this task starts.
-        int newFileTreeLevel = fyzl.activity.treeLevel;
+        int newFileTreeLevel = fyzl.activity.currentSortMode;
 
         String curentDirPath = (String) this.secondary;
         if (curentDirPath.equalsIgnoreCase(FileqwertFolderActivityQw.storageRoot)) {
             // LOAD ROOT FOLDER
             FileqwertFolderActivityQw fyz = fyzl.activity;
-            fefList = AppUtils.toEntries(fyz, AppUtils.listRoot(fyz), -1);
+            fefList = AppUtils.loadItems(fyz, AppUtils.listRoot(fyz), -1);
         } else {
             // LOAD FILE CHILD LIST
-            fefList = AppUtils.listChildren(fyzl.activity, curentDirPath, newFileTreeLevel);
+            fefList = AppUtils.loadFolder(fyzl.activity, curentDirPath, newFileTreeLevel);
         }
 
         // restore the last selected item of this folder, if any
@@ -375,7 +375,7 @@ public final class DispatchTask implements Runnable {
         // A saved selection is stored as "path<|ph|>index". It is restored only if that index is
         // still in range and the entry at it has the same path, ignoring case; otherwise the saved
         // key is dropped.
-        String fsc = (String) fyzl.savedPositions.get(folPath);
+        String fsc = (String) fyzl.placeholderByFolder.get(curentDirPath);
         if (fsc != null) {
             final String[] arnam = fsc.split(Pattern.quote("<|ph|>"));
             final String itemNamCrw = arnam[0];
@@ -389,7 +389,7 @@ public final class DispatchTask implements Runnable {
 
             // remove saved key
             if (lastItemSelectedIndex == -1) {
-                fyzl.savedPositions.remove(folPath);
+                fyzl.placeholderByFolder.remove(curentDirPath);
             }
         }
         // hand the result to the UI thread
@@ -900,17 +900,17 @@ public final class DispatchTask implements Runnable {
                     // fails and the search is dropped.
                     Thread.sleep(800L);
                 } catch (InterruptedException unused) {
-                    qw.latestQuery = null;
+                    qw.queryText = null;
                 }
                 // The string in the secondary slot must be non-null. Because the match below uses
                 // it unchanged against lowercased names, a query with upper-case letters never
                 // matches.
-                if (((String) this.secondary).equals(qw.latestQuery)) {
+                if (((String) this.secondary).equals(qw.queryText)) {
                     ArrayList<File> rsList = new ArrayList<>();
                     // A scope level other than -1 searches the list held by the tertiary listener;
                     // -1 searches the whole indexed set. Either list is copied first, so changes
                     // made elsewhere during the loop do not affect this pass.
-                    ArrayList<File> dirList = qw.scopeLevel != -1.0 ? new ArrayList<>((ArrayList) ((BillingSetupListener)this.tertiary).activity) : new ArrayList<>(qw.indexedFiles);
+                    ArrayList<File> dirList = qw.dbToken != -1.0 ? new ArrayList<>((ArrayList) ((BillingSetupListener)this.tertiary).activity) : new ArrayList<>(qw.pathList);
                     for (File itemFile : dirList) {
                         if (itemFile.exists() && itemFile.canRead() && ((itemFile.getName().toLowerCase()).contains((String) this.secondary))) {
                             rsList.add(itemFile);
@@ -921,7 +921,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                     }
-                    ArrayList fefList = AppUtils.toEntries(qw, rsList, -1);
+                    ArrayList fefList = AppUtils.loadItems(qw, rsList, -1);
                     // Skips the UI hand-off once the activity is closed, so no UI work is posted
                     // to a finished screen.
                     if (AppHelper.isActivityGone(qw)) {

@@ -33,8 +33,8 @@ import com.google.android.gms.measurement.internal.zzqf;
 import com.google.android.gms.measurement.internal.zzr;
 import com.inmobi.ads.InMobiBanner;
 
-import actionmode.ActionModeHolder;
-import app.allevex.EditDialogFragment;
+import androidx.appcompat.view.ActionMode;
+import app.allevex.EditorFragment;
 import app.allevex.MediaItem;
 import app.allevex.ThumbnailTask;
 import app.dialog.listeners.FileEntry;
@@ -53,7 +53,7 @@ import menu.PopupHoverCallback;
 import menu.PopupMenuInfo;
 import model.WorkProgress;
 import model.WorkProgressInserter;
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 import download.DownloadNotifier;
 import worker.ProgressUpdater;
 import workcore.Logger2;
@@ -64,7 +64,7 @@ import brivelin.app.media.AdLoadListener;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.BannerAdListener;
 import brivelin.app.media.DispatchTask;
-import brivelin.app.media.FacebookAdIds;
+import brivelin.app.media.AdSlot;
 import brivelin.app.media.FbAdListener;
 import brivelin.app.media.ItemProgressUpdater;
 import brivelin.app.media.ParsedEntry;
@@ -169,7 +169,7 @@ public final class DownloadStarter implements Runnable {
                 zzio.i(component);
                 // Any nonzero result means the service is missing or too old, and nothing is
                 // queued.
-                int availability = GoogleApiAvailabilityLight.b.c(((zzio) component.host).a, 12451000);
+                int availability = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(((zzio) component.host).a, 12451000);
                 zzcy output = (zzcy) this.payload;
                 if (availability != 0) {
                     zzhe log = scion.i;
@@ -246,7 +246,7 @@ public final class DownloadStarter implements Runnable {
                 // origin.
                 long now = System.currentTimeMillis();
                 zzbh event = util.I((String) this.payload, (Bundle) this.extra, "auto", now, false);
-                Preconditions.i(event);
+                Preconditions.checkNotNull(event);
                 service.r(event, (String) this.label);
                 return;
             }
@@ -347,7 +347,7 @@ public final class DownloadStarter implements Runnable {
                     adapter.notifyItemRemoved(position);
                 }
 
-                ActionModeHolder callback = adapter.callback;
+                ActionMode callback = adapter.callback;
                 if (callback != null) {
                     FileBrowserHelper.updateSelectionMenu(callback, adapter);
                 }
@@ -418,7 +418,7 @@ public final class DownloadStarter implements Runnable {
                     view1.loadAd(request);
                 } else if (identifier.equals("fb")) {
                     AdHolder holder = (AdHolder) this.owner;
-                    FacebookAdIds facebookIds = holder.facebookAd;
+                    AdSlot facebookIds = holder.facebookAd;
                     if (facebookIds == null) break;
                     RewardListener listener = (RewardListener) this.payload;
                     Activity activity = (Activity) this.extra;
@@ -508,7 +508,7 @@ public final class DownloadStarter implements Runnable {
             }
             case 8: {
                 QualityAdapter2 adapter = (QualityAdapter2) this.payload;
-                JSONObject formats = adapter.formatsJson;
+                JSONObject formats = adapter.videoInfo;
                 // Parsing runs on the calling thread. Only the result is posted back to the UI
                 // thread.
                 ParsedEntry entry = AppHelper.parseEntry((String) this.label, formats);
@@ -524,7 +524,7 @@ public final class DownloadStarter implements Runnable {
                 Context context = (Context) this.extra;
                 DownloadInfo info = (DownloadInfo) this.payload;
                 if (info != null) {
-                    DownloadNotifier.notifyDownload(context, info, (String) this.label);
+                    DownloadNotifier.removeDownload(context, info, (String) this.label);
                 }
                 // This call runs even when info is null and always gets the application context,
                 // not the caller's.
@@ -532,14 +532,14 @@ public final class DownloadStarter implements Runnable {
                 return;
             }
             case 10: {
-                EditDialogFragment editDialogFragment = (EditDialogFragment) this.owner;
-                float waveX = editDialogFragment.waveView.getX();
+                EditorFragment editDialogFragment = (EditorFragment) this.owner;
+                float waveX = editDialogFragment.trackView.getX();
                 // The start handle is placed so its right edge sits handleOffset inside the wave's
                 // left edge. For example, wave x 40, handle width 30, offset 5 gives start 15.
-                editDialogFragment.trimRange.start = waveX - (float) editDialogFragment.startHandle.getWidth() + editDialogFragment.handleOffset;
-                editDialogFragment.trimRange.end = (float) editDialogFragment.waveView.getRight() - editDialogFragment.handleOffset;
-                editDialogFragment.startHandle.setX(editDialogFragment.trimRange.start);
-                editDialogFragment.endHandle.setX(editDialogFragment.trimRange.end);
+                editDialogFragment.trimTouch.leftLimit = waveX - (float) editDialogFragment.leftHandleView.getWidth() + editDialogFragment.handlePadding;
+                editDialogFragment.trimTouch.rightLimit = (float) editDialogFragment.trackView.getRight() - editDialogFragment.handlePadding;
+                editDialogFragment.leftHandleView.setX(editDialogFragment.trimTouch.leftLimit);
+                editDialogFragment.rightHandleView.setX(editDialogFragment.trimTouch.rightLimit);
                 editDialogFragment.updateHandles(true);
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.sizeBytes = 0L;
@@ -568,8 +568,8 @@ public final class DownloadStarter implements Runnable {
                     }
                     finalName2.substring(0, Math.min(12, finalName2.length()));
                 }
-                editDialogFragment.playhead.position = 0L;
-                editDialogFragment.progressView.setVisibility(0);
+                editDialogFragment.playerControls.lastPosition = 0L;
+                editDialogFragment.loadingView.setVisibility(0);
                 float imageAspectRatio = 0.0f;
                 int baseFrameSize = 0;
                 int frameWidth = 0;
@@ -586,7 +586,7 @@ public final class DownloadStarter implements Runnable {
                         imageAspectRatio = 1.5f;
                     }
                     // Enough frames to cover the whole wave view
-                    int waveViewWidth = editDialogFragment.waveView.getWidth();
+                    int waveViewWidth = editDialogFragment.trackView.getWidth();
                     // This rounds up so the last partial frame is still drawn. For example, 1000
                     // px wide with 120 px frames gives 8 remainder 40, so 9 frames.
                     frameCount = waveViewWidth / frameWidth;

@@ -242,7 +242,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (url == null) {
                     url = adConfig.url;
                 }
-                brivelin.app.media.LoadResult loadResult = AppHelper.load(url, qualityAdapter2.mode);
+                brivelin.app.media.HeadResult loadResult = AppHelper.probeContentLength(url, qualityAdapter2.videoInfo);
 
                 Activity activity = (Activity) this.secondArg;
                 // Results are delivered only when showAll is set and the activity is still alive;

@@ -52,7 +52,7 @@ final public class NotificationHelper implements StreamInput, StreamOutput {
     public static Spanned formatStatus(String statusOSInfo, String string) {
         // failed message
         if (statusOSInfo != null) {
-            return DownloadNotifier.formatFailed(string, statusOSInfo.equals("MISMATCHED_ERROR"));
+            return DownloadNotifier.errorText(string, statusOSInfo.equals("MISMATCHED_ERROR"));
         }
         // success message
         String successText = "<b>&#10004; Download finished</b>";
@@ -84,8 +84,8 @@ final public class NotificationHelper implements StreamInput, StreamOutput {
         // Set values in row
         String urlstr = downloadInfo.sourceUrl;
 
-        String mimeType = DownloadNotifier.getMimeType(urlstr);
-        int iconRes = DownloadNotifier.getIconRes(urlstr, mimeType);
+        String mimeType = DownloadNotifier.mimeType(urlstr);
+        int iconRes = DownloadNotifier.iconFor(urlstr, mimeType);
         customView.setImageViewResource(R.id.dlqwert_noti_row_logo, iconRes);
         customView.setViewVisibility(R.id.dlqwert_noti_row_fnsz, View.GONE);
         customView.setTextViewText(R.id.dlqwert_noti_row_path, urlstr);

@@ -78,8 +78,8 @@ public final class SettingItem {
             case 6:
                 size=2131230845;
                 keys="About";
-                String versionName=AppHelper.versionName;
-                // Falls back to a fixed version string when AppHelper.versionName is null.
+                String versionName=AppHelper.appVersion;
+                // Falls back to a fixed version string when AppHelper.appVersion is null.
                 String version=versionName==null?"9.0.12":versionName;
                 values=activity.getString(2131951645)+" v"+version;
                 break;

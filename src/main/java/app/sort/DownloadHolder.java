@@ -21,7 +21,7 @@ import java.util.List;
  * - (context, listener): the gesture detector of the image viewer (detector);
  * - (26, viewer): keeps the image viewer's controls clear of the system bars;
  * - (28, player fragment): observes the browser's events for the quality panel;
- * - (29, tutorial screen): shows its controls together with the player's;
+ * - (29, tutorial screen): back to full screen when the player's controls hide;
  * - (19): the product list of a billing query (products);
  * - (27): the server's context list (value).
  */
@@ -67,12 +67,11 @@ public final class DownloadHolder implements OnApplyWindowInsetsListener, A_2, P
         ((PlayerFragment) fragment).onEvent(event);
     }
 
-    /** 29: the tutorial's own controls show and hide with the player's. */
+    /** 29: when the player's controls hide, the tutorial goes back to full screen. */
     @Override
     public void onVisibilityChanged(int visibility) {
-        View controls = ((TutorialVideo) fragment).controlsView;
-        if (controls != null) {
-            controls.setVisibility(visibility);
+        if (visibility != View.VISIBLE) {
+            TutorialVideo.applyFullscreen((TutorialVideo) fragment);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.sort;
 
-import views.ViewElevation;
-import views.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import insets.ViewRegistry;
 
 import android.view.View;
 
@@ -49,8 +49,8 @@ public final class OrderComparator implements Comparator {
                 View leftView = (View) leftRaw;
                 View rightView = (View) rightRaw;
                 WeakHashMap weakHashMap = ViewRegistry.views;
-                float leftElevation = ViewElevation.getElevation(leftView);
-                float rightElevation = ViewElevation.getElevation(rightView);
+                float leftElevation = ViewCompat.getElevation(leftView);
+                float rightElevation = ViewCompat.getElevation(rightView);
                 if (leftElevation > rightElevation) {
                     return -1;
                 }
@@ -150,8 +150,8 @@ public final class OrderComparator implements Comparator {
             case 8: {
                 FileEntry leftEntry = (FileEntry) leftRaw;
                 FileEntry rightEntry = (FileEntry) rightRaw;
-                long leftDate = leftEntry.timestamp;
-                long rightDate = rightEntry.timestamp;
+                long leftDate = leftEntry.modified;
+                long rightDate = rightEntry.modified;
                 if (leftDate == rightDate) {
                     return 0;
                 }

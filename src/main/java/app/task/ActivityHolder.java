@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.foreground.SystemForegroundService;
 
@@ -27,12 +26,12 @@ import app.dialog.listeners.FileEntry;
 import app.dialog.listeners.FileListAdapter;
 import app.dialog.listeners.FileTransferTask;
 import app.dialog.listeners.FolderLoader;
-import app.media2.ChunkRequester;
-import app.media2.DeferredAction;
+import helpers.ChunkRequester;
+import tasks.DeferredAction;
 import app.media2.ProgressNotifier;
 import app.navigation.CallbackHolder;
 import app.sort.DownloadHolder;
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.JsBridge;
@@ -89,7 +88,7 @@ public final class ActivityHolder implements Runnable {
                 ((DownloadItem) this.argument).handleIntent(intent, intValue);
                 return;
             case 1:
-                ((BottomSheetBehavior) instance).F((View) this.argument, this.value, false);
+                ((BottomSheetBehavior) instance).setState(this.value);
                 return;
             case 2:
                 ((SystemForegroundService) instance).e.notify(this.value, (Notification) this.argument);
@@ -126,7 +125,7 @@ public final class ActivityHolder implements Runnable {
                         }
                     }
                 }
-                fileqwertActivity.recyclerView.h((androidx.recyclerview.widget.i) this.argument);
+                fileqwertActivity.recyclerView.addOnScrollListener((androidx.recyclerview.widget.i) this.argument);
 
                 // A set retryEnabled keeps the progress bar visible for this one load and is then
                 // cleared.
@@ -139,13 +138,15 @@ public final class ActivityHolder implements Runnable {
                 fileqwertActivity.recyclerView.setAdapter(fileqwertActivity.browserState);
                 // -1 means there is no position to scroll to or select.
                 if (folderLoader.scrollIndex != -1) {
-                    fileqwertActivity.recyclerView.g0(folderLoader.scrollIndex);
+                    fileqwertActivity.recyclerView.scrollToPosition(folderLoader.scrollIndex);
                     fileqwertActivity.browserState.selectedIndex = folderLoader.scrollIndex;
                 }
 
                 ProgressNotifier.setItemCountLabel(fileqwertActivity.browserState);
                 AppUtils.showPathBreadcrumbs(fileqwertActivity, folderLoader.targetName);
                 fileqwertActivity.breadcrumbScroll.setTag(folderLoader.targetName);
+                // The adapter was made before the path was set: it learns here whether it shows the storage list.
+                fileqwertActivity.browserState.inRootFolder = FileqwertFolderActivityQw.storageRoot.equals(folderLoader.targetName);
                 if (!fileqwertActivity.isWhatsAppMode) {
                     fileqwertActivity.updateAndroidDataWarning();
                 }
@@ -195,8 +196,8 @@ public final class ActivityHolder implements Runnable {
                 return;
             case 5:
                 U4_2 u4_2 = (U4_2) instance;
-                ((TextView) ((FileTransferTask) u4_2.d).views.label).setText((String) this.argument);
-                ((ProgressBar) ((FileTransferTask) u4_2.d).views.progress).setProgress(this.value);
+                ((TextView) ((FileTransferTask) u4_2.d).reporter.label).setText((String) this.argument);
+                ((ProgressBar) ((FileTransferTask) u4_2.d).reporter.progress).setProgress(this.value);
                 return;
             case 6:
                 final MultiTaskRunnable mf3 = (MultiTaskRunnable) instance;
@@ -206,15 +207,15 @@ public final class ActivityHolder implements Runnable {
                 ((FileqwertFolderActivityQw) mf3.target).browserState.notifyDataSetChanged();
                 // Saved state is applied only when present, after the new items are in place.
                 if (((Parcelable) mf3.thirdArg) != null) {
-                    ((O_2) mf3.owner).j0((Parcelable) mf3.thirdArg);
+                    ((RecyclerView.LayoutManager) mf3.owner).onRestoreInstanceState((Parcelable) mf3.thirdArg);
                 }
                 return;
             case 7:
                 PlayerFragment playerFragment = (PlayerFragment) ((DownloadHolder) instance).fragment;
                 // Clicks the row's button only while the adapter is active and the fragment is
                 // attached. If no holder is found for position value, nothing happens.
-                if (playerFragment.adapterHolder.active && !playerFragment.detached) {
-                    RecyclerView.ViewHolder holder = ((RecyclerView) this.argument).G(this.value);
+                if (playerFragment.adapterHolder.showAll && !playerFragment.m) {
+                    RecyclerView.ViewHolder holder = ((RecyclerView) this.argument).findViewHolderForAdapterPosition(this.value);
                     if (holder != null) {
                         holder.itemView.findViewById(R.id.button1).performClick();
                     }

@@ -3,4 +3,6 @@ package com.google.android.ump;
 
 /** A loaded consent form. */
 public interface ConsentForm {
+    /** Shows the form; onDismissed gets the error (null when the user made a choice). */
+    void show(android.app.Activity activity, callbacks.ResultListener onDismissed);
 }

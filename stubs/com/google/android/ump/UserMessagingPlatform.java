@@ -10,4 +10,9 @@ public final class UserMessagingPlatform {
     public interface OnConsentFormLoadSuccessListener {
         void onConsentFormLoadSuccess(ConsentForm consentForm);
     }
+
+    /** Told when no consent form could be loaded (here always: no form is ever required). */
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(consent.ConsentError error);
+    }
 }

@@ -37,6 +37,7 @@ public final class k_2 implements DialogInterface.OnDismissListener {
                 return;
             }
             default:
+                if (target == null) return;
                 try {
                     ((Callable) target).call();
                 } catch (Exception e) {

@@ -3,15 +3,15 @@ package app.dialog.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import inflate.MenuXmlInflater;
-import menus.PopupHelper;
-import menus.PopupMenuModel;
+import inflater.MenuXmlInflater;
+import menu.PopupHelper;
+import menu.MenuModel;
 import sorting.SortMenuListener;
 
-import brivelin.app.media.PopupCallbackResult;
+import brivelin.app.media.HttpCallbackResult;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 /**
  * Toolbar buttons of the folder picker: 0 goes to the storage list, 1 opens the sort menu, and any
@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        PopupCallbackResult popup;
+        HttpCallbackResult popup;
         switch (this.action) {
             case 0x0: {
                 FolderPickerDialog ctrl = this.controller;
@@ -59,22 +59,22 @@ public final class ActionClickListener implements View.OnClickListener {
                         FileqwertFolderActivityQw.showUnsupportedAlert((Activity) ctrl.activity);
                     } else {
                         Activity activity = (Activity) ctrl.activity;
-                        popup = new PopupCallbackResult(activity, v);
+                        popup = new HttpCallbackResult(activity, v);
                         MenuXmlInflater inflater = new MenuXmlInflater(activity);
-                        PopupMenuModel menu = (PopupMenuModel) popup.menu;
+                        MenuModel menu = (MenuModel) popup.menu;
                         inflater.inflate(2131689478, menu);
                         int sortMode = FolderPickerDialog.sortMode;
                         // The first item is checked only for mode 0; any other mode, -1 included,
                         // checks the second item.
                         menu.getItem(sortMode == 0x0 ? 0x0 : 0x1).setChecked(true);
-                        popup.listener = new SortMenuListener(this, sortMode, path);
-                        PopupHelper helper = (PopupHelper) popup.helper;
+                        popup.menuItemClickListener = new SortMenuListener(this, sortMode, path);
+                        PopupHelper helper = (PopupHelper) popup.popupHelper;
                         // A menu that is already open is not opened a second time.
                         if (helper.isShowing()) {
                             return;
                         }
                         if (helper.anchorView != null) {
-                            helper.showPopup(0x0, 0x0, false, false);
+                            helper.show();
                             return;
                         }
                         throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");

@@ -1,6 +1,6 @@
 package app.dialog.listeners;
 
-import app.storage.DownloadConstants;
+import storage.DownloadConstants;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,18 +12,21 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.O_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import com.google.android.material.snackbar.Snackbar;
+import compat.HostActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.files.BitmapSaver;
+import storage.BitmapSaver;
 import app.proxy.FileTreeWalker;
-import app.helpers.ChunkRequester;
-import app.helpers.DeferredAction;
-import app.helpers.ProgressNotifier;
+import helpers.ChunkRequester;
+import tasks.DeferredAction;
+import app.media2.ProgressNotifier;
 import app.allevex.MediaDialog;
 import app.allevex.MediaUtils;
-import app.transfer.DownloadNotifier;
-import app.util.AppUtils;
+import download.DownloadNotifier;
+import brivelin.app.media.AppUtils;
 import brivelin.app.media.NewExoAct;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
@@ -60,7 +63,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
     /**
      * Action 0: opens or hands on the chosen directory.
      */
-    public ActionClickListener2(h.f dialog, File fileToMove, FileqwertFolderActivityQw activity) {
+    public ActionClickListener2(AlertDialog dialog, File fileToMove, FileqwertFolderActivityQw activity) {
         this.actionId = 0;
         this.dialog = dialog;
         this.target = fileToMove;
@@ -70,7 +73,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
     /**
      * Action 1: creates a folder or renames an entry with the typed name.
      */
-    public ActionClickListener2(CopyParams params, DialogInterface dialog, InputMethodManager imm) {
+    public ActionClickListener2(DialogShowListener params, DialogInterface dialog, InputMethodManager imm) {
         this.actionId = 1;
         this.host = params;
         this.dialog = dialog;
@@ -80,7 +83,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
     /**
      * Action 2: confirms a media action.
      */
-    public ActionClickListener2(MediaDialog mediaDialog, View rootView, h.f dialog) {
+    public ActionClickListener2(MediaDialog mediaDialog, View rootView, AlertDialog dialog) {
         this.actionId = 2;
         this.host = mediaDialog;
         this.target = rootView;
@@ -113,7 +116,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
      */
     private void onClickV4(View view) {
         // Dismiss the dialog
-        ((h.f) dialog).dismiss();
+        dialog.dismiss();
         
         File artsDir = (File) target;
         String absolutePath = artsDir.getAbsolutePath();
@@ -126,7 +129,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             intent.putExtra("dir_path", absolutePath);
             activity.startActivity(intent);
         } else {
-            DownloadNotifier.handleTargetDirectory(
+            DownloadNotifier.navigate(
                 activity.browserState,
                 absolutePath,
                 activity.getCurrentPath()
@@ -139,7 +142,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
      * dismissed only when errorMessage ends as null.
      */
     private void onClickV5Create(View view) {
-        CopyParams params = (CopyParams) host;
+        DialogShowListener params = (DialogShowListener) host;
         Context activity = params.context;
         
         FileqwertFolderActivityQw mainActivity = null;
@@ -165,7 +168,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             ChunkRequester.showAlert(activity, "ERROR", errorMessage);
         } else {
             // Get the new file/folder name from EditText
-            EditText editText = (EditText) params.nameInput;
+            EditText editText = (EditText) params.payload;
             // Runs of whitespace collapse to one space before trimming, so "  my   dir " becomes
             // "my dir". A name of only spaces becomes empty and is rejected.
             String newName = editText.getText().toString()
@@ -176,7 +179,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             if (newName.equals("")) {
                 errorMessage = "Error : Name cannot be left empty.";
             } else {
-                FileEntry entry = (FileEntry) params.entry;
+                FileEntry entry = (FileEntry) params.target;
                 
                 // A non-null entry means rename; a null entry means create a folder under
                 // params.initialPath.
@@ -186,7 +189,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                     
                     // Validate position
                     if (adapter.pendingIndices.size() <= 0 || 
-                        ((Integer) adapter.pendingIndices.get(0)).intValue() != entry.position) {
+                        ((Integer) adapter.pendingIndices.get(0)).intValue() != entry.selectionIndex) {
                         errorMessage = "Error : Rename failed. Please dismiss the dialog and retry again.";
                     } else {
                         File oldFile = entry.file;
@@ -340,12 +343,12 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                                     // existing selection follows the renamed file.
                                     if (launchOpts != null) {
                                         if (launchOpts.purchaseJson != null) {
-                                            launchOpts.purchaseJson.remove(oldFile);
-                                            launchOpts.purchaseJson.add(newFile);
+                                            ((ArrayList) launchOpts.purchaseJson).remove(oldFile);
+                                            ((ArrayList) launchOpts.purchaseJson).add(newFile);
                                         }
                                         if (launchOpts.activity != null) {
-                                            launchOpts.activity.remove(oldFile);
-                                            launchOpts.activity.add(newFile);
+                                            ((ArrayList) launchOpts.activity).remove(oldFile);
+                                            ((ArrayList) launchOpts.activity).add(newFile);
                                         }
                                     }
                                     
@@ -380,19 +383,19 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                                     
                                     // Update entry
                                     entry.file = newFile;
-                                    entry.displayName = newName;
-                                    adapter.notifyItemChanged(entry.position);
+                                    entry.name = newName;
+                                    adapter.notifyItemChanged(entry.selectionIndex);
                                     
                                     // Show success message
-                                    o4.h_2.f(
+                                    Snackbar.make(
                                         mainActivity.coordinatorLayout,
                                         " \u2713 " + "File successfully renamed.",
                                         -1
-                                    ).g();
+                                    ).show();
                                     
-                                    l.b_2 callback = adapter.callback;
+                                    ActionMode callback = adapter.callback;
                                     if (callback != null) {
-                                        callback.a();
+                                        callback.finish();
                                     }
                                 }
                             }
@@ -401,7 +404,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                     
                 } else {
                     // CREATE NEW FOLDER OPERATION
-                    File basePath = new File(params.initialPath);
+                    File basePath = new File(params.title);
                     File newFolderFile = new File(basePath, newName);
                     boolean createSuccess;
                     
@@ -449,13 +452,13 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                         
                         createSuccess = (errorMessage == null);
                         
-                    } else if (StorageAccess.isWritable(params.initialPath)) {
+                    } else if (StorageAccess.isWritable(params.title)) {
                         // If mkdir fails here, errorMessage is still null and the generic message
                         // below explains the likely reasons.
                         createSuccess = newFolderFile.mkdir();
                         
                     } else {
-                        File fileForBasePath = new File(params.initialPath);
+                        File fileForBasePath = new File(params.title);
                         Uri safUri = StorageAccess.requestSafAccess(
                             mainActivity,
                             newFolderFile.getParent(),
@@ -479,7 +482,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                     
                     if (createSuccess) {
                         // Update folder picker dialog if present
-                        FolderPickerDialog folderPicker = (FolderPickerDialog) params.folderPicker;
+                        FolderPickerDialog folderPicker = (FolderPickerDialog) params.config;
                         if (folderPicker != null) {
                             // The new folder goes in at the first fully visible row. With files
                             // but no visible row, position becomes -1 and the folder is appended.
@@ -487,23 +490,20 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                             if (((FolderAdapter) folderPicker.adapter).fileCount > 0) {
                                 LinearLayoutManager layoutManager = 
                                     (LinearLayoutManager) ((RecyclerView) folderPicker.recyclerView).getLayoutManager();
-                                View firstVisibleView = layoutManager.T0(
-                                    0,
-                                    layoutManager.v(),
-                                    true,
-                                    false
+                                View firstVisibleView = layoutManager.findViewByPosition(
+                                    layoutManager.findFirstCompletelyVisibleItemPosition()
                                 );
                                 if (firstVisibleView == null) {
                                     position = -1;
                                 } else {
-                                    position = O_2.L(firstVisibleView);
+                                    position = layoutManager.getPosition(firstVisibleView);
                                 }
                             }
                             
                             FolderAdapter adapter = (FolderAdapter) folderPicker.adapter;
                             int oldSelectedPosition = adapter.selectedPosition;
                             
-                            FastScrollHandler controller = ((FastScrollHandler) adapter.controller.scrollHandler);
+                            FastScrollHandler controller = ((FastScrollHandler) adapter.controller.touchHelper);
                             if (controller != null) {
                                 controller.showThumb();
                             }
@@ -528,22 +528,22 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                             // The list scrolls back to the top when the insert landed in the first
                             // two rows so it stays visible.
                             if (position < 2) {
-                                ((RecyclerView) folderPicker.recyclerView).g0(0);
+                                ((RecyclerView) folderPicker.recyclerView).scrollToPosition(0);
                             }
                         }
                         
                         // Update main file browser if in same directory
-                        if (mainActivity != null && mainActivity.getCurrentPath().equals(params.initialPath)) {
-                            FileEntry newEntry = AppUtils.createFileItem(mainActivity, newFolderFile);
+                        if (mainActivity != null && mainActivity.getCurrentPath().equals(params.title)) {
+                            FileEntry newEntry = AppUtils.toEntry(mainActivity, newFolderFile);
                             newEntry.selected = true;
                             
                             int insertPos = FileTreeWalker.getInsertPosition(mainActivity);
-                            mainActivity.browserState.addItem(newEntry, insertPos);
+                            mainActivity.browserState.addOrRemoveItem(newEntry, insertPos);
                             mainActivity.browserState.notifyItemInserted(insertPos);
                             ProgressNotifier.update(mainActivity.browserState);
                             
                             if (insertPos < 2) {
-                                mainActivity.recyclerView.g0(0);
+                                mainActivity.recyclerView.scrollToPosition(0);
                             }
                         }
                         
@@ -577,14 +577,14 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
      */
     private void onClickV5MediaEdit(View view) {
         ((View) target).setTag("action_confirmed");
-        ((h.f) dialog).dismiss();
+        dialog.dismiss();
         
         MediaDialog mediaDialog = (MediaDialog) host;
         Context activity = mediaDialog.context;
         
         // Only these two activity types can open the editor, because the context is cast to h.h_2.
         if ((activity instanceof NewExoAct) || (activity instanceof FileqwertFolderActivityQw)) {
-            MediaUtils.openEditor((h.h_2) activity, mediaDialog.file, mediaDialog.mode);
+            MediaUtils.openEditor((HostActivity) activity, mediaDialog.file, mediaDialog.mode);
         } else {
             AppHelper.showAlertDialog(activity, "Message", "Action unknown[HvidConvert, ConvertSome]");
         }

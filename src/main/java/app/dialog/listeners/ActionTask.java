@@ -44,7 +44,7 @@ import brivelin.app.media.AppHelper;
 import brivelin.app.media.AwayModeHelper;
 import brivelin.app.media.ThumbnailRequest;
 import brivelin.app.media.ContentListFragment;
-import brivelin.app.media.RewardAdRequester;
+import brivelin.app.media.AdHolder;
 import brivelin.app.media.DispatchTask;
 import brivelin.app.media.RewardListener;
 import brivelin.app.media.QualityAdapter;
@@ -62,14 +62,14 @@ import app.allevex.TrimCheckListener;
 import app.allevex.TrimTimeWatcher;
 import app.delegate.Delegate;
 import app.sort.DownloadHolder;
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import actions.DelayedAction;
 import dialogs.CancelClickListener;
-import fileio.FileListBuilder;
-import guard.EditGuard;
+import storage.FileListBuilder;
+import sync.SyncGuard;
 import helpers.ActivityHelper;
-import holders.ActivityHolder;
+import app.task.ActivityHolder;
 import httpserver.Connection;
 import httpserver.ExchangeData;
 import httpserver.ExchangeTask;
@@ -222,8 +222,8 @@ public final class ActionTask implements Runnable {
                 final DelayedAction delayedAction = (DelayedAction) this.payload;
                 // Scrolls the list to the position stored in the delayed action; g0 is called on
                 // the RecyclerView as it stands.
-                RecyclerView recyclerView = (RecyclerView) ((FolderPickerDialog) ((M8) delayedAction.owner).b).listView;
-                recyclerView.g0(delayedAction.position);
+                RecyclerView recyclerView = (RecyclerView) ((FolderPickerDialog) ((M8) delayedAction.owner).b).recyclerView;
+                recyclerView.scrollToPosition(delayedAction.position);
                 return;
             }
             case 2: {
@@ -325,7 +325,7 @@ public final class ActionTask implements Runnable {
             }
             case 3: {
                 final U4_2 adf = (U4_2) this.payload;
-                RewardAdRequester requester = (RewardAdRequester) adf.d;
+                AdHolder requester = (AdHolder) adf.d;
                 requester.getClass();
                 final Activity activity = (Activity) adf.c;
                 // The DispatchTask is posted to the UI thread, and the ad load then starts from
@@ -334,7 +334,7 @@ public final class ActionTask implements Runnable {
                 RewardListener Rwardlist = (RewardListener) adf.b;
                 // Without a reward listener nothing is loaded; only the UI task is posted.
                 if (Rwardlist != null) {
-                    requester.loadAd(activity, Rwardlist);
+                    requester.loadBanner(activity, Rwardlist);
                 }
                 return;
             }
@@ -345,7 +345,7 @@ public final class ActionTask implements Runnable {
             }
             case 5: {
                 final HttpRequestTask2 hr2 = (HttpRequestTask2) this.payload;
-                final PlayerFragment fragm = (PlayerFragment) ((DownloadHolder) hr2.owner).host;
+                final PlayerFragment fragm = (PlayerFragment) ((DownloadHolder) hr2.owner).fragment;
                 // The refresh is skipped while the fragment's m flag is set.
                 if (!fragm.m) {
                     fragm.adapterHolder.notifyDataSetChanged();
@@ -354,7 +354,7 @@ public final class ActionTask implements Runnable {
             }
             case 6: {
                 final QualityClickListener qualityClickListener = (QualityClickListener) this.payload;
-                ((PlayerFragment) qualityClickListener.owner.host).rightButton.setTag(null);
+                ((PlayerFragment) qualityClickListener.holder.fragment).rightButton.setTag(null);
                 return;
             }
             case 7: {
@@ -424,25 +424,25 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 8: {
-                ((JsBridgeTask) this.payload).bridge.activity.webView.loadUrl(((JsBridgeTask) this.payload).payload);
+                ((JsBridgeTask) this.payload).bridge.activity.secondaryWebView.loadUrl(((JsBridgeTask) this.payload).payload);
                 return;
             }
             case 9: {
-                WvqwertActivityQw.runJavascript(((JsBridgeTask) this.payload).bridge.activity.webView, ((JsBridgeTask) this.payload).payload);
+                WvqwertActivityQw.runJavascript(((JsBridgeTask) this.payload).bridge.activity.secondaryWebView, ((JsBridgeTask) this.payload).payload);
                 return;
             }
             case 10: {
                 final ActivityHolder holder = (ActivityHolder) this.payload;
                 final JsBridge bridge = (JsBridge) holder.target;
-                bridge.activity.webView.loadUrl((String) holder.data);
+                bridge.activity.secondaryWebView.loadUrl((String) holder.argument);
 
 				final WvqwertActivityQw wvqwertActivityQw = bridge.activity;
 				// Removing the pending timeout before posting it again means only one timeout is
 				// ever queued, and its delay is counted from this load.
-				wvqwertActivityQw.bridgeWebView.removeCallbacks(wvqwertActivityQw.timeoutRunnable);
+				wvqwertActivityQw.browserView.removeCallbacks(wvqwertActivityQw.onScrollAction);
 
 				final WvqwertActivityQw wvqwertActivityQw2 = bridge.activity;
-				wvqwertActivityQw2.bridgeWebView.postDelayed(wvqwertActivityQw2.timeoutRunnable, holder.delayMillis);
+				wvqwertActivityQw2.browserView.postDelayed(wvqwertActivityQw2.onScrollAction, holder.value);
 
                 return;
             }
@@ -450,12 +450,12 @@ public final class ActionTask implements Runnable {
                 final HttpRequestTask request = (HttpRequestTask) this.payload;
                 // The request key is placed inside a single-quoted JavaScript string literal, so
                 // it must not contain a quote or a backslash.
-                WvqwertActivityQw.runJavascript(request.host.activity.bridgeWebView, "(function(id){window.ph_fn_http(id)}('" + request.key + "'))");
+                WvqwertActivityQw.runJavascript(request.host.activity.browserView, "(function(id){window.ph_fn_http(id)}('" + request.key + "'))");
                 return;
             }
             case 12: {
                 final HttpRequestTask request = (HttpRequestTask) this.payload;
-                WvqwertActivityQw.runJavascript(request.host.activity.bridgeWebView, "(function(id){window.ph_fn_http_headers(id)}('" + request.key + "'))");
+                WvqwertActivityQw.runJavascript(request.host.activity.browserView, "(function(id){window.ph_fn_http_headers(id)}('" + request.key + "'))");
                 return;
             }
             case 13: {
@@ -543,7 +543,7 @@ public final class ActionTask implements Runnable {
                 final boolean isGif = mediaInfoLoader.isGif;
                 if (isGif) {
                     // A GIF output gets 10 prefilled in its start field.
-                    dialog.startTimeInput.setText((CharSequence) String.valueOf(10));
+                    dialog.fpsInput.setText((CharSequence) String.valueOf(10));
                     dialog.startPanel.setVisibility(0);
                 }
                 if (mediaInfoLoader.mimeType != null) {
@@ -653,8 +653,8 @@ public final class ActionTask implements Runnable {
                         // Both watchers and the check listener share one guard, so a change one of
                         // them writes into the other field does not set off the other watcher
                         // again.
-                        final EditGuard state = new EditGuard(3);
-                        state.updating = false;
+                        final SyncGuard state = new SyncGuard(3);
+                        state.busy = false;
                         final EditText endTimeInput = dialog.endTimeInput;
                         final int outWidth2 = dialog.outWidth;
                         final int outHeight2 = dialog.outHeight;
@@ -676,7 +676,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 22: {
-                ((TrimCheckListener) this.payload).state.updating = false;
+                ((TrimCheckListener) this.payload).state.busy = false;
                 return;
             }
             case 23: {
@@ -700,7 +700,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 24: {
-                FFmpegKitConfig.h = new Delegate(29, this);
+                FFmpegKitConfig.enableStatisticsCallback(new Delegate(29, this));
                 return;
             }
             case 25: {
@@ -734,9 +734,8 @@ public final class ActionTask implements Runnable {
                 final SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.payload;
                 // The keyboard is shown only if a show was still pending, and the pending flag is
                 // cleared so it is shown once.
-                if (searchAutoComplete.mHasPendingShowSoftInputRequest) {
+                if (searchAutoComplete.hasFocus()) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.mHasPendingShowSoftInputRequest = false;
                     return;
                 }
                 return;

@@ -1,12 +1,12 @@
 package app.dialog.listeners;
 
-import billing.BillingCallbacks;
-import billing.BillingResult;
+import app.billing.BillingCallbacks;
+import app.billing.BillingResponse;
 import androidx.appcompat.app.AlertDialog;
 import brivelin.app.media.AppUtils;
 import brivelin.app.media.BillingErrorRunnable;
 import brivelin.app.media.MainActivity;
-import purchase.PurchaseHandler;
+import app.media.PurchaseHandler;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class BillingSetupListener implements BillingCallbacks {
      * dialog and, when retry is enabled, posts an error runnable.
      */
     @Override
-    public void onBillingSetupFinished(BillingResult billingResult) {
+    public void onBillingSetupFinished(BillingResponse billingResult) {
         MainActivity activity = (MainActivity) this.activity;
         if (AppUtils.isActivityGone(activity)) {
             return;
@@ -33,7 +33,7 @@ public final class BillingSetupListener implements BillingCallbacks {
             JSONObject purchase = (JSONObject) this.purchaseJson;
             boolean isPending = this.pendingPurchase;
 
-            PurchaseHandler.process(activity, purchase, retry, restored, isPending);
+            PurchaseHandler.launchPurchaseFlow(activity, purchase, retry, restored, isPending);
             return;
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import dialogs.ChunkRequester;
+import helpers.ChunkRequester;
 
 import app.sort.DownloadHolder;
 
@@ -60,7 +60,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 View view = LayoutInflater.from(activity).inflate(R.layout.wake_lock_dialog, null);
                 // The positive button label and action follow the current away mode state, so the
                 // button toggles it.
-                boolean flag1 = AwayModeHelper.isEnabled(activity);
+                boolean flag1 = AwayModeHelper.isWakeLockEnabled(activity);
                 Dialog dialog = new AlertDialog.Builder(activity).setView(view)
                         .setPositiveButton(flag1 ? "Turn Off" : "Turn On", new WakeLockDialogListener(flag1, activity))
                         .setNegativeButton("Cancel", new DialogButtonListener(21)).create();

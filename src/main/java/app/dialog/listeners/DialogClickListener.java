@@ -1,7 +1,6 @@
 package app.dialog.listeners;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -12,16 +11,17 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import appdialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
-import browser.DownloadNotifier;
+import download.DownloadNotifier;
 
-import dialogs.ChunkRequester;
+import helpers.ChunkRequester;
 
 import fileops.FileOpsHelper;
 
 import brivelin.app.media.AdHolder;
 import brivelin.app.media.AppHelper;
+import brivelin.app.media.AppUtils;
 import brivelin.app.media.InstafbAppSettingsActivityQw;
 import brivelin.app.media.MainActivity;
 import brivelin.app.media.NewExoAct;
@@ -31,23 +31,23 @@ import brivelin.app.media.RewardListener;
 import brivelin.app.lee.dlqwert.DlqwertActivityRe;
 import brivelin.app.lee.dlqwert.DownloadAdapter2;
 import brivelin.app.lee.dlqwert.DownloadItem;
-import brivelin.app.media.dlqwert.FileViewHolder;
+import brivelin.app.lee.dlqwert.FileViewHolder;
 import brivelin.app.lee.dlqwert.RemoveItemClickListener;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.phed.FabEditActivity;
 
 import app.allevex.ConversionPanel;
 import app.allevex.DragBounds;
-import app.allevex.Editor;
-import app.allevex.HandleDragHelper;
+import app.allevex.EditorFragment;
+import app.allevex.SaveDialogShowListener;
 import app.allevex.MediaUtils;
 import app.allevex.PlayerControls;
-import app.allevex.TrimEditor;
-import app.allevex.TrimRange;
+import app.allevex.TrimTouchListener;
+import app.allevex.MediaItem;
 
 import progress.ProgressReporter;
 
-import settings.SettingItem;
+import app.settings.SettingItem;
 
 import storage.DownloadConstants;
 
@@ -154,7 +154,7 @@ public final class DialogClickListener implements View.OnClickListener {
             // as plain file access or as a SAF uri.
             case 2: {
                 DialogShowListener3 listener = (DialogShowListener3) obj1;
-                FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) listener.subject;
+                FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) listener.source;
                 String path = activity.getValidPath();
                 DialogInterface dialog = (DialogInterface) obj;
                 Uri uri;
@@ -164,12 +164,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     // user is sent to the system prompt instead and no task starts.
                     if (AppHelper.isAndroidR()) {
                         boolean restricted = DownloadConstants.isRestricted(path, StorageAccess.storageRoots);
-                        FileqwertFolderActivityQw subject = (FileqwertFolderActivityQw) listener.subject;
+                        FileqwertFolderActivityQw subject = (FileqwertFolderActivityQw) listener.source;
                         if (restricted) {
                             DownloadConstants.showRestrictedPrompt(subject, "Delete",
                                     "Deleting"
                                     .concat(" contents to this directory is prohibited by the system unless you use Google Files app to do so.\n\nClick \"PROCEED\" to open Google Files app."),
-                                    StorageAccess.storageRoots, path, null, (AlertDialog2) listener.dialog);
+                                    StorageAccess.storageRoots, path, null, (AlertDialog) listener.dialog);
                             uri = null;
                         } else {
                             uri = DownloadConstants.requestSafAccess(subject, path, false, false);
@@ -194,14 +194,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (proceed) {
                     dialog.dismiss();
                     TransferResult result = new TransferResult();
-                    FileListAdapter adapter = (FileListAdapter) listener.owner;
+                    FileListAdapter adapter = (FileListAdapter) listener.target;
                     FileqwertFolderActivityQw owner = adapter.activity;
                     ProgressReporter reporter = new ProgressReporter(owner, null, "delete", result);
-                    // The deletion runs on a new background thread; deleteOnly makes the transfer
-                    // task skip any copy step.
+                    // The deletion runs on a new background thread; recursive is the transfer
+                    // task's delete mode.
                     FileTransferTask task = new FileTransferTask(adapter, reporter, result);
-                    task.deleteOnly = true;
-                    task.uri = uri;
+                    task.recursive = true;
+                    task.rootUri = uri;
                     new Thread(task).start();
                 }
                 return;
@@ -226,10 +226,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Tags shorter than that root would lead above it and are ignored, as is a
                     // path under no listed root.
                     if (root != null && tag.length() >= root.length())
-                        DownloadNotifier.navigateTo(activity.browserState, tag, currentPath);
+                        DownloadNotifier.navigate(activity.browserState, tag, currentPath);
                     return;
                 }
-                DownloadNotifier.navigateTo(activity.browserState, tag, currentPath);
+                DownloadNotifier.navigate(activity.browserState, tag, currentPath);
                 return;
             }
 
@@ -250,7 +250,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         activity.actionBar.setVisibility(8);
                 }
                 // The dialog that opened this one is closed too, when there is one.
-                Object parent = listener.parentDialog;
+                Object parent = listener.config;
                 if (parent instanceof DialogInterface)
                     ((DialogInterface) parent).dismiss();
                 return;
@@ -260,7 +260,7 @@ public final class DialogClickListener implements View.OnClickListener {
             // activity, and download save location when picker.restricted is set.
             case 5: {
                 DialogShowListener3 listener = (DialogShowListener3) obj1;
-                FolderPickerDialog picker = (FolderPickerDialog) listener.owner;
+                FolderPickerDialog picker = (FolderPickerDialog) listener.target;
                 String selectedPath = picker.getSelectedPath();
                 DialogInterface dialog = (DialogInterface) obj;
                 // With no selected path the click just closes the picker.
@@ -278,7 +278,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             Activity host = (Activity) picker.activity;
                             if (host instanceof FileqwertFolderActivityQw && !picker.restricted) {
                                 FileqwertFolderActivityQw activity = (FileqwertFolderActivityQw) host;
-                                String operation = (String) listener.subject;
+                                String operation = (String) listener.source;
                                 boolean copy = false;
                                 // Operation "copy" sets copy only, "move" keeps move only, any
                                 // other value clears both and leaves the generic error.
@@ -311,7 +311,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                         if (!root.equals(absolutePath))
                                             continue;
                                         File downloads = new File(root, Environment.DIRECTORY_DOWNLOADS);
-                                        HashMap map = MainActivity.downloadMap;
+                                        HashMap map = MainActivity.sharedParams;
                                         File appFolder = new File(downloads, "/HD FB Downloader");
                                         allowed = appFolder.exists() || appFolder.mkdirs();
                                         if (allowed)
@@ -352,7 +352,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                             // Android/data folder is used instead, created when
                                             // missing.
                                             File dataDir = new File(root, "/Android/data/brivelin.app.media");
-                                            HashMap map = MainActivity.downloadMap;
+                                            HashMap map = MainActivity.sharedParams;
                                             File appFolder = new File(dataDir, "/HD FB Downloader");
                                             if (appFolder.exists()) {
                                                 absolutePath = appFolder.getAbsolutePath();
@@ -371,23 +371,23 @@ public final class DialogClickListener implements View.OnClickListener {
                                 // A successful choice is saved and, on the settings screen, the
                                 // list row with id 2 is updated to show the new path.
                                 if (error == null) {
-                                    AppHelper.saveString((Activity) picker.activity, "sp_save_loc", absolutePath);
+                                    AppUtils.saveString((Activity) picker.activity, "sp_save_loc", absolutePath);
                                     Activity settingsHost = (Activity) picker.activity;
                                     if (settingsHost instanceof InstafbAppSettingsActivityQw) {
-                                        MainActivity.saveLocation = absolutePath;
-                                        OptionsAdapter options = ((InstafbAppSettingsActivityQw) settingsHost).optionsAdapter;
-                                        SettingItem[] items = options.items;
+                                        MainActivity.saveDirectory = absolutePath;
+                                        OptionsAdapter options = ((InstafbAppSettingsActivityQw) settingsHost).adapter;
+                                        SettingItem[] items = options.options;
                                         int itemPosition = -1;
                                         for (int n = 0; n < items.length; n++) {
-                                            if (items[n].id == 2) {
+                                            if (items[n].head == 2) {
                                                 itemPosition = n;
                                                 break;
                                             }
                                         }
                                         if (itemPosition < 0) {
-                                            AppHelper.showAlert(options.context, "Error", "Invalid item position");
+                                            AppHelper.showAlertDialog(options.activity, "Error", "Invalid item position");
                                         } else {
-                                            items[itemPosition].summary = absolutePath;
+                                            items[itemPosition].values = absolutePath;
                                             options.notifyItemChanged(itemPosition);
                                         }
                                     }
@@ -452,10 +452,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     ((FabEditActivity) activity).overlay = null;
                 RewardListener rewardlistener = panel.overlayHolder;
                 if (rewardlistener != null && AdHolder.instance != null) {
-                    AdHolder.release(rewardlistener);
+                    AdHolder.destroyBanner(rewardlistener);
                     panel.overlayHolder = null;
                 }
-                AlertDialog2 dialog = panel.dialog;
+                AlertDialog dialog = panel.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     panel.dialog = null;
@@ -482,8 +482,8 @@ public final class DialogClickListener implements View.OnClickListener {
             // Trim time entry: four fields are combined into h:mm:ss.mmm; a field that fails to
             // parse becomes -1 and triggers the "fill in all fields" message.
             default: {
-                Editor editor = (Editor) obj1;
-                String text = editor.valueView.getText().toString();
+                SaveDialogShowListener editor = (SaveDialogShowListener) obj1;
+                String text = editor.nameField.getText().toString();
                 int i;
                 try {
                     i = Integer.parseInt(text);
@@ -491,7 +491,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     numberformatexception.printStackTrace();
                     i = -1;
                 }
-                text = editor.maxView.getText().toString();
+                text = editor.formatField.getText().toString();
                 int j;
                 try {
                     j = Integer.parseInt(text);
@@ -499,7 +499,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     numberformatexception1.printStackTrace();
                     j = -1;
                 }
-                text = editor.millsView.getText().toString();
+                text = editor.pathField.getText().toString();
                 int k;
                 try {
                     k = Integer.parseInt(text);
@@ -507,59 +507,59 @@ public final class DialogClickListener implements View.OnClickListener {
                     numberformatexception2.printStackTrace();
                     k = -1;
                 }
-                text = editor.rightView.getText().toString();
+                text = editor.qualityField.getText().toString();
                 int index = -1;
                 try {
                     index = Integer.parseInt(text);
                 } catch (NumberFormatException numberformatexception3) {
                     numberformatexception3.printStackTrace();
                 }
-                Context context = editor.qualityLabel;
+                Context context = editor.context;
                 if (i >= 0 && j >= 0 && k >= 0 && index >= 0) {
-                    TrimEditor trimEditor = editor.editor;
-                    trimEditor.timeBuilder.setLength(0);
+                    EditorFragment trimEditor = editor.editor;
+                    trimEditor.formatBuilder.setLength(0);
                     // Example: 0, 1, 5, 250 formats as "0:01:05.250", which parses to 65250 ms.
                     long timeMs = MediaUtils.parseTimeToMillis(trimEditor.formatter.format("%d:%02d:%02d.%03d",
                             Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(k), Integer.valueOf(index)).toString());
-                    String lowerbound = editor.contentView;
-                    boolean movingleft = editor.leftBound;
-                    TrimRange range = editor.selectedMode;
+                    String lowerbound = editor.defaultName;
+                    boolean movingleft = editor.keepOriginal;
+                    MediaItem range = editor.range;
                     // The start must stay below the end time, and the end must stay above the
                     // start and no later than the duration.
-                    if (movingleft && (timeMs >= range.stopTime() || timeMs < 0L)) {
+                    if (movingleft && (timeMs >= range.resolveEnd() || timeMs < 0L)) {
                         MediaUtils.showMessage(context, "Message", lowerbound.concat(" must be less than End time"));
                     } else {
                         long durationMs = editor.durationMs;
-                        if (!movingleft && (timeMs > durationMs || timeMs <= range.startTime())) {
+                        if (!movingleft && (timeMs > durationMs || timeMs <= range.resolveStart())) {
                             MediaUtils.showMessage(context, "Message",
                                     lowerbound.concat(" must be less than video duration but greater than Start Time"));
                         } else {
                             // Nothing to move when the value is unchanged
-                            if ((!movingleft || timeMs != range.startTime()) && (movingleft || timeMs != range.stopTime())) {
-                                trimEditor.dragHelper.selectHandle(movingleft ? trimEditor.startHandle : trimEditor.endHandle);
-                                HandleDragHelper dragHelper = trimEditor.dragHelper;
+                            if ((!movingleft || timeMs != range.resolveStart()) && (movingleft || timeMs != range.resolveEnd())) {
+                                trimEditor.trimTouch.selectHandle(movingleft ? trimEditor.leftHandleView : trimEditor.rightHandleView);
+                                TrimTouchListener dragHelper = trimEditor.trimTouch;
                                 DragBounds bounds = new DragBounds(dragHelper);
-                                trimEditor.dragHelper.selectHandle(null);
+                                trimEditor.trimTouch.selectHandle(null);
                                 // Time maps linearly onto the track: 30000 ms of 60000 ms on a
                                 // 400px track starting at 20 gives x = 220.
                                 float f2 = timeMs / (durationMs * 1.0F) * bounds.width + bounds.left;
                                 if (movingleft) {
-                                    trimEditor.startHandle.setX(f2);
-                                    HandleDragHelper.resizeHandleView(trimEditor, trimEditor.dragHelper, true);
+                                    trimEditor.leftHandleView.setX(f2);
+                                    TrimTouchListener.resizeHandleView(trimEditor, trimEditor.trimTouch, true);
                                     trimEditor.playerControls.showTime(timeMs, true);
                                     range.trimStartMs = timeMs;
                                 } else {
-                                    trimEditor.endHandle.setX(f2);
-                                    HandleDragHelper.resizeHandleView(trimEditor, trimEditor.dragHelper, false);
+                                    trimEditor.rightHandleView.setX(f2);
+                                    TrimTouchListener.resizeHandleView(trimEditor, trimEditor.trimTouch, false);
                                     trimEditor.playerControls.showTime(timeMs, false);
                                     range.trimEndMs = timeMs;
                                 }
                                 // The range length is recomputed after either bound moves.
-                                trimEditor.updateRange(range.stopTime() - range.startTime());
-                                HandleDragHelper.cancelPending(trimEditor.playerControls, movingleft, false);
+                                trimEditor.showDuration(range.resolveEnd() - range.resolveStart());
+                                TrimTouchListener.cancelPending(trimEditor.playerControls, movingleft, false);
                                 PlayerControls playerControls = trimEditor.playerControls;
-                                boolean leftBound = editor.leftBound;
-                                HandleDragHelper.scheduleSeek(playerControls, bounds, timeMs, leftBound, !leftBound);
+                                boolean leftBound = editor.keepOriginal;
+                                TrimTouchListener.scheduleSeek(playerControls, bounds, timeMs, leftBound, !leftBound);
                             }
                             ((DialogInterface) obj).dismiss();
                         }

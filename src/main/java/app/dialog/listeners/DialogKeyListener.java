@@ -3,7 +3,7 @@ package app.dialog.listeners;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
@@ -71,7 +71,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 // 0x42 is KEYCODE_ENTER and action 1 is ACTION_UP, so the press happens only once
                 // the key is released.
                 if (event.getAction() != 0 && keyCode == 0x42 && event.getAction() == 1) {
-                    ((AlertDialog2) this.target).getButton(-1).performClick();
+                    ((AlertDialog) this.target).getButton(-1).performClick();
                     isHandled = true;
                 } else {
                     isHandled = false;

@@ -1,8 +1,7 @@
 package app.dialog.listeners;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,7 +21,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final String title;
     public final Object config;
 
-    public DialogShowListener(AlertDialog2 dialog, Context context, String[] payload, String title, String target, Object config) {
+    public DialogShowListener(AlertDialog dialog, Context context, String[] payload, String title, String target, Object config) {
         this.kind = 0;
         this.dialog = dialog;
         this.context = context;
@@ -32,7 +31,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.config = config;
     }
 
-    public DialogShowListener(Context context, AlertDialog dialog, EditText payload, FileItem target, String title, InputCallback config) {
+    public DialogShowListener(Context context, AlertDialog dialog, EditText payload, FileEntry target, String title, FolderPickerDialog config) {
         this.kind = 1;
         this.context = context;
         this.dialog = dialog;
@@ -46,7 +45,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                ((AlertDialog2) this.dialog).getButton(-1).setOnClickListener(new DialogClickListener(4, this, dialogInterface));
+                ((AlertDialog) this.dialog).getButton(-1).setOnClickListener(new DialogClickListener(4, this, dialogInterface));
                 break;
             default:
                 // Both buttons share the InputMethodManager so each can hide the keyboard when it

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.widget.CheckBox;
 
-import appdialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
@@ -18,13 +18,13 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
 
 	public final Uri uri;
 	public final CheckBox[] checkBoxes;
-	public final AlertDialog2 dialog;
+	public final AlertDialog dialog;
 	public final FileqwertFolderActivityQw folderActivity;
 	public final File file;
 	public final FileListAdapter task;
 	public final String label;
 
-	public DialogShowListener2(AlertDialog2 dialog, CheckBox[] checkBoxes, FileqwertFolderActivityQw folderActivity, File file, FileListAdapter task, String label, Uri uri) {
+	public DialogShowListener2(AlertDialog dialog, CheckBox[] checkBoxes, FileqwertFolderActivityQw folderActivity, File file, FileListAdapter task, String label, Uri uri) {
 		this.dialog = dialog;
 		this.checkBoxes = checkBoxes;
 		this.folderActivity = folderActivity;

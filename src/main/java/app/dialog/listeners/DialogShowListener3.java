@@ -1,10 +1,9 @@
 package app.dialog.listeners;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 /**
@@ -20,7 +19,7 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
     public final void onShow(final DialogInterface dialog) {
         switch (mode) {
             case 0:
-                ((AlertDialog2) this.dialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                ((AlertDialog) this.dialog).getButton(AlertDialog.BUTTON_POSITIVE)
                         .setOnClickListener(new DialogClickListener(2, this, dialog));
                 break;
             default:
@@ -46,7 +45,7 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
         source = selectedPath;
     }
 
-    public DialogShowListener3(AlertDialog2 dialog, final FileqwertFolderActivityQw activity, final FileListAdapter adapter) {
+    public DialogShowListener3(AlertDialog dialog, final FileqwertFolderActivityQw activity, final FileListAdapter adapter) {
         mode = 0;
         this.dialog = dialog;
         source = activity;

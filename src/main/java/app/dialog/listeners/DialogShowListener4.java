@@ -3,8 +3,10 @@ package app.dialog.listeners;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import app.callbacks.TransferResult;
-import app.progress.ProgressReporter;
+import androidx.appcompat.app.AlertDialog;
+
+import transfer.TransferResult;
+import progress.ProgressReporter;
 
 // Dialog show listener that takes over the negative button's clicks
 
@@ -21,9 +23,9 @@ public final class DialogShowListener4 implements DialogInterface.OnShowListener
     @Override
     public final void onShow(DialogInterface d) {
         // Replace the NEGATIVE button click listener; the button exists once the dialog is shown
-        h.f alertDialog = (h.f) this.reporter.dialog;
+        AlertDialog alertDialog = (AlertDialog) this.reporter.dialog;
         // -2 is DialogInterface.BUTTON_NEGATIVE.
-        Button negativeButton = alertDialog.d(-2);
+        Button negativeButton = alertDialog.getButton(-2);
         negativeButton.setOnClickListener(new com.google.android.material.datepicker.j(7, this));
     }
 }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.AnimationUpdateListener;
-import app.callbacks.EmptyFolderRunnable;
-import app.helpers.ChunkRequester;
+import tasks.EmptyFolderRunnable;
+import helpers.ChunkRequester;
 
 /**
  * Drag handler for the fast-scroll thumb; the thumb position maps linearly onto the adapter's item
@@ -45,7 +45,7 @@ public final class FastScrollHandler implements View.OnTouchListener {
         this.recyclerView = recyclerView;
         this.container = container;
         
-        this.recyclerView.h(new androidx.recyclerview.widget.i(1, this));
+        this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.i(1, this));
         
         this.recyclerView.setOnFlingListener(new ScrollFlingListener(this, recyclerView));
     }
@@ -114,7 +114,7 @@ public final class FastScrollHandler implements View.OnTouchListener {
                 RecyclerView rv = this.recyclerView;
                 
                 // Scroll to the item matching the thumb position
-                rv.g0((int) (fraction * rv.getAdapter().getItemCount()));
+                rv.scrollToPosition((int) (fraction * rv.getAdapter().getItemCount()));
                 return true;
                 
             default:

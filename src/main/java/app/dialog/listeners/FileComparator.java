@@ -1,6 +1,6 @@
 package app.dialog.listeners;
 
-import brivelin.app.media.FileRequest;
+import brivelin.app.media.MediaEntry;
 
 import java.io.File;
 import java.util.Comparator;
@@ -15,7 +15,7 @@ public final class FileComparator implements Comparator {
      * Indicates which class type this comparator is comparing
      * type 0: FileEntry objects
      * type 1: File objects
-     * any other: FileRequest objects
+     * any other: MediaEntry objects
      */
     public final int type;
     
@@ -28,7 +28,7 @@ public final class FileComparator implements Comparator {
      * Creates a comparator for the specified class type and sort method
      * 
      * @param sortBy Sort criterion
-     * @param type Class type code (0=FileEntry, 1=File, other=FileRequest)
+     * @param type Class type code (0=FileEntry, 1=File, other=MediaEntry)
      */
     public FileComparator(int sortBy, int type) {
         this.type = type;
@@ -52,10 +52,10 @@ public final class FileComparator implements Comparator {
                     sortBy
                 );
                 
-            default: // FileRequest comparison
+            default: // MediaEntry comparison
                 return compareFileRequests(
-                    (FileRequest) first, 
-                    (FileRequest) second, 
+                    (MediaEntry) first, 
+                    (MediaEntry) second, 
                     sortBy
                 );
         }
@@ -77,7 +77,7 @@ public final class FileComparator implements Comparator {
                 return a.modified < b.modified ? 1 : -1;
                 
             case 1: // Sort by name (case-insensitive)
-                return a.displayName.compareToIgnoreCase(b.displayName);
+                return a.name.compareToIgnoreCase(b.name);
                 
             case 2: // Sort by size
                 if (a.size == b.size) {
@@ -117,28 +117,28 @@ public final class FileComparator implements Comparator {
     }
     
     /**
-     * Compare FileRequest objects
-     * - sortBy 0: Compare by length
-     * - sortBy 1: Compare by contentType
-     * - sortBy 2: Compare by offset
+     * Compare MediaEntry objects
+     * - sortBy 0: Compare by dateAdded
+     * - sortBy 1: Compare by title
+     * - sortBy 2: Compare by size
      */
-    private int compareFileRequests(FileRequest a, FileRequest b, int sort) {
+    private int compareFileRequests(MediaEntry a, MediaEntry b, int sort) {
         switch (sort) {
-            case 0: // Sort by length
-                long lengthA = a.length;
-                long lengthB = b.length;
+            case 0: // Sort by date added
+                long lengthA = a.dateAdded;
+                long lengthB = b.dateAdded;
                 // The arguments are swapped to give descending order; Long.compare avoids overflow
                 // from subtracting.
                 return Long.compare(lengthB, lengthA);
                 
-            case 1: // Sort by content type (case-insensitive)
-                // Throws if either contentType is null.
-                return a.contentType.compareToIgnoreCase(b.contentType);
+            case 1: // Sort by title (case-insensitive)
+                // Throws if either title is null.
+                return a.title.compareToIgnoreCase(b.title);
                 
-            case 2: // Sort by offset
-                long offsetA = a.offset;
-                long offsetB = b.offset;
-                // Descending by offset, same swapped-argument pattern as length.
+            case 2: // Sort by size
+                long offsetA = a.size;
+                long offsetB = b.size;
+                // Descending by size, same swapped-argument pattern as the date.
                 return Long.compare(offsetB, offsetA);
                 
             default:

@@ -8,10 +8,12 @@ public final class FileItemState {
   public final boolean deletable;
   public final boolean shareable;
   public File previewFile;
-  public int fileCount = 0;
+  /** Files found: the number a transfer goes through. */
+  public int progress = 0;
   public int folderCount = 0;
   public int otherCount = 0;
-  public long totalSize = 0L;
+  /** Their total size in bytes. */
+  public long sizeBytes = 0L;
   public long processedSize = 0L;
   /** Files handled so far, the current one included. */
   public int processedCount = 0;

@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actionmode.ActionModeHolder;
-import ads.AdShowRequest;
+import androidx.appcompat.view.ActionMode;
+import volumes.AdShowRequest;
 import app.util.StorageUtils;
-import bitmap.BitmapSaver;
+import storage.BitmapSaver;
 import com.bumptech.glide.RequestBuilder;
 import brivelin.app.media.ImageRequestBuilder;
 import brivelin.app.media.ImageRequestManager;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import model.FileModel;
-import request.ImageRequestOptions;
-import scale.ImageScale;
-import strings.StringFormatter;
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import text.StringFormatter;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public final FileqwertFolderActivityQw activity;
     public final ImageRequestBuilder requestManager;
 
-    public ActionModeHolder callback;
+    public ActionMode callback;
 
     public ArrayList items;
 
@@ -89,8 +89,8 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         String path = activity.getCurrentPath();
         this.inRootFolder = path != null && path.equals(FileqwertFolderActivityQw.storageRoot);
 
-        ControlsState scrollController = activity.scrollController;
-        if (scrollController != null) scrollController.reset();
+        FastScrollHandler scrollController = activity.scrollController;
+        if (scrollController != null) scrollController.showThumb();
 
         pendingIndices = new ArrayList();
         selectedIndex = -1;
@@ -105,8 +105,8 @@ public final class FileListAdapter extends RecyclerView.Adapter {
      */
     public final void setItems(ArrayList items) {
         FileqwertFolderActivityQw activity = this.activity;
-        ControlsState scrollController = activity.scrollController;
-        if (scrollController != null) scrollController.reset();
+        FastScrollHandler scrollController = activity.scrollController;
+        if (scrollController != null) scrollController.showThumb();
 
         pendingIndices.clear();
         selectedIndex = -1;
@@ -224,32 +224,32 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 if (cacheFile.exists())
                     cacheFile.delete();
             }
-            ImageRequestOptions transforms;
+            RequestOptions transforms;
 
             File file = item.file;
-            FileModel fileModel = new FileModel(item.model);
+            ObjectKey fileModel = new ObjectKey(item.model);
 
             // Kind 4 keeps default options; all other kinds are center-cropped with rounded
             // corners.
             if (item.kind == 4) {
-                transforms = (ImageRequestOptions) new ImageRequestOptions().defaults();
+                transforms = new RequestOptions();
             } else {
-                transforms = (ImageRequestOptions) new ImageRequestOptions().transforms(
-                        new CenterCropTransform(),
-                        new RoundedCornersTransform(thumbnailSize)
+                transforms = new RequestOptions().transform(
+                        new CenterCrop(),
+                        new RoundedCorners(thumbnailSize)
                 );
             }
-            RequestBuilder imageRequest = requestManager.asBuilder()
-                    .x(fileModel)
-                    .V(FileqwertFolderActivityQw.thumbSizePx, FileqwertFolderActivityQw.gapPx)
-                    .S(ImageScale.d).Q(transforms)
-                    .S(ImageScale.b);
+            RequestBuilder imageRequest = (RequestBuilder) requestManager.clone()
+                    .signature(fileModel)
+                    .override(FileqwertFolderActivityQw.thumbSizePx, FileqwertFolderActivityQw.gapPx)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(transforms)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             // Load from the content Uri if there is one, else from the file or the entry itself
-            ImageRequestBuilder thumbRequest = (ImageRequestBuilder) imageRequest.O(
+            ImageRequestBuilder thumbRequest = (ImageRequestBuilder) imageRequest.load(
                     (item.uri != null) ? item.uri : ((item.kind == 1) ? file : item));
             // The listener checks on load that the holder still shows this item before the result
             // is kept.
-            thumbRequest.withListener(new ThumbnailRequestListener(this, vh))
+            thumbRequest.listener(new ThumbnailRequestListener(this, vh))
                     .into(thumb);
         }
     }
@@ -290,9 +290,9 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     // Add and remove item with position while having to keep ArrayList, then count and selectionIndex
     public final void addOrRemoveItem(FileEntry item, int index) {
         FileqwertFolderActivityQw act = this.activity;
-        ControlsState scrollController = act.scrollController;
+        FastScrollHandler scrollController = act.scrollController;
         if (scrollController != null)
-            scrollController.reset();
+            scrollController.showThumb();
 
         if (item != null) {
             if (index != -1) {

@@ -16,17 +16,17 @@ import com.google.android.gms.internal.play_billing.N_2;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 import brivelin.app.media.AppHelper;
-import brivelin.app.lee.dlqwert.DownloadConstants;
+import storage.DownloadConstants;
 import app.runnable.DispatchTask;
 import app.sort.OrderComparator;
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 import app.proxy.FileTreeWalker;
-import listing.FileListBuilder;
+import storage.FileListBuilder;
 import app.filebrowser.util.FileBrowserHelper;
-import notifications.DownloadNotifier;
+import download.DownloadNotifier;
 import progress.ProgressReporter;
 import saf.SafHelper;
-import transfer.EmptyFolderRunnable;
+import tasks.EmptyFolderRunnable;
 import transfer.TransferResult;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public final class FileTransferTask implements Runnable {
             // are reported as skipped and the item list is left empty, so the empty-list branch
             // below ends the run. This reads index 0, so extraItems must be non-empty when
             // fromSelection is set.
-            if (this.moveMode && ((FileItem) adapter.extraItems.get(0)).file.getParent().equals(this.targetDir.getAbsolutePath())) {
+            if (this.moveMode && ((FileEntry) adapter.extraItems.get(0)).file.getParent().equals(this.targetDir.getAbsolutePath())) {
                 skippedItems.addAll(adapter.extraItems);
                 this.items = new ArrayList<>();
             }
@@ -93,7 +93,7 @@ public final class FileTransferTask implements Runnable {
                 if (this.transferKind == 2) {
                     // Leave out items that already exist in the target folder
                     for (int index = extraItems.size() - 1; index > -1; index--) {
-                        FileItem fileItem = (FileItem) extraItems.get(index);
+                        FileEntry fileItem = (FileEntry) extraItems.get(index);
                         File sourceFile = fileItem.file;
                         if (new File(targetDir, sourceFile.getName()).exists()) {
                             extraItems.remove(index);
@@ -160,7 +160,7 @@ public final class FileTransferTask implements Runnable {
             if (AppHelper.isAndroidR()) {
                 transferResult.success = false;
                 transferResult.mode = "no";
-                String parent = ((FileItem) this.items.get(0)).file.getParent();
+                String parent = ((FileEntry) this.items.get(0)).file.getParent();
                 ArrayList paths = new ArrayList<>();
                 if (validPath != null) {
                     paths.add(validPath);
@@ -177,12 +177,12 @@ public final class FileTransferTask implements Runnable {
                     // The root is the first entry in storageRoots that contains the path. If none
                     // matches, the key stays null and the entry is stored under a null key.
                     for (String root : StorageAccess.storageRoots) {
-                        if (StorageAccess.isInRoot(pathFile.getAbsolutePath(), root)) {
+                        if (StorageAccess.startsWithIgnoreCase(pathFile.getAbsolutePath(), root)) {
                             storageRoot = root;
                             break;
                         }
                     }
-                    Uri treeUri = BitmapSaver.getTreeUri(activity, path, true, false);
+                    Uri treeUri = BitmapSaver.requestSafAccess(activity, path, true, false);
                     String access = treeUri != null ? treeUri.toString() : "no_write";
                     ((HashMap) transferResult.uriMap).put(storageRoot, access);
                 }
@@ -199,7 +199,7 @@ public final class FileTransferTask implements Runnable {
                     if (this.recursive) {
                         transferResult.success = StorageAccess.isWritable(validPath);
                     } else {
-                        String parent = ((FileItem) this.items.get(0)).file.getParent();
+                        String parent = ((FileEntry) this.items.get(0)).file.getParent();
                         transferResult.success = StorageAccess.isWritable(parent) && StorageAccess.isWritable(validPath);
                         if (this.moveMode) {
                             transferResult.mode = d_2.e(parent, this.targetDir.getAbsolutePath()) ? "yes" : "no";
@@ -217,7 +217,7 @@ public final class FileTransferTask implements Runnable {
                         if (StorageAccess.isWritable(root)) {
                             access = "normal";
                         } else {
-                            Uri writableUri = StorageAccess.getWritableUri(activity, root, true, false);
+                            Uri writableUri = StorageAccess.requestSafAccess(activity, root, true, false);
                             access = writableUri != null ? writableUri.toString() : "no_write";
                         }
                         ((HashMap) transferResult.uriMap).put(root, access);
@@ -233,7 +233,7 @@ public final class FileTransferTask implements Runnable {
         int itemCount = this.items.size();
         String firstParent = null;
         for (int index = 0; index < itemCount; index++) {
-            File sourceFile = ((FileItem) this.items.get(index)).file;
+            File sourceFile = ((FileEntry) this.items.get(index)).file;
             if (firstParent == null) {
                 firstParent = sourceFile.getParent();
             }
@@ -263,7 +263,7 @@ public final class FileTransferTask implements Runnable {
         // The loop stops at the first cancellation or, for overwrite or move, at a target-missing
         // or out-of-space error. Other errors only add to failedList, and the loop goes on.
         for (int index = 0; index < transferCount; index++) {
-            FileItem fileItem = (FileItem) this.items.get(index);
+            FileEntry fileItem = (FileEntry) this.items.get(index);
             if (transferResult.cancelled) {
                 break;
             }
@@ -349,7 +349,7 @@ public final class FileTransferTask implements Runnable {
                                 }
                                 documentUri = null;
                                 for (File missingDir : (ArrayList<File>) missingDirs) {
-                                    Uri parentUri = SafHelper.getDocumentUri(rootUri, missingDir.getParentFile());
+                                    Uri parentUri = SafHelper.findDocumentUri(rootUri, missingDir.getParentFile());
                                     documentUri = null;
                                     if (parentUri != null) {
                                         try {
@@ -364,7 +364,7 @@ public final class FileTransferTask implements Runnable {
                                     }
                                 }
                             } else {
-                                documentUri = SafHelper.getDocumentUri(rootUri, childTarget);
+                                documentUri = SafHelper.findDocumentUri(rootUri, childTarget);
                             }
                             if (documentUri != null) {
                                 if (overwrite) {
@@ -411,7 +411,7 @@ public final class FileTransferTask implements Runnable {
                                     }
                                     if (!childFile.isDirectory()) {
                                         d_2.i(activity, progressReporter, childFile, targetFile, (FileItemState) transferResult.stats);
-                                        err = SafHelper.copyInto(activity, childFile, rootUri);
+                                        err = SafHelper.deleteDocument(activity, childFile, rootUri);
                                         if (err != null) {
                                             failedList.add(childFile);
                                             break;
@@ -423,7 +423,7 @@ public final class FileTransferTask implements Runnable {
                                 failedList.add(child);
                                 break;
                             }
-                            err = SafHelper.copyInto(activity, child, rootUri);
+                            err = SafHelper.deleteDocument(activity, child, rootUri);
                             if (err != null) {
                                 failedList.add(child);
                                 break;
@@ -437,7 +437,7 @@ public final class FileTransferTask implements Runnable {
                     if (overwrite) {
                         err = SafHelper.saveToSaf(activity, sourceFile, targetDir, rootUri, null, targetFile.getName(), itemUri);
                     } else if (recursive) {
-                        err = SafHelper.copyInto(activity, sourceFile, rootUri);
+                        err = SafHelper.deleteDocument(activity, sourceFile, rootUri);
                     } else if (moveMode) {
                         err = d_2.d(activity, sourceFile, targetDir, sameVolume, rootUri, null, targetFile.getName(), transferResult, itemUri);
                     } else {
@@ -498,7 +498,7 @@ public final class FileTransferTask implements Runnable {
             int missingCount = missing.size();
             for (int index = 0; index < missingCount; index++) {
                 // Thumbnails belonging to items that were moved away are deleted.
-                String thumbnailPath = ((FileItem) this.missingItems.get(index)).thumbnailPath;
+                String thumbnailPath = ((FileEntry) this.missingItems.get(index)).thumbnailPath;
                 if (thumbnailPath != null) {
                     SafHelper.resolveFile(activity, thumbnailPath).delete();
                 }
@@ -594,7 +594,7 @@ public final class FileTransferTask implements Runnable {
         }
         if (scanPaths.size() > 0) {
             MediaScannerConnection.scanFile(activity, (String[]) scanPaths.toArray(new String[0]),
-                    (String[]) scanMimeTypes.toArray(new String[0]), new MediaScanListener());
+                    (String[]) scanMimeTypes.toArray(new String[0]), new MediaScanCompletionListener());
         }
     }
 }

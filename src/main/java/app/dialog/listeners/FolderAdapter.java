@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import brivelin.app.media.R;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
-import app.util.AppUtils;
-import strings.Strings;
+import brivelin.app.media.AppUtils;
+import text.Strings;
 import text.StringFormatter;
 import volumes.AdShowRequest;
 

@@ -3,9 +3,9 @@ package app.dialog.listeners;
 import brivelin.app.media.ImageRequestManager;
 import brivelin.app.media.AppHelper;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 import app.delegate.Delegate;
-import tasks.ActivityHolder;
+import app.task.ActivityHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,7 +153,7 @@ public final class FolderLoader implements Runnable {
                     FileEntry entry = (FileEntry) enumeratedFiles.get(i);
                     // Matches by bare name only, so the first entry with that name is chosen;
                     // scrollIndex stays -1 when nothing matches.
-                    if (targetName_only.equals(entry.fileName)) {
+                    if (targetName_only.equals(entry.name)) {
                         // Mark item as selected / to be scrolled
                         entry.selected = true;
                         scrollIndex = i;
@@ -166,8 +166,8 @@ public final class FolderLoader implements Runnable {
         // ==========================================
         // 3. UI CREATION
         // ==========================================
-        com.bumptech.glide.b_2 glideManager = com.bumptech.glide.b_2.a(activity);
-        ImageRequestManager rLoader = (ImageRequestManager) glideManager.e.c(activity);
+        com.bumptech.glide.Glide glideManager = com.bumptech.glide.Glide.get(activity);
+        ImageRequestManager rLoader = (ImageRequestManager) glideManager.getRequestManagerRetriever().get(activity);
 
         // Store the adapter on the activity
         FileListAdapter adapter = new FileListAdapter(activity, enumeratedFiles, rLoader);
@@ -179,7 +179,7 @@ public final class FolderLoader implements Runnable {
         androidx.recyclerview.widget.i iThumbsAdapter = new androidx.recyclerview.widget.i(rLoader, adapter, decorationDelegate);
 
         // If activity is finishing, strictly stop here
-        if (AppHelper.isFinishing(activity)) return;
+        if (AppHelper.isActivityGone(activity)) return;
 
         // Dispatch to UI Thread
         activity.runOnUiThread(new ActivityHolder(this, loadedPathCount, iThumbsAdapter, 3));

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 import brivelin.app.media.AppHelper;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
@@ -30,12 +30,12 @@ public final class FolderPermissionClickListener implements DialogInterface.OnCl
             case 0:
                 dialogInterface.dismiss();
                 // Android R and later open the folder through DownloadConstants, older versions
-                // through EditorFragment.
+                // through StorageAccess.
                 if (AppHelper.isAndroidR()) {
-                    DownloadConstants.openFolder(this.activity, this.path, false, true);
+                    DownloadConstants.requestSafAccess(this.activity, this.path, false, true);
                     return;
                 } else {
-                    EditorFragment.openFolder(this.activity, this.path, false, true);
+                    StorageAccess.requestSafAccess(this.activity, this.path, false, true);
                     return;
                 }
             default:
@@ -45,11 +45,11 @@ public final class FolderPermissionClickListener implements DialogInterface.OnCl
                     AppUtils.discoverStorageRoots(this.activity);
                 }
                 ComponentActivity host = this.activity;
-                Uri initialUri = DownloadConstants.buildTreeUri(this.path, EditorFragment.storagePaths);
+                Uri initialUri = DownloadConstants.buildTreeUri(this.path, StorageAccess.storageRoots);
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 intent.putExtra("android.provider.extra.INITIAL_URI", initialUri);
                 try {
-                    host.startActivityForResult(intent, EditorFragment.openTreeRequestCode);
+                    host.startActivityForResult(intent, StorageAccess.REQUEST_SAF);
                 } catch (Exception e) {
                     // A missing document picker shows a toast instead of crashing; the dialog is
                     // dismissed either way.

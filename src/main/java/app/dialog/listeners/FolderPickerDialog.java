@@ -1,7 +1,7 @@
 package app.dialog.listeners;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.media.AppHelper;
 import brivelin.app.lee.phed.FabEditActivity;
 
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public final class FolderPickerDialog {
         FastScrollHandler scrollHandler = new FastScrollHandler((RecyclerView) this.recyclerView, scrollBar);
         this.touchHelper = scrollHandler;
         scrollBar.setOnTouchListener(scrollHandler);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         ((RecyclerView) recyclerView).setLayoutManager(layoutManager);
         builder.setView(view).setCancelable(false)
                 .setNegativeButton("Cancel", new DialogButtonListener(0x8))
@@ -114,7 +114,7 @@ public final class FolderPickerDialog {
         ActionClickListener newFolderListener = new ActionClickListener(this, 0x2);
         newFolderButton.setOnClickListener(newFolderListener);
         AlertDialog dialog = builder.create();
-        OperationRequest listdf = new OperationRequest(this, dialog, startPath);
+        DialogShowListener3 listdf = new DialogShowListener3(this, dialog, startPath);
         dialog.setOnShowListener(listdf);
         dialog.show();
         // The folder list is loaded on a worker thread after the dialog is shown.

@@ -30,6 +30,6 @@ public final class ImageViewerTouchListener implements View.OnTouchListener {
 
         // Outside GIF mode the event also reaches the activity's superclass touch handling, and
         // its result is returned.
-        return FileqwertFolderActivityImageViewerQw1.CallSuperOnTouchEvent(activity, event);
+        return FileqwertFolderActivityImageViewerQw1.callSuperOnTouchEvent(activity, event);
     }
 }

@@ -3,17 +3,16 @@ package app.dialog.listeners;
 import android.content.Context;
 import android.net.Uri;
 
-import config.LoadOptions;
-import decode.VideoFrameOptions;
-import keys.FileModel;
-import loader.LoadRequest;
-import loader.LoaderFactory;
-import loader.LocalUriFetcher;
-import thumbs.MediaThumbnailFetcher;
-import thumbs.ThumbnailQuery;
-import uris.FileListBuilder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import storage.FileListBuilder;
 
-public final class MediaLoaderFactory implements LoaderFactory {
+public final class MediaLoaderFactory implements ModelLoader {
     public final int kind;
     public Context context;
 
@@ -43,7 +42,7 @@ public final class MediaLoaderFactory implements LoaderFactory {
     public final boolean handles(Object model) {
         switch (this.kind) {
             case 0:
-                return ((FileItem) model).supported;
+                return ((FileEntry) model).supported;
             case 1:
                 return FileListBuilder.isMediaStoreUri((Uri) model);
             case 2:
@@ -58,17 +57,17 @@ public final class MediaLoaderFactory implements LoaderFactory {
     }
 
     @Override
-    public final LoadRequest buildLoader(Object model, int width, int height, LoadOptions options) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         switch (this.kind) {
             case 0:
-                FileItem fileItem = (FileItem) model;
+                FileEntry fileItem = (FileEntry) model;
                 VideoThumbnailFetcher fetcher = new VideoThumbnailFetcher(0);
                 fetcher.context = this.context;
                 fetcher.model = fileItem;
-                return new LoadRequest(new FileModel(fileItem.path), fetcher);
+                return new LoadData(new ObjectKey(fileItem.path), fetcher);
             case 1:
                 Uri uri = (Uri) model;
-                return new LoadRequest(new FileModel(uri), new LocalUriFetcher(0, this.context, uri));
+                return new LoadData(new ObjectKey(uri), new StreamLocalUriFetcher(this.context.getContentResolver(), uri));
             case 2:
                 Uri imageUri = (Uri) model;
                 // MediaStore thumbnails are served only for explicit sizes up to 512x384;
@@ -76,18 +75,18 @@ public final class MediaLoaderFactory implements LoaderFactory {
                 if (width == Integer.MIN_VALUE || height == Integer.MIN_VALUE || width > 512 || height > 384) {
                     return null;
                 }
-                return new LoadRequest(new FileModel(imageUri), MediaThumbnailFetcher.build(this.context, imageUri, new ThumbnailQuery(this.context.getContentResolver(), 0)));
+                return new LoadData(new ObjectKey(imageUri), ThumbFetcher.buildImageFetcher(this.context, imageUri));
             default:
                 Uri videoUri = (Uri) model;
                 if (width == Integer.MIN_VALUE || height == Integer.MIN_VALUE || width > 512 || height > 384) {
                     return null;
                 }
-                Long targetFrame = (Long) options.get(VideoFrameOptions.FRAME_POSITION);
+                Long targetFrame = (Long) options.get(VideoDecoder.TARGET_FRAME);
                 // Only a frame position of exactly -1 is accepted; other frame requests get null.
                 if (targetFrame == null || targetFrame.longValue() != -1) {
                     return null;
                 }
-                return new LoadRequest(new FileModel(videoUri), MediaThumbnailFetcher.build(this.context, videoUri, new ThumbnailQuery(this.context.getContentResolver(), 1)));
+                return new LoadData(new ObjectKey(videoUri), ThumbFetcher.buildVideoFetcher(this.context, videoUri));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 import brivelin.app.media.R;
 
 import java.io.File;

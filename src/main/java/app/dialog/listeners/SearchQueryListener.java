@@ -3,7 +3,7 @@ package app.dialog.listeners;
 import android.view.View;
 import android.widget.SearchView;
 
-import app.helpers.ChunkRequester;
+import helpers.ChunkRequester;
 import app.runnable.DispatchTask;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 import brivelin.app.media.AppHelper;

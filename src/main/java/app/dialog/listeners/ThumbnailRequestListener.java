@@ -3,12 +3,15 @@ package app.dialog.listeners;
 import android.net.Uri;
 
 import app.util.StorageUtils;
-import chunk.ChunkRequester;
-import request.GlideRequestListener;
+import helpers.ChunkRequester;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
-public final class ThumbnailRequestListener implements GlideRequestListener {
+public final class ThumbnailRequestListener implements RequestListener {
     public final FileListAdapter adapter;
     public final FileViewHolder holder;
 
@@ -22,7 +25,7 @@ public final class ThumbnailRequestListener implements GlideRequestListener {
      * after clearing the icons and rebinding the thumbnail when the model still matches.
      */
     @Override
-    public final boolean matches(Object drawable, Object model) {
+    public final boolean onResourceReady(Object drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         FileEntry fileEntry;
         if (model instanceof FileEntry) {
             fileEntry = (FileEntry) model;
@@ -46,7 +49,7 @@ public final class ThumbnailRequestListener implements GlideRequestListener {
                 holder.iconContainer.setBackground(null);
                 holder.typeIcon.setImageDrawable(null);
                 if (fileEntry != null) {
-                    ChunkRequester.bindThumbnail(holder, fileEntry);
+                    bindThumbnail(holder, fileEntry);
                 }
                 return false;
             }
@@ -59,7 +62,7 @@ public final class ThumbnailRequestListener implements GlideRequestListener {
      * rebinding its thumbnail in that case.
      */
     @Override
-    public final boolean matchesModel(Object model) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         FileEntry entry;
 
         if (model instanceof FileEntry) {
@@ -79,11 +82,20 @@ public final class ThumbnailRequestListener implements GlideRequestListener {
             if (entry == null ? !(model instanceof File ? !((File) model).getName().equals(item.file.getName()) : !(model instanceof Uri) || item.uri == null || !((Uri) model).getLastPathSegment().equals(item.uri.getLastPathSegment())) :
                     entry.id == item.id) {
                 if (entry != null) {
-                    ChunkRequester.bindThumbnail(holder, entry);
+                    bindThumbnail(holder, entry);
                 }
                 return false;
             }
         }
         return true;
+    }
+
+    /** Shows the entry's badge (a play mark on videos) over the thumbnail row. */
+    public static void bindThumbnail(FileViewHolder holder, FileEntry entry) {
+        if (entry.badgeRes != -1) {
+            holder.badgeIcon.setImageResource(entry.badgeRes);
+            holder.badgeIcon.setVisibility(android.view.View.VISIBLE);
+            holder.badgeContainer.setVisibility(android.view.View.VISIBLE);
+        }
     }
 }

@@ -6,13 +6,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import brivelin.app.media.Analytics;
+import brivelin.app.media.HeadResult;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.BrowserViewModel;
 import brivelin.app.lee.dlqwert.MediaItem;
 import brivelin.app.lee.dlqwert.MediaItemUtils;
 import brivelin.app.lee.browser.WvqwertActivityQw;
-import json.JsonParser;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +31,7 @@ import org.json.JSONObject;
  * Glide fetcher yielding a Bitmap; kind 0 loads a FileItem thumbnail, others extract a video frame
  * for a MediaItem.
  */
-public final class VideoThumbnailFetcher implements com.bumptech.glide.load.data.e_2 {
+public final class VideoThumbnailFetcher implements DataFetcher {
     public Context context;
     public Object model;
     public final int kind;
@@ -50,7 +53,7 @@ public final class VideoThumbnailFetcher implements com.bumptech.glide.load.data
     }
 
     @Override
-    public final void b() {
+    public final void cleanup() {
         int kind = this.kind;
     }
 
@@ -60,7 +63,7 @@ public final class VideoThumbnailFetcher implements com.bumptech.glide.load.data
     }
 
     @Override
-    public final Class a() {
+    public final Class getDataClass() {
         switch (this.kind) {
             case 0:
                 return Bitmap.class;
@@ -70,23 +73,23 @@ public final class VideoThumbnailFetcher implements com.bumptech.glide.load.data
     }
 
     @Override
-    public final int c() {
+    public final DataSource getDataSource() {
         switch (this.kind) {
             case 0:
-                return 1;
+                return DataSource.LOCAL;
             default:
-                return 1;
+                return DataSource.LOCAL;
         }
     }
 
     @Override
-    public final void d(com.bumptech.glide.i priority, com.bumptech.glide.load.data.d_2 callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback callback) {
         Bitmap bitmap;
         String outPath;
         switch (this.kind) {
             case 0:
-                FileItem fileItem = (FileItem) this.model;
-                callback.l(DownloadConstants.loadThumbnail(this.context, fileItem, true));
+                FileEntry fileItem = (FileEntry) this.model;
+                callback.onDataReady(DownloadConstants.loadThumbnail(this.context, fileItem, true));
                 break;
             default:
                 // Caches the item by id so later lookups see the probed info and the local path
@@ -101,20 +104,20 @@ public final class VideoThumbnailFetcher implements com.bumptech.glide.load.data
                         JSONObject params = new JSONObject();
                         if (((MediaItem) this.model).headers != null) {
                             try {
-                                params.put("headers", new JSONObject(new JsonParser().toJson(((MediaItem) this.model).headers)));
+                                params.put("headers", new JSONObject(new Gson().toJson(((MediaItem) this.model).headers)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        Analytics probeResult = AppHelper.probeContentLength(((MediaItem) this.model).url, params);
-                        long probedStart = probeResult.appStartTime;
+                        HeadResult probeResult = AppHelper.probeContentLength(((MediaItem) this.model).url, params);
+                        long probedStart = probeResult.contentLength;
                         // A redirect to a different URL replaces the item's url and reprobes, so
                         // mediaInfo describes the final location.
                         if (probedStart > 0) {
                             ((MediaItem) this.model).mediaInfo.rangeStart = probedStart;
-                            String redirectUrl = (String) probeResult.zoomTimer;
+                            String redirectUrl = probeResult.finalUrl;
                             if (redirectUrl != null && !((MediaItem) this.model).url.equals(redirectUrl)) {
-                                ((MediaItem) this.model).url = (String) probeResult.zoomTimer;
+                                ((MediaItem) this.model).url = probeResult.finalUrl;
                                 ((MediaItem) this.model).mediaInfo = MediaItemUtils.probe((MediaItem) this.model);
                             }
                         }
@@ -126,7 +129,7 @@ public final class VideoThumbnailFetcher implements com.bumptech.glide.load.data
                     // or needs a range.
                     boolean needsThumbnail = ((MediaItem) this.model).mediaInfo == null || ((MediaItem) this.model).mediaInfo.isRangeRequired();
                     if (!new File(((MediaItem) this.model).localPath).exists() && needsThumbnail) {
-                        BrowserViewModel.INSTANCE.progressLive.postUpdate(Math.random());
+                        BrowserViewModel.INSTANCE.progressLive.f(Math.random());
                         BrowserViewModel.INSTANCE.urlLive.publish((MediaItem) this.model);
                         String inputUrl = ((MediaItem) this.model).url;
                         String thumbnailFile = ((MediaItem) this.model).localPath;
@@ -199,7 +202,7 @@ public final class VideoThumbnailFetcher implements com.bumptech.glide.load.data
                         args.add("scale=" + dimensionPixelSize + ":-1");
                         args.add(thumbnailFile);
                         try {
-                            com.bumptech.glide.c_2.t((String[]) args.toArray(new String[0]));
+                            com.arthenica.ffmpegkit.FFmpegKit.executeWithArguments((String[]) args.toArray(new String[0]));
                         } catch (Exception | UnsatisfiedLinkError e) {
                             e.printStackTrace();
                         }
@@ -211,7 +214,7 @@ public final class VideoThumbnailFetcher implements com.bumptech.glide.load.data
                 } catch (Exception ignored) {
                     bitmap = null;
                 }
-                callback.l(bitmap);
+                callback.onDataReady(bitmap);
                 BrowserViewModel.INSTANCE.urlLive.publish((MediaItem) this.model);
                 break;
         }

@@ -2,13 +2,13 @@ package app.filebrowser.util;
 
 import callbacks.EditorFragment;
 
-import notifications.NotificationManagerCompat;
+import compat.NotificationManagerCompat;
 
 import components.Analytics;
 
 import app.dispatch.Dispatcher;
 
-import downloads.DownloadConstants;
+import storage.DownloadConstants;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,15 +29,16 @@ import android.view.View;
 import android.view.Window;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
-import chunks.ChunkRequester;
+import helpers.ChunkRequester;
 
-import notifier.DownloadNotifier;
+import download.DownloadNotifier;
 
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 
-import base.HostActivity;
+import compat.HostActivity;
 
 import app.dialog.listeners.FileEntry;
 import app.dialog.listeners.FileListAdapter;
@@ -55,7 +56,7 @@ import brivelin.app.lee.fileqwert.FileqwertFolderActivityImageViewerQw1;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivitySearchQw;
 
-import actionmode.ActionModeHolder;
+import androidx.appcompat.view.ActionMode;
 
 import library.ComponentDelegate;
 
@@ -124,7 +125,7 @@ public abstract class FileBrowserHelper {
    public void onStart() {
    }
 
-   public void registerComponents(Context context, com.bumptech.glide.b_2 glide, j registry) {
+   public void registerComponents(Context context, Glide glide, Registry registry) {
    }
 
    public abstract View findViewById(int id);
@@ -326,7 +327,7 @@ public abstract class FileBrowserHelper {
          // Below API 33 the notification permission is not a runtime permission, so the enabled
          // state stands in: 0 granted, -1 denied.
          if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            if (new NotificationManagerCompat(context).b.areNotificationsEnabled()) {
+            if (new NotificationManagerCompat(context).notificationManager.areNotificationsEnabled()) {
                return 0;
             }
             return -1;
@@ -378,7 +379,7 @@ public abstract class FileBrowserHelper {
       return false;
    }
 
-   public static void updateSelectionMenu(ActionModeHolder actionMode, FileListAdapter adapter) {
+   public static void updateSelectionMenu(ActionMode actionMode, FileListAdapter adapter) {
       // Zero selected items ends action mode; one item shows single-selection actions, and the
       // file-only action is hidden for folders.
       int count = adapter.pendingIndices.size();
@@ -417,7 +418,7 @@ public abstract class FileBrowserHelper {
 
    public static void onItemClick(FileListAdapter adapter, int position, FileViewHolder holder) {
       FileqwertFolderActivityQw activity = adapter.activity;
-      ActionModeHolder actionMode = adapter.callback;
+      ActionMode actionMode = adapter.callback;
       if (actionMode != null) {
          FileEntry entry = (FileEntry) adapter.items.get(position);
          // selectionIndex -1 means unselected; toggling keeps pendingIndices in step with the
@@ -443,7 +444,7 @@ public abstract class FileBrowserHelper {
          // Without launch options the folder opens in the current list; in search mode with a
          // valid path the search closes and reports the clicked folder.
          if (activity.launchOptions == null) {
-            DownloadNotifier.openFolder(adapter, file.getAbsolutePath(), activity.getCurrentPath());
+            DownloadNotifier.navigate(adapter, file.getAbsolutePath(), activity.getCurrentPath());
             return;
          }
 
@@ -464,11 +465,11 @@ public abstract class FileBrowserHelper {
          TaskState dialog = AppHelper.fileVideoDialog;
          if (dialog != null && mimeType != null) {
             boolean allowed;
-            if (dialog.allowedPrefixes != null) {
+            if (dialog.mimeFilter != null) {
                // Assumes the MIME type contains "/"; the part before it is compared with the
                // allowed prefixes.
                String prefix = mimeType.substring(0, mimeType.indexOf("/"));
-               allowed = dialog.allowedPrefixes.contains(prefix);
+               allowed = dialog.mimeFilter.contains(prefix);
             } else {
                allowed = false;
             }
@@ -478,7 +479,7 @@ public abstract class FileBrowserHelper {
                dialog.mimeType = mimeType;
                dialog.holder = holder;
                // State 1 marks the dialog as holding a pending file before it is shown.
-               dialog.state = 1;
+               dialog.action = 1;
                AppHelper.showGreetingDialog(activity, AppHelper.fileVideoDialog);
             } else {
                openMedia(activity, file, mimeType, holder, entry.uri);
@@ -552,7 +553,7 @@ public abstract class FileBrowserHelper {
 
             // Action mode starts only once; later selections reuse the existing callback.
             Dispatcher callback = new Dispatcher(27, adapter);
-            adapter.callback = host.getActionModeHelper().startActionMode(callback);
+            adapter.callback = host.startSupportActionMode(callback);
          }
 
          onItemClick(adapter, position, holder);

@@ -2,7 +2,7 @@ package app.filebrowser.util;
 
 import components.ComponentFactory;
 import components.Dependency;
-import components.ProgressReporter;
+import progress.ProgressReporter;
 
 import text.Strings;
 

@@ -2,21 +2,26 @@ package brivelin.app.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.media.PurchaseHandler;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
 import org.json.JSONObject;
 
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class ActionClickListener3 implements View.OnClickListener, DialogInterface.OnClickListener {
     public final Object context;
     public final Object target;
     public final int mode;
     public final AlertDialog dialog;
+    public final View checkBox;
+    public final String prefKey;
 
     /**
      * Mode 0 opens the promo URL from the powered-by dialog.
@@ -26,6 +31,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
         this.context = context;
         this.target = model;
         this.dialog = dialog;
+        this.checkBox = null;
+        this.prefKey = null;
     }
 
 
@@ -34,6 +41,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
         this.dialog = dialog;
         this.context = payload;
         this.target = activity;
+        this.checkBox = null;
+        this.prefKey = null;
     }
 
 
@@ -45,6 +54,32 @@ public final class ActionClickListener3 implements View.OnClickListener {
         this.target =host;
         this.context =inputField;
         this.dialog = dialog;
+        this.checkBox = null;
+        this.prefKey = null;
+    }
+
+    /**
+     * Mode 4 is the OK button of the media pop-up (AppHelper.showMediaDialog): a checked box
+     * stores the pop-up's pref key, then the pop-up's URL, if any, opens.
+     */
+    public ActionClickListener3(View checkBox, Context context, String prefKey, String url, int mode) {
+        this.mode = mode;
+        this.context = context;
+        this.target = url;
+        this.dialog = null;
+        this.checkBox = checkBox;
+        this.prefKey = prefKey;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Context context = (Context) this.context;
+        if (((CheckBox) checkBox).isChecked()) {
+            AppHelper.prefInt(context, prefKey, 1);
+        }
+        if (target != null) {
+            AppHelper.openUrl(context, (String) target);
+        }
     }
 
     @Override
@@ -61,12 +96,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
             case 1:{
                 dialog.dismiss();
-                A0.q_2 checker = (A0.q_2) context;
+                PurchaseHandler checker = (PurchaseHandler) context;
                 MainActivity activity = (MainActivity) target;
                 // Purchase flow opens only when the checker's flag a is set; otherwise an
                 // unavailable notice is shown.
-                if (checker.a) {
-                    A0.q_2.c(activity, null, true, true, false);
+                if (checker.purchaseAllowed) {
+                    PurchaseHandler.connectBillingClient(activity, null, true, true, false);
                 } else {
                     AppHelper.showSimpleDialog(activity, "Remove Ads", "Sorry, purchase option not available at the moment");
                 }

@@ -9,8 +9,9 @@ import brivelin.app.lee.dlqwert.DownloadProgress;
 import brivelin.app.lee.dlqwert.DownloadTask;
 import brivelin.app.lee.browser.BrowserUiTask;
 import brivelin.app.lee.browser.WvqwertActivityQw;
-import notifications.ProgressNotifier;
-import paths.DownloadPaths;
+import app.media2.ProgressNotifier;
+import download.DownloadNotifier;
+import storage.BitmapSaver;
 import storage.StorageHelper;
 
 import java.io.File;
@@ -33,15 +34,15 @@ public final class ActionTask extends TimerTask {
         File[] listFiles;
         switch (this.mode) {
             case 0: {
-                AdConsentJson consent = (AdConsentJson) this.payload;
+                AdHolder consent = (AdHolder) this.payload;
                 // Cancels the timer and resets the counter so that a later run starts from zero.
-                DownloadTask.cancelTimer(consent.timer);
-                consent.timer = null;
-                consent.counter = 0;
+                DownloadTask.cancelTimer(consent.retryTimer);
+                consent.retryTimer = null;
+                consent.admobIndex = 0;
                 return;
             }
             case 1:
-                ((AdDisplayState) this.payload).shown = false;
+                ((AdConsentJson) this.payload).shown = false;
                 return;
             case 2:
                 ((BackgroundTask) this.payload).run();
@@ -57,18 +58,18 @@ public final class ActionTask extends TimerTask {
                 LaunchFlags.pending = false;
                 MainActivity mainActivity = (MainActivity) this.payload;
                 // The first-use timestamp is written only once and is never overwritten.
-                if (!AppHelper.isActivityGone(mainActivity) && AppHelper.prefValue(mainActivity, "app_used", null) == null) {
-                    AppHelper.prefValue(mainActivity, "app_used", String.valueOf(System.currentTimeMillis()));
+                if (!AppHelper.isActivityGone(mainActivity) && AppHelper.prefString(mainActivity, "app_used", null) == null) {
+                    AppHelper.prefString(mainActivity, "app_used", String.valueOf(System.currentTimeMillis()));
                 }
                 return;
             }
             case 5: {
                 AwayModeHelper helper = AwayModeHelper.instance;
                 if (helper != null) {
-                    AdState state = (AdState) this.payload;
+                    ConnectedDevice state = (ConnectedDevice) this.payload;
                     // Only an entry that never finished loading is removed.
-                    if (!state.loaded) {
-                        helper.devices.remove(state);
+                    if (!state.connected) {
+                        helper.pendingItems.remove(state);
                     }
                 }
                 return;
@@ -78,14 +79,14 @@ public final class ActionTask extends TimerTask {
                 DownloadTask downloadTask = progress.task;
                 DownloadInfo downloadInfo = downloadTask.download;
                 // A cancelled or stopped download stops its own progress timer, so ticks end here.
-                if (downloadTask.cancelled || !downloadInfo.running) {
+                if (downloadTask.cancelled || downloadInfo.paused) {
                     progress.task.stopProgressTimer();
                     return;
                 } else if (downloadInfo.status == 1) {
                     long downloaded = 0;
                     // Chunked downloads sum every file in the chunk directory. A missing or
                     // unreadable directory counts as 0 bytes.
-                    if (downloadInfo.chunked) {
+                    if (downloadInfo.acceptsRanges) {
                         File file = new File(DownloadTask.chunkDirPath(downloadInfo));
                         if (file.exists() && (listFiles = file.listFiles()) != null) {
                             for (File part : listFiles) {
@@ -121,29 +122,29 @@ public final class ActionTask extends TimerTask {
                         if (delta > 0) {
                             long remaining = downloadInfo.totalSize - downloaded;
                             if (remaining <= delta) {
-                                downloadInfo.timeLeft = "1s left";
+                                downloadInfo.title = "1s left";
                             } else {
                                 // Seconds left is remaining divided by the growth per tick. For
                                 // example, 50 MB left at 5 MB per tick gives 10.
-                                downloadInfo.timeLeft = StorageHelper.formatRemaining(Math.round(1.0f / delta * remaining));
+                                downloadInfo.title = DownloadNotifier.formatTimeLeft(Math.round(1.0f / delta * remaining));
                             }
                         } else {
-                            downloadInfo.timeLeft = null;
+                            downloadInfo.title = null;
                         }
                     } else {
                         // -1 marks the progress as unknown when no total size is known.
                         downloadInfo.progressPercent = -1;
-                        downloadInfo.timeLeft = null;
+                        downloadInfo.title = null;
                     }
                     if (str == null) {
                         str = Formatter.formatFileSize(progress.context, downloaded) + " downloaded...";
                     }
                     downloadInfo.descriptionText = Html.fromHtml(str, 0);
-                    ProgressNotifier.notifyProgress(progress.task, 3, true);
+                    ProgressNotifier.update(progress.task, 3, true);
                 } else if (downloadInfo.status == 3 || downloadInfo.status == 50) {
                     // Status 3 measures the output file for the current merge stage, and status 50
                     // measures the merged file.
-                    File file2 = new File(downloadInfo.status == 3 ? DownloadTask.buildFilePath(downloadInfo, progress.task.mergeStage) : DownloadPaths.mergedFilePath(downloadInfo));
+                    File file2 = new File(downloadInfo.status == 3 ? DownloadTask.buildFilePath(downloadInfo, progress.task.mergeStage) : BitmapSaver.outputPath(downloadInfo));
                     long length = file2.length();
                     long total = downloadInfo.totalSize;
                     // totalSize is not checked here. A total of 0 gives NaN or infinity, which
@@ -162,15 +163,15 @@ public final class ActionTask extends TimerTask {
                     if (delta > 0) {
                         long remaining = total - length;
                         if (remaining <= delta) {
-                            downloadInfo.timeLeft = "1s left";
+                            downloadInfo.title = "1s left";
                         } else {
-                            downloadInfo.timeLeft = StorageHelper.formatRemaining(Math.round(1.0f / delta * remaining));
+                            downloadInfo.title = DownloadNotifier.formatTimeLeft(Math.round(1.0f / delta * remaining));
                         }
                     } else {
-                        downloadInfo.timeLeft = null;
+                        downloadInfo.title = null;
                     }
                     progress.lastBytes = length;
-                    ProgressNotifier.notifyProgress(progress.task, 3, true);
+                    ProgressNotifier.update(progress.task, 3, true);
                 }
                 return;
             }

@@ -19,7 +19,7 @@ public final class ActivityHolder implements ZoomSurfaceView.Callback {
     @Override
     public final void onZoomSurfaceDestroyed(ZoomSurfaceView view) {
         if (activity.player != null) {
-            activity.player.clearVideoSurface(view.getSurface());
+            activity.player.clearVideoSurface();
         }
     }
 }

@@ -26,6 +26,11 @@ public class AdConfig {
     public String fileName;
     /** Why this quality can't be downloaded, or null. */
     public String error;
+    /** How to request it: extra headers (JSON text), user agent, referer; and its thumbnail URL. */
+    public String headers;
+    public String userAgent;
+    public String referer;
+    public String thumbnail;
 
     public AdConfig(String url, String title, String quality) {
         this.url = url;

@@ -93,7 +93,7 @@ import brivelin.app.lee.browser.WvqwertActivityQw;
 import brivelin.app.lee.browser.fSwipeListener;
 import com.google.gson.Gson;
 import params.RequestParameters;
-import player.AppPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 import playcore.DebugSettings;
 import playcore.PlayCoreLogger;
 import progress.SpinnerDrawable;
@@ -105,7 +105,7 @@ import reviewcodes.ReviewErrors;
 import web.HttpRequest;
 import services.PlayServicesWrapper;
 import speed.SlowSpeedConfig;
-import tasks.DownloadCheckTask;
+import app.runnable.MultiTaskRunnable;
 import tasks.SpaceFreeViews;
 import text.Strings;
 import app.dialog.listeners.CheckedChangeListener2;
@@ -172,6 +172,8 @@ public abstract class AppHelper {
 	public static ThreadPoolExecutor themeLock;
 	public static TaskState rateExitDialog, fileVideoDialog, mismatchedDialog;
 	public static String appVersion;
+	/** The package check before the first page request ran (HttpRequestTask2). */
+	public static boolean packageChecked;
 
 	public static boolean isAndroidR() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
@@ -285,7 +287,7 @@ public abstract class AppHelper {
 		spinner.applyCenterRadius();
 		spinner.start();
 		RequestBuilder<Drawable> request = Glide.with(context).asDrawable().centerCrop();
-		ObjectKey imageURI;
+		com.bumptech.glide.load.Key imageURI;
 		if(target.signature != null){
 			imageURI = target.signature;
 		}else{
@@ -387,7 +389,7 @@ public abstract class AppHelper {
 		ImageView imageView = customView.findViewById(R.id.webcam_surface2);
 		View checkBox = (CheckBox) customView.findViewById(R.id.prev_greetings_check);
 
-		AppPlayer player = NewExoAct.createPlayer(c);
+		ExoPlayer player = NewExoAct.createPlayer(c);
 		if(uri.endsWith(".mp4")){
 			imageView.setVisibility(View.GONE);
 			playerView.setVisibility(View.VISIBLE);
@@ -396,7 +398,7 @@ public abstract class AppHelper {
 			playerView.requestFocus();
 			playerView.setKeepScreenOn(true);
 			PlayerListener l = new PlayerListener(progressBar, playerView);
-			player.listeners.add(l);
+			player.addListener(l);
 			playerView.post(new DispatchTask(uri, player, 9, false));
 		}else{
 			progressBar.setVisibility(View.GONE);
@@ -451,7 +453,7 @@ public abstract class AppHelper {
 		if(list == null) return -1;
 		int size = list.size();
 		for(int index = 0; index < size; index++){
-			if(((DownloadItem) DlqwertActivityRe.receivedList.get(index)).fileId.equals(fileId)) return index;
+			if(((DownloadItem) DlqwertActivityRe.receivedList.get(index)).key.equals(fileId)) return index;
 		}
 		return -1;
 	}
@@ -475,20 +477,20 @@ public abstract class AppHelper {
 			DlqwertActivityRe.receivedList = new ArrayList<>();
 			ArrayList<RemoteTransferUpload$SP_RECEIVING_CLASS> entries = loadReceivingList(c);
 			for(RemoteTransferUpload$SP_RECEIVING_CLASS entry: entries){
-				String fileId = entry.a;
+				String fileId = entry.id;
 				int index = indexOfUpload(fileId);
 				if(index == -1){
-					String fileName = entry.c;
-					long fileSize = entry.b;
+					String fileName = entry.name;
+					long fileSize = entry.fileSize;
 					DownloadItem item = new DownloadItem(fileSize, fileId, fileName);
-					long fileSize2 = entry.b;
+					long fileSize2 = entry.fileSize;
 					File file = getReceiveFile(c, fileId, fileSize2);
 					long size = file.length();
-					item.sizeText = DownloadAdapter2.formatProgress(c, size, fileSize2);
+					item.statusHtml = DownloadAdapter2.formatProgress(c, size, fileSize2);
 					int progress = Math.round((size * 1f / fileSize2) * 100f);
-					item.progress = progress;
+					item.percent = progress;
 					if (progress > 100) {
-						item.progress = 100;
+						item.percent = 100;
 					}
 					DlqwertActivityRe.receivedList.add(item);
 				}
@@ -563,7 +565,7 @@ public abstract class AppHelper {
 	public static String detectMimeType(File f) {
 		String mime = null;
 		ArrayList<File> files = new ArrayList<>();
-		FileTreeWalker.collectDirectories(f, files, null);
+		FileTreeWalker.walk(f, files, null);
 		Collections.reverse(files);
 		for (File file : files) {
 			File[] listFiles = file.listFiles();
@@ -583,12 +585,12 @@ public abstract class AppHelper {
 	public static void startDownloadTasks(Activity activity, QualityAdapter2 d) {
 		String title = null;
 		ArrayList<ItemProgressUpdater> jobs = new ArrayList<>();
-		int l = d.options.length;
+		int l = d.items.length;
 		boolean skip = false;
 		for(int ita = 0; ita<l; ita++){
-			AdFlags flags = d.options[ita];
+			AdFlags flags = d.items[ita];
 			AdConfig adConfig = flags.owner;
-			if(adConfig.error != null || (M3u8Downloader.isPlaylist(adConfig.url) &&
+			if(adConfig.error != null || (M3u8Downloader.isPlaylistUrl(adConfig.url) &&
 					adConfig.urlExtra == null)) continue;
 			jobs.add(new ItemProgressUpdater(flags, ita));
 			if(!skip) skip = flags.selected;
@@ -607,9 +609,9 @@ public abstract class AppHelper {
 		}
 
 		for(ItemProgressUpdater job: jobs){
-			AdFlags value = job.flags;
+			AdFlags value = job.holder;
 			ExecutorService e = AppHelper.getSingleQueueExecutor();
-			e.execute(new DownloadCheckTask(value, d, activity, job, jobs));
+			e.execute(new MultiTaskRunnable(value, d, activity, job, jobs));
 		}
 	}
 
@@ -677,7 +679,7 @@ public abstract class AppHelper {
 		String ok = obj.optString("ok", "Ok");
 		String img = obj.optString("img", null);
 		TaskState s = new TaskState();
-		s.status = 0;
+		s.action = 0;
 
 		s.id = value; s.title = greetings; s.message = message;
 		s.cancelText = cancel; s.okText = ok; s.url = url;
@@ -729,7 +731,7 @@ public abstract class AppHelper {
 		try {
 			JSONObject jo = new JSONObject(s);
 			JSONObject block_sites = jo.optJSONObject("block_sites");
-			MainActivity.blockedSites = block_sites != null?(HashMap) new Gson().fromJson(block_sites.toString(), new StringListMapType().getType()): MainActivity.blockedSites;
+			MainActivity.sharedParams = block_sites != null?(HashMap) new Gson().fromJson(block_sites.toString(), new StringListMapType().getType()): MainActivity.sharedParams;
 
 			String sug_delay = jo.optString("sug_delay");
 			if(!sug_delay.isEmpty()) SuggestionManager.debounceMillis = Long.parseLong(sug_delay);
@@ -776,16 +778,16 @@ public abstract class AppHelper {
 			JSONArray dia = jo.optJSONArray("extra_dia");
 			JSONObject jsonObjectExtraWhatsapp = jo.optJSONObject("extra_whatsapp");
 			dia = jo.optJSONArray("extra_dia");
-			MainActivity.extraIcons = jo.optJSONArray("extra_icons");
-			if(MainActivity.extraIcons != null) {
+			MainActivity.appInitArray = jo.optJSONArray("extra_icons");
+			if(MainActivity.appInitArray != null) {
 				if(dia != null){
-					int length = MainActivity.extraIcons.length();
-					for (int i = 0; i < length; i++) dia.put(MainActivity.extraIcons.get(i));
-					MainActivity.extraIcons = dia;
+					int length = MainActivity.appInitArray.length();
+					for (int i = 0; i < length; i++) dia.put(MainActivity.appInitArray.get(i));
+					MainActivity.appInitArray = dia;
 				}
 
 				if(jsonObjectExtraWhatsapp != null){
-					MainActivity.extraIcons.put(jsonObjectExtraWhatsapp);
+					MainActivity.appInitArray.put(jsonObjectExtraWhatsapp);
 				}
 
 				activity.runOnUiThread(new StartupTask(activity, 1));
@@ -813,7 +815,7 @@ public abstract class AppHelper {
 			}
 
 			jo.optString("img_show_more_qualities");
-			ConversionPanel.batteryOptimizationText = jo.optString("battery_optimization", ConversionPanel.batteryOptimizationText);
+			ConversionPanel.HELP_TEXT = jo.optString("battery_optimization", ConversionPanel.HELP_TEXT);
 
 			receivePaused = jo.optLong("receive_paused", 10000);
 			tutorialDesktop = jo.optString("tutorial_desktop");
@@ -1099,7 +1101,7 @@ public abstract class AppHelper {
 		m.setPadding(dp, padding, dp, padding);
 		m.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT));
 		AlertDialogBuilder builder = new AlertDialogBuilder(c).setTitle("Message").setView(m);
-		builder.setPositiveButton("Go to settings page", new SettingsClickListener(type, c, 1));
+		builder.setPositiveButton("Go to settings page", new SettingsClickListener2(type, c, 1));
 		builder.create().show();
 	}
 
@@ -1117,12 +1119,12 @@ public abstract class AppHelper {
 	}
 
 	public static void updateAdsRemoveButton(MainActivity activity) {
-		TextView r_ads = activity.removeAdsButton;
+		TextView r_ads = activity.bottomText;
 		if(PurchaseHandler.instance == null || r_ads == null) return;
 		String sp_ads_remove = AppHelper.prefString(activity, "sp_ads_remove", null);
 		if("ph_ads_removed_ok".equals(sp_ads_remove)){
 			r_ads.setText("Manage Subs");
-		}else if(!PurchaseHandler.instance.active){
+		}else if(!PurchaseHandler.instance.purchaseAllowed){
 			r_ads.setText("Restore");
 		}else{
 			r_ads.setText("Remove Ads");
@@ -1181,16 +1183,16 @@ public abstract class AppHelper {
 	public static boolean requestDownloadPermissions(Activity activity) {
 		String[] permissions;
 		if(isAndroidTiramisu()){
-			MainActivity.permissionMessage = "Notification Permission is needed in order to be able to download the videos into your device, to run the foreground services like video editing, and know about the progress status of the downloads, etc.";
+			MainActivity.permissionRationale = "Notification Permission is needed in order to be able to download the videos into your device, to run the foreground services like video editing, and know about the progress status of the downloads, etc.";
 			permissions = new String[] { Manifest.permission.POST_NOTIFICATIONS };
 		}else{
-			MainActivity.permissionMessage = "Read Storage Permission is needed in order to be able to download the videos into your device, to run the foreground services like video editing, and know about the progress status of the downloads, etc.";
+			MainActivity.permissionRationale = "Read Storage Permission is needed in order to be able to download the videos into your device, to run the foreground services like video editing, and know about the progress status of the downloads, etc.";
 			permissions = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
 		}
 		String[] deniedList = filterUngrantedPermissions(activity, permissions);
 		if (deniedList.length > 0) {
 			Callable callable = new TaskCallable(activity, deniedList, 0);
-			showPermissionDialog(activity, "Permissions Required", MainActivity.permissionMessage , "Grant Permission(s)", callable);
+			showPermissionDialog(activity, "Permissions Required", MainActivity.permissionRationale , "Grant Permission(s)", callable);
 		}
 		return deniedList.length == 0;
 	}
@@ -1206,7 +1208,7 @@ public abstract class AppHelper {
 			if (!ok) {
 				AlertDialogBuilder builder = new AlertDialogBuilder(dia).setTitle(" Wi-Fi Nearby Permission");
 				builder.setMessage("This permission is required in order to determine how far the connecting devices are located apart from each other.");
-				builder.setPositiveButton("Grant Permission", new SettingsClickListener(dia, dia, 0));
+				builder.setPositiveButton("Grant Permission", new SettingsClickListener2(dia, dia, 0));
 				androidx.appcompat.app.AlertDialog d = builder.create();
 				d.setOnDismissListener(new DismissAction(dia,2));
 				d.show();
@@ -1252,9 +1254,9 @@ public abstract class AppHelper {
 		int index = AppHelper.indexOfReceiving(fileId, entries);
 		if(index == -1){
 			RemoteTransferUpload$SP_RECEIVING_CLASS entry = new RemoteTransferUpload$SP_RECEIVING_CLASS(0);
-			entry.a = fileId;
-			entry.c = fileName;
-			entry.b = fileSize;
+			entry.id = fileId;
+			entry.name = fileName;
+			entry.fileSize = fileSize;
 			entries.add(entry);
 			AppHelper.prefString(s, "sp_receiving", new Gson().toJson(entries));
 		}
@@ -1292,7 +1294,7 @@ public abstract class AppHelper {
 		RemoteTransferUpload$SP_RECEIVING_CLASS c;
 		for(int index = 0; index < count; index++){
 			c = glist.get(index);
-			if(c.a.equals(fileId)){
+			if(c.id.equals(fileId)){
 				indexC = index;
 				break;
 			}
@@ -1320,7 +1322,7 @@ public abstract class AppHelper {
 		boolean isForViewNearbyDevices = "intent_perm_nearby".equals(mActionType);
 		if("intent_perm_media".equals(mActionType)){
 			if(requestMediaPermissions(dia)){
-				dia.pendingAction = null;
+				dia.pendingTask = null;
 				dia.setResult(Activity.RESULT_OK);
 				dia.finish();
 			}
@@ -1341,7 +1343,7 @@ public abstract class AppHelper {
 				}
 			}
 			if(ssid != null){
-				dia.pendingAction = null;
+				dia.pendingTask = null;
 				dia.setResult(Activity.RESULT_OK);
 				dia.finish();
 			}
@@ -1349,7 +1351,7 @@ public abstract class AppHelper {
 
 		if(isForViewPerm){
 			if(checkWifiDirectPermissions(dia)){
-				dia.pendingAction = null;
+				dia.pendingTask = null;
 				dia.setResult(Activity.RESULT_OK);
 				dia.finish();
 			}
@@ -1385,7 +1387,7 @@ public abstract class AppHelper {
 				}
 			}
 			if(isFinish){
-				dia.pendingAction = null;
+				dia.pendingTask = null;
 				dia.setResult(Activity.RESULT_OK);
 				dia.finish();
 			}
@@ -1553,9 +1555,9 @@ public abstract class AppHelper {
 			}
 		}
 		if(dataObj != null){
-			String url = dataObj.d;
+			String url = dataObj.url;
 			if(url != null) AppHelper.openUrl(c, url);
-			else if(dataObj.c != null){
+			else if(dataObj.video != null){
 				Intent intent = new Intent(c, TutorialVideo.class);
 				Double r = Math.random();
 				FileqwertFolderActivityQw.searchResultMap.put(r, dataObj);
@@ -1637,7 +1639,7 @@ public abstract class AppHelper {
 					: (String) messages.get(key)
 					+ " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
 					+ (String) ReviewErrors.anchors.get(key) + ")");
-			Status status = new Status(-1, errorMessage, null, null);
+			Status status = new Status(-1, errorMessage, null);
 			task = Tasks.forException(new ReviewException(status));
 		}else{
 			TaskCompletionSource source = new TaskCompletionSource<>();
@@ -1686,9 +1688,9 @@ public abstract class AppHelper {
 	}
 
 	public static void updateThemeSelection(MainActivity activity, int mode, boolean skipApply) {
-		View darkOption = activity.settingsLayout.findViewById(2131362940);
-		View lightOption = activity.settingsLayout.findViewById(2131362941);
-		View systemOption = activity.settingsLayout.findViewById(2131362942);
+		View darkOption = activity.modeSelector.findViewById(2131362940);
+		View lightOption = activity.modeSelector.findViewById(2131362941);
+		View systemOption = activity.modeSelector.findViewById(2131362942);
 		Drawable selected = activity.getDrawable(2131231321);
 		Drawable normal = activity.getDrawable(resolveAttrResource(activity, android.R.attr.selectableItemBackground));
 		if(mode == 1){
@@ -1734,8 +1736,8 @@ public abstract class AppHelper {
 					int index = indexOfUpload(fileId);
 					if(index != -1){
 						DownloadItem item = (DownloadItem) DlqwertActivityRe.receivedList.get(index);
-						if(item.filePath != null){
-							if(fileSize == new File(item.filePath).length()){
+						if(item.path != null){
+							if(fileSize == new File(item.path).length()){
 								response.error = "Error: File exist, go to next";
 								response.status = 502;
 								return response;
@@ -1744,8 +1746,8 @@ public abstract class AppHelper {
 							if(uri != null){
 								com.bumptech.glide.c_2.a(service, uri);
 							}
-							new File(item.filePath).delete();
-							item.filePath = null;
+							new File(item.path).delete();
+							item.path = null;
 							item.uri = null;
 							addReceivingEntry(service, fileId, fileName, fileSize);
 						}
@@ -1812,14 +1814,14 @@ public abstract class AppHelper {
 				int index = indexOfUpload(fileId);
 				if(index == -1){
 					DownloadItem item = new DownloadItem(fileSize, fileId, fileName);
-					DownloadAdapter2.bindItem(service, item);
+					DownloadAdapter2.updateItemProgress(service, item);
 					DlqwertActivityRe.receivedList.add(item);
 					addReceivingEntry(service, fileId, fileName, fileSize);
 					Analytics.logStreamEvent(service, "stream_upload");
 				}else{
 					DownloadItem item = (DownloadItem) DlqwertActivityRe.receivedList.get(index);
 					boolean notLastChunk = true;
-					item.receiving = true;
+					item.inProgress = true;
 					if(chunkIndex > totalChunks - 2L){
 						notLastChunk = false;
 					}
@@ -1831,7 +1833,7 @@ public abstract class AppHelper {
 					if(notLastChunk){
 						int round = Math.round(file.length() * 1.0F / fileSize * 100.0F);
 						int progress = round > 100 ? 100 : round;
-						NotificationHelper.showProgress(service, "Receiving File", fileName, NotificationHelper.notificationId(item),
+						NotificationFactory.showProgress(service, "Receiving File", fileName, RemoteRequestHandler.hashOrDefault(item),
 								android.R.drawable.stat_sys_download, progress, fileId);
 						U4_2 pauseTask = new U4_2(4, service, item, fileId);
 						long delay = receivePaused;
@@ -1869,7 +1871,7 @@ public abstract class AppHelper {
 						out.write(buffer, 0, read);
 					}
 					response.error = null;
-					response.result = resumeChunk == -1L ? "ok" : String.valueOf(resumeChunk);
+					response.body = resumeChunk == -1L ? "ok" : String.valueOf(resumeChunk);
 				}catch (IOException ex){
 					response.error = ex.getMessage();
 				}finally {
@@ -1897,8 +1899,8 @@ public abstract class AppHelper {
 							DownloadItem item;
 							if(DlqwertActivityRe.receivedList != null && (position = indexOfUpload(fileId)) != -1){
 								item = (DownloadItem) DlqwertActivityRe.receivedList.get(position);
-								item.filePath = absolutePath;
-								item.sizeText = DownloadAdapter2.formatSize(service, new File(absolutePath).length());
+								item.path = absolutePath;
+								item.statusHtml = DownloadAdapter2.successHtml(service, new File(absolutePath).length());
 							}else{
 								item = null;
 							}
@@ -1922,10 +1924,10 @@ public abstract class AppHelper {
 								}
 							}
 							((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
-									.cancel(NotificationHelper.notificationId(item));
-							if(DlqwertActivityRe.lastOpenTime <= 0L
-									|| System.currentTimeMillis() - DlqwertActivityRe.lastOpenTime >= 2000L){
-								DlqwertActivityRe.lastOpenTime = System.currentTimeMillis();
+									.cancel(RemoteRequestHandler.hashOrDefault(item));
+							if(DlqwertActivityRe.lastReceivedId <= 0L
+									|| System.currentTimeMillis() - DlqwertActivityRe.lastReceivedId >= 2000L){
+								DlqwertActivityRe.lastReceivedId = System.currentTimeMillis();
 								new Timer().schedule(new U4_2(5, service, fileName, fileId), 1000L);
 							}
 						}
@@ -1968,7 +1970,7 @@ public abstract class AppHelper {
 		layout.removeAllViews();
 		boolean isMain = activity instanceof MainActivity;
 		String countryCode;
-		if(MainActivity.blockedSites != null){
+		if(MainActivity.sharedParams != null){
 			countryCode = getCountryCode(activity);
 		}else{
 			countryCode = null;
@@ -1980,9 +1982,9 @@ public abstract class AppHelper {
 			String url = object.optString("url");
 			int id = object.optInt("id", 0);
 			String title = object.optString("title");
-			if(countryCode != null && MainActivity.blockedSites != null){
+			if(countryCode != null && MainActivity.sharedParams != null){
 				countryCode = countryCode.toLowerCase();
-				ArrayList blockedCountries = (ArrayList) MainActivity.blockedSites.get(title.toLowerCase());
+				ArrayList blockedCountries = (ArrayList) MainActivity.sharedParams.get(title.toLowerCase());
 				if(blockedCountries != null){
 					new Gson().toJson(blockedCountries);
 					if(blockedCountries.contains(countryCode)){
@@ -2029,6 +2031,57 @@ public abstract class AppHelper {
 		TypedValue value = new TypedValue();
 		context.getTheme().resolveAttribute(attr, value, true);
 		return value.resourceId;
+	}
+
+	/**
+	 * No chunk of a file being received from another device came for receivePaused ms (U4_2 case
+	 * 4): the item shows as paused, and its notification says so (the sender resumes from the
+	 * chunk the next request asks for).
+	 */
+	public static void onReceiveStalled(android.app.Service service, Object item, String fileId) {
+		DownloadItem received = (DownloadItem) item;
+		received.inProgress = false;
+		received.timer = null;
+		File file = getReceiveFile(service, fileId, received.totalSize);
+		int percent = received.totalSize > 0 ? (int) Math.min(100L, file.length() * 100L / received.totalSize) : 0;
+		NotificationFactory.showProgress(service, "Receiving paused", received.name,
+				RemoteRequestHandler.hashOrDefault(received), android.R.drawable.stat_sys_download_done, percent, fileId);
+	}
+
+	/**
+	 * A file from another device was received in full (U4_2 case 5): a notification tells so and
+	 * opens the received-files list.
+	 */
+	public static void onReceiveDone(android.app.Service service, String fileName, String fileId) {
+		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		android.app.NotificationChannel channel = NotificationFactory.fileTransferChannel();
+		NotificationFactory.configureTransferChannel(channel);
+		manager.createNotificationChannel(channel);
+		Intent intent = new Intent(service, DlqwertActivityRe.class);
+		int flags = AppUtils.needsImmutableFlag() ? android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE : android.app.PendingIntent.FLAG_UPDATE_CURRENT;
+		android.app.Notification notification = new android.app.Notification.Builder(service, channel.getId())
+				.setSmallIcon(android.R.drawable.stat_sys_download_done)
+				.setContentTitle("File received")
+				.setContentText(fileName)
+				.setAutoCancel(true)
+				.setContentIntent(android.app.PendingIntent.getActivity(service, fileId.hashCode(), intent, flags))
+				.build();
+		manager.notify(fileId.hashCode(), notification);
+	}
+
+	/** Same as AppHelper.formatDuration, under the player's name for it. */
+	public static String formatElapsedTime(StringBuilder builder, java.util.Formatter formatter, long millis) {
+		return formatDuration(builder, formatter, millis);
+	}
+
+	/** Same as AppHelper.openUrl, under the names other screens use for it. */
+	public static void openLink(Context context, String url) {
+		openUrl(context, url);
+	}
+
+	/** PendingIntents get FLAG_IMMUTABLE where the platform has it (API 23+). */
+	public static boolean needsImmutableFlag() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 
 }

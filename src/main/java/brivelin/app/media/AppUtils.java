@@ -15,6 +15,27 @@ public abstract class AppUtils extends StorageUtils {
 		return "ph_ads_removed_ok".equals(AppHelper.prefString(context, "sp_ads_remove", null));
 	}
 
+	/** "m:ss" or "h:mm:ss" of a duration (see AppHelper.formatDuration). */
+	public static String formatDuration(long millis) {
+		StringBuilder builder = new StringBuilder();
+		return formatDuration(builder, new java.util.Formatter(builder), millis);
+	}
+
+	/** Same as AppHelper.prefString (store or, with null, read a string preference). */
+	public static String saveString(Context context, String key, String value) {
+		return prefString(context, key, value);
+	}
+
+	/** Same as AppHelper.resolveAttrResource (resource id a theme attribute points at). */
+	public static int resolveThemeAttr(Context context, int attr) {
+		return resolveAttrResource(context, attr);
+	}
+
+	/** Same as AppHelper.populateExtraIcons (the config's site shortcuts into a row). */
+	public static void populateAppIcons(android.app.Activity activity, android.widget.LinearLayout layout, org.json.JSONArray icons) {
+		populateExtraIcons(activity, layout, icons);
+	}
+
 	/** Key of a file's cached thumbnail/media info: its name and its length in bytes. */
 	public static String buildCacheKey(String name, long length) {
 		return name + "_" + length;

@@ -30,6 +30,8 @@ public final class AwayModeHelper {
    /** Size of the device icons in the remote-session notification. */
    public int iconWidth;
    public int iconHeight;
+   /** The pairing QR code's link uses https. */
+   public boolean useHttps;
 
    /**
     * The checks are not exclusive: a FileOutputStream is closed as both OutputStream and
@@ -141,6 +143,13 @@ public final class AwayModeHelper {
    /**
     * Null is ignored. An IllegalStateException from purge or cancel is swallowed.
     */
+   /** Closes the remote-access screen once its job is done (stop confirmed). */
+   public static void dismiss(RemoteDia dia) {
+      if (dia != null && !AppHelper.isActivityGone(dia)) {
+         dia.finish();
+      }
+   }
+
    public static void cancelTimer(Timer timer) {
       if (timer != null) {
          try {

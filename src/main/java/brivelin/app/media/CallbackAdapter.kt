@@ -11,11 +11,11 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
+import menus.ActionMenuView
+import menus.Toolbar
 import androidx.profileinstaller.ProfileInstallReceiver
 
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import java.io.EOFException as EndOfFileException
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.internal.zabz
 import com.google.android.gms.internal.ads.P1_2
@@ -88,7 +88,7 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
             l.withLock {
                 // Connection success is recorded under the lock so the state change and the
                 // follow-up call in i() are seen together by other threads holding the same lock.
-                j = ConnectionResult.e
+                j = ConnectionResult.RESULT_SUCCESS
                 com.google.android.gms.common.api.internal.a_2.i(this)
             }
         }
@@ -194,7 +194,7 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
                 d = zzco.q(productList)
             }
             val activity = target as MainActivity
-            activity.billingClient.f(activity, flowParams)
+            activity.disposable.launchBillingFlow(activity, flowParams)
             return
         }
     }
@@ -261,7 +261,7 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
     }
 
     override fun k(n: Int, args: Any?) {
-        (target as t0.v_2).u()
+        (target as androidx.media3.exoplayer.ExoPlayer).pause()
     }
 
     override fun l(): Any {
@@ -301,11 +301,11 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
         // The cast only rejects a value of another type; the content is not used.
         value as StatusUpdate?
         // Restart the delay so a burst of updates triggers a single refresh.
-        (target as RefreshHost).apply {
-            refreshView.removeCallbacks(refreshRunnable)
+        (target as ContentListFragment).apply {
+            list.removeCallbacks(actionTask)
             // Each update cancels the pending refresh and schedules it again, so only the last
             // update of a burst within 250 ms triggers it.
-            refreshView.postDelayed(refreshRunnable, 250L)
+            list.postDelayed(actionTask, 250L)
         }
     }
 

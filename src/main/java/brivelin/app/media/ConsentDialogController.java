@@ -76,4 +76,12 @@ public final class ConsentDialogController {
             postView.postDelayed(delayedTask, delay);
         }
     }
+
+    /** A consent form was loaded (ForwardingListener): shows it, then goes on as after any result. */
+    public final void showConsentDialog(com.google.android.ump.ConsentForm form) {
+        if (AppHelper.isActivityGone(this.activity)) {
+            return;
+        }
+        form.show(this.activity, this::onConsentResult);
+    }
 }

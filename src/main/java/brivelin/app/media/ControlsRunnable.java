@@ -47,7 +47,7 @@ public final class ControlsRunnable implements Runnable {
 
                 // Playback resumes only when it was playing before the taps began.
                 if (owner1.wasPlaying) {
-                    owner1.activity.controlsState.toggle();
+                    owner1.activity.controlsState.togglePlayPause();
                 }
                 break;
             default:

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.zabz;
 
@@ -19,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * One class for many callback interfaces. kind picks the behaviour where a method branches on it,
  * and value must hold the type that method casts to.
  */
-public final class DelegatingCallback implements androidx.lifecycle.A_2, G2.a_2, m.w_2, n.n_2, zabz, R.p_2, q2.r_2, q2.a_2, q2.B_2,
+public final class DelegatingCallback implements androidx.lifecycle.A_2, G2.a_2, m.w_2, n.n_2, zabz, OnApplyWindowInsetsListener, q2.r_2, q2.a_2, q2.B_2,
         k2.g_2, x0.b_2 {
    public final int kind;
    public Object value;
@@ -58,7 +61,7 @@ public final class DelegatingCallback implements androidx.lifecycle.A_2, G2.a_2,
             pendingHint.putAll(connectionHint);
          }
 
-         client.i = ConnectionResult.e;
+         client.i = ConnectionResult.RESULT_SUCCESS;
          com.google.android.gms.common.api.internal.a_2.i(client);
       } finally {
          client.l.unlock();
@@ -159,12 +162,12 @@ public final class DelegatingCallback implements androidx.lifecycle.A_2, G2.a_2,
    }
 
    @Override
-   public R.w0_2 h(View view, R.w0_2 insets) {
-      int firstInset = insets.a();
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+      int firstInset = insets.getSystemWindowInsetBottom();
       o4.g_2 target = (o4.g_2)this.value;
       target.m = firstInset;
-      target.n = insets.b();
-      target.o = insets.c();
+      target.n = insets.getSystemWindowInsetLeft();
+      target.o = insets.getSystemWindowInsetRight();
       target.e();
       return insets;
    }
@@ -234,7 +237,7 @@ public final class DelegatingCallback implements androidx.lifecycle.A_2, G2.a_2,
          // stops repeats until another path clears it.
          if (!client.k) {
             ConnectionResult lastResult = client.j;
-            if (lastResult != null && lastResult.r()) {
+            if (lastResult != null && lastResult.isSuccess()) {
                client.k = true;
                client.d.onConnectionSuspended(cause);
                return;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import purchase.PurchaseDialogs;
+import app.media.PurchaseHandler;
 import androidx.appcompat.app.AlertDialog;
 
 public final class DialogButtonListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             default:
                 dialog.dismiss();
-                PurchaseDialogs.show(activity, null, true, false, false);
+                PurchaseHandler.connectBillingClient(activity, null, true, false, false);
                 return;
         }
     }

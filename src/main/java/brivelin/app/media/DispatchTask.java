@@ -23,12 +23,15 @@ import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
 import com.otaliastudios.zoom.ZoomSurfaceView;
 
-import common.MediaSource;
-import common.Point2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.delegate.Delegate;
+import ads.ConsentManager;
 
-import http.HttpRequest;
+import web.HttpRequest;
+import files.FileUtils;
 
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
@@ -45,27 +48,23 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import player.Player;
 
 import restore.RestoreState;
 
 import state.PurchaseState;
 
-import tasks.FolderTask;
-import tasks.ListTask;
+import app.runnable.MultiTaskRunnable;
+import app.runnable.DownloadStarter;
 import tasks.SpaceFreeViews;
 
-import ui.AlertDialog2;
 
-import util.FileUtils;
 
 import brivelin.app.media.BrowserViewModel;
 
-import views.ViewHolder;
+import holders.ViewHolder;
 
-import zoomengine.PanState;
 
-public final class DispatchTask implements Runnable {
+public class DispatchTask implements Runnable {
     public final Object target;
     public final Object argument;
     public final int type;
@@ -97,21 +96,21 @@ public final class DispatchTask implements Runnable {
             case 0:
                 final AdHolder adHolder = (AdHolder) this.target;
                 Activity activity = (Activity) this.argument;
-                final AdMobInterstitialHolder interstitialHolder = adHolder.interstitialHolder;
+                final RewardedAdHolder interstitialHolder = adHolder.admobAd;
                 if (interstitialHolder != null) {
                     long time = interstitialHolder.interstitialLoadedTime;
                     if (time == 0 || !AppOpenAdManager.isLoadTimeValid(time)) {
                         interstitialHolder.interstitialAd = null;
                     }
-                    if (interstitialHolder.interstitialAdUnitId != null && interstitialHolder.interstitialAd == null && !interstitialHolder.requested) {
-                        interstitialHolder.requested = true;
+                    if (interstitialHolder.interstitialAdUnitId != null && interstitialHolder.interstitialAd == null && !interstitialHolder.interstitialLoading) {
+                        interstitialHolder.interstitialLoading = true;
                         Timer timer = new Timer();
                         timer.schedule(new TimeoutTask(interstitialHolder, 0), 15000L);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(activity, interstitialHolder.interstitialAdUnitId, adRequest, new InterstitialLoadCallback(interstitialHolder, timer));
                     }
                 }
-                final AdSlot adSlot = adHolder.slot;
+                final AdSlot adSlot = adHolder.facebookAd;
                 if (adSlot != null && adSlot.adUnitId != null && !adSlot.loading) {
                     com.facebook.ads.InterstitialAd currentAd = adSlot.interstitial;
                     if (currentAd == null || !currentAd.isAdLoaded() || adSlot.interstitial.isAdInvalidated()) {
@@ -127,7 +126,7 @@ public final class DispatchTask implements Runnable {
                         newAd.loadAd(newAd.buildLoadAdConfig().withAdListener(new InterstitialListener(adSlot, adHolder, activity, slotTimer)).build());
                     }
                 }
-                final AdConsentJson adConsentJson = adHolder.consent;
+                final AdConsentJson adConsentJson = adHolder.inMobiAd;
                 if (adConsentJson != null && adConsentJson.loading && !adConsentJson.loaded) {
                     long placementId = adConsentJson.shownTime;
                     if (placementId >= 1 && !adConsentJson.shown) {
@@ -221,18 +220,18 @@ public final class DispatchTask implements Runnable {
                     WvqwertActivityQw.runJavascript(((WvqwertActivityQw) this.argument).browserView, url);
                     return;
                 } else {
-                    BrowserViewModel.eventLive.post(playerFragment.metadata);
+                    BrowserViewModel.eventLive.f(playerFragment.metadata);
                     return;
                 }
             case 4:
-                boolean noError = (String) ((Analytics) this.argument).firebaseAnalytics == null;
-                FolderTask folderTask = (FolderTask) this.target;
+                boolean noError = (String) ((HeadResult) this.argument).error == null;
+                MultiTaskRunnable folderTask = (MultiTaskRunnable) this.target;
                 ItemProgressUpdater itemProgressUpdater = (ItemProgressUpdater) folderTask.thirdArg;
-                itemProgressUpdater.addBytes(((Analytics) this.argument).appStartTime, !noError);
+                itemProgressUpdater.addBytes(((HeadResult) this.argument).contentLength, !noError);
                 if (((AdFlags) folderTask.target).loaded) {
                     for (ItemProgressUpdater other : (ArrayList<ItemProgressUpdater>) folderTask.owner) {
                         if (!other.holder.loaded) {
-                            other.addBytes(((Analytics) this.argument).appStartTime, !noError);
+                            other.addBytes(((HeadResult) this.argument).contentLength, !noError);
                             if (other.position != -1) {
                                 ItemProgressUpdater.applyToItem((QualityAdapter2) folderTask.firstArg, other);
                             }
@@ -245,27 +244,27 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 5:
-                boolean listNoError = (String) ((Analytics) this.argument).firebaseAnalytics == null;
-                ListTask listTask = (ListTask) this.target;
-                ItemProgressUpdater updater = (ItemProgressUpdater) listTask.updater;
-                updater.addBytes(((Analytics) this.argument).appStartTime, !listNoError);
-                ItemProgressUpdater.applyToItem((QualityAdapter2) listTask.adapter, updater);
+                boolean listNoError = (String) ((HeadResult) this.argument).error == null;
+                DownloadStarter listTask = (DownloadStarter) this.target;
+                ItemProgressUpdater updater = (ItemProgressUpdater) listTask.owner;
+                updater.addBytes(((HeadResult) this.argument).contentLength, !listNoError);
+                ItemProgressUpdater.applyToItem((QualityAdapter2) listTask.payload, updater);
                 return;
             case 6:
                 DispatchTask parent = (DispatchTask) this.target;
-                ((FileSizeViews) parent.target).progressView.setVisibility(8);
-                if ((String) ((Analytics) this.argument).firebaseAnalytics != null) {
-                    ((FileSizeViews) parent.target).errorView.setVisibility(0);
+                ((FileSizeViews) parent.target).progressBar.setVisibility(8);
+                if ((String) ((HeadResult) this.argument).error != null) {
+                    ((FileSizeViews) parent.target).actionButton.setVisibility(0);
                     return;
                 } else {
-                    ((FileSizeViews) parent.target).sizeView.setText("File Size: ".concat(Formatter.formatFileSize((Activity) parent.argument, ((Analytics) this.argument).appStartTime)));
+                    ((FileSizeViews) parent.target).titleView.setText("File Size: ".concat(Formatter.formatFileSize((Activity) parent.argument, ((HeadResult) this.argument).contentLength)));
                     return;
                 }
             case 7:
                 FileSizeViews fileSizeViews = (FileSizeViews) this.target;
-                Analytics probeResult = AppHelper.probeContentLength(fileSizeViews.url, fileSizeViews.headers);
+                HeadResult probeResult = AppHelper.probeContentLength(fileSizeViews.text, fileSizeViews.data);
                 Activity hostActivity = (Activity) this.argument;
-                if (!AppHelper.isActivityGone(hostActivity) && fileSizeViews.visible) {
+                if (!AppHelper.isActivityGone(hostActivity) && fileSizeViews.loaded) {
                     hostActivity.runOnUiThread(new DispatchTask(6, this, probeResult));
                     return;
                 }
@@ -274,14 +273,14 @@ public final class DispatchTask implements Runnable {
                 ((WvqwertActivityQw) this.argument).browserView.loadUrl(((LoadUrlRequest) this.target).url);
                 return;
             case 9:
-                MediaSource mediaSource = MediaSource.fromUri(Uri.parse((String) this.argument));
-                Player player = (Player) this.target;
-                player.setSource(mediaSource);
+                MediaItem mediaSource = MediaItem.fromUri(Uri.parse((String) this.argument));
+                ExoPlayer player = (ExoPlayer) this.target;
+                player.setMediaItem(mediaSource);
                 player.prepare();
                 return;
             case 10:
                 HttpRequestTask2 requestTask = (HttpRequestTask2) this.target;
-                ((AlertDialog2) requestTask.view).dismiss();
+                ((android.app.Dialog) requestTask.view).dismiss();
                 HttpCallbackResult callbackResult = (HttpCallbackResult) this.argument;
                 Activity requestActivity = (Activity) requestTask.payload;
                 if (requestActivity == null || !AppHelper.isActivityGone(requestActivity)) {
@@ -289,7 +288,7 @@ public final class DispatchTask implements Runnable {
                     if (error != null) {
                         AppHelper.showSimpleDialog(requestActivity, "Error", error);
                     } else {
-                        String callbackType = (String) callbackResult.callbackType;
+                        String callbackType = (String) callbackResult.target;
                         callbackType.getClass();
                         if (callbackType.equals("http_cb_main")) {
                             if (requestActivity instanceof MainActivity && !MainActivity.initialized) {
@@ -304,7 +303,7 @@ public final class DispatchTask implements Runnable {
                                     // The response body is parked under a random id and the page script receives both ids.
                                     String responseId = String.valueOf(Math.random());
                                     JsBridge.DATA_HOLDER.put(responseId, (String) callbackResult.body);
-                                    String requestInfo = "{req_id:\"" + (String) callbackResult.requestId + "\",res_id:\"" + responseId + "\"}";
+                                    String requestInfo = "{req_id:\"" + (String) callbackResult.referer + "\",res_id:\"" + responseId + "\"}";
                                     WvqwertActivityQw.runJavascript(browserActivity.browserView, jsTemplate.replaceFirst(Pattern.quote("<|lee_replace|>"), requestInfo));
                                 }
                             }
@@ -320,7 +319,7 @@ public final class DispatchTask implements Runnable {
             case 11:
                 MainActivity consentActivity = (MainActivity) this.argument;
                 if (!AppHelper.isActivityGone(consentActivity)) {
-                    zzj consentInformation = (zzj) ((Delegate) this.target).target;
+                    zzj consentInformation = (zzj) ((ConsentManager) this.target).consentInformation;
                     boolean ready;
                     synchronized (consentInformation.c) {
                         ready = consentInformation.e;
@@ -329,7 +328,7 @@ public final class DispatchTask implements Runnable {
                     AdHolder holder = AdHolder.instance;
                     if (holder != null) {
                         boolean consentMissing = !consentObtained;
-                        if (holder.consent != null) {
+                        if (holder.inMobiAd != null) {
                             InMobiSdk.updateGDPRConsent(AdConsentJson.buildConsentJson(consentActivity, consentMissing));
                             return;
                         }
@@ -417,7 +416,7 @@ public final class DispatchTask implements Runnable {
             case 16:
                 NewExoAct newExoAct = (NewExoAct) this.target;
                 try {
-                    newExoAct.player.setSource((MediaSource) this.argument);
+                    newExoAct.player.setMediaItem((MediaItem) this.argument);
                     newExoAct.player.prepare();
                     newExoAct.player.play();
                 } catch (Exception e) {
@@ -429,9 +428,9 @@ public final class DispatchTask implements Runnable {
                 }
                 if (newExoAct.getPackageManager().hasSystemFeature("android.software.picture_in_picture") && Build.VERSION.SDK_INT >= 26) {
                     if (newExoAct.getMaxNumPictureInPictureActions() >= 2) {
-                        PlayerHelper playerHelper = new PlayerHelper();
+                        ControlsState playerHelper = new ControlsState();
                         playerHelper.context = newExoAct;
-                        PipActionReceiver pipActionReceiver = new PipActionReceiver(playerHelper, newExoAct);
+                        MediaControlReceiver pipActionReceiver = new MediaControlReceiver(playerHelper, newExoAct);
                         playerHelper.owner = pipActionReceiver;
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("prev");
@@ -466,20 +465,15 @@ public final class DispatchTask implements Runnable {
                 return;
             case 19:
                 ZoomState controlsZoomState = (ZoomState) this.target;
-                controlsZoomState.mode = ((NewExoAct) this.argument).controlsHider.controlsView.getHeight() + controlsZoomState.mode;
+                controlsZoomState.mode = ((NewExoAct) this.argument).controlsHider.controlsGroup.getHeight() + controlsZoomState.mode;
                 return;
             default:
                 ZoomSurfaceView zoomSurfaceView = ((ZoomState) this.target).zoomView;
-                Point2 point = (Point2) this.argument;
-                float x = point.x;
-                float y = point.y;
-                zoomSurfaceView.k = true;
-                PanState panState = zoomSurfaceView.a;
-                if (panState.getX() != x || panState.getY() != y) {
-                    panState.setPosition(x, y);
-                    zoomSurfaceView.a();
-                    return;
-                }
+                VideoSize point = (VideoSize) this.argument;
+                float x = point.width;
+                float y = point.height;
+                // The zoom view's content takes the video's size (unchanged sizes cause no layout).
+                zoomSurfaceView.setContentSize(x, y);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import app.dispatch.Dispatcher;
-import exchange.HttpRequest;
+import web.HttpRequest;
 import headers.HttpResponse;
 import transfer.StreamRequest;
 
@@ -26,8 +26,8 @@ public final class FileStreamer {
 
    public static void streamFile(HttpMyService httpMyService, StreamRequest request) {
         ParcelFileDescriptor fd = null;
-        OutputStream outputStream = (OutputStream) request.output;
-        String uri = (String) request.uri;
+        OutputStream outputStream = (OutputStream) request.stream;
+        String uri = (String) request.url;
         long offset = request.offset;
         long cs = request.length;
         Uri u = Uri.parse(uri);
@@ -56,8 +56,8 @@ public final class FileStreamer {
                             e.printStackTrace();
                         }
                     }
-                    ActiveTasks.closeQuietly(fd);
-                    ActiveTasks.closeQuietly(null);
+                    AwayModeHelper.closeQuietly(fd);
+                    AwayModeHelper.closeQuietly(null);
                     return;
                 }
             }
@@ -109,8 +109,8 @@ public final class FileStreamer {
                     e7.printStackTrace();
                 }
             }
-            ActiveTasks.closeQuietly(fd);
-            ActiveTasks.closeQuietly(fileInputStream);
+            AwayModeHelper.closeQuietly(fd);
+            AwayModeHelper.closeQuietly(fileInputStream);
             return;
         } catch (Throwable th) {
             if (outputStream != null) {
@@ -120,8 +120,8 @@ public final class FileStreamer {
                     e8.printStackTrace();
                 }
             }
-            ActiveTasks.closeQuietly(fd);
-            ActiveTasks.closeQuietly(fileInputStream);
+            AwayModeHelper.closeQuietly(fd);
+            AwayModeHelper.closeQuietly(fileInputStream);
             throw th;
         }
         if (outputStream != null) {
@@ -131,8 +131,8 @@ public final class FileStreamer {
                 e5.printStackTrace();
             }
         }
-        ActiveTasks.closeQuietly(fd);
-        ActiveTasks.closeQuietly(fileInputStream);
+        AwayModeHelper.closeQuietly(fd);
+        AwayModeHelper.closeQuietly(fileInputStream);
     }
 
     public volatile boolean cancelVideoPing;

@@ -17,13 +17,13 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions {
 
     @Override
-    public final RequestOptions transform(Transformation<Bitmap> transformation) {
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
         // The transformation is marked as required.
         return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final RequestOptions dontAnimate() {
+    public final GlideRequestOptions dontAnimate() {
         return (GlideRequestOptions) super.dontAnimate();
     }
 
@@ -32,12 +32,12 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final RequestOptions apply(BaseRequestOptions<?> other) {
+    public final GlideRequestOptions apply(BaseRequestOptions<?> other) {
         return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public final RequestOptions autoClone() {
+    public final GlideRequestOptions autoClone() {
         return (GlideRequestOptions) super.autoClone();
     }
 
@@ -48,90 +48,90 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final RequestOptions centerCrop() {
+    public final GlideRequestOptions centerCrop() {
         return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final RequestOptions decode(Class<?> decodeClass) {
+    public final GlideRequestOptions decode(Class<?> decodeClass) {
         return (GlideRequestOptions) super.decode(decodeClass);
     }
 
     @Override
-    public final RequestOptions diskCacheStrategy(DiskCacheStrategy downsampleStrategy) {
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy downsampleStrategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(downsampleStrategy);
     }
 
     @Override
-    public final RequestOptions downsample(DownsampleStrategy strategy) {
+    public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
         // The strategy is stored as the DownsampleStrategy.OPTION option.
         return (GlideRequestOptions) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public final RequestOptions centerInside() {
+    public final GlideRequestOptions centerInside() {
         return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public final RequestOptions lock() {
+    public final GlideRequestOptions lock() {
 
         // Locks this same instance.
         return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final RequestOptions optionalCenterCrop() {
+    public final GlideRequestOptions optionalCenterCrop() {
         return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final RequestOptions optionalCenterInside() {
+    public final GlideRequestOptions optionalCenterInside() {
         return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final RequestOptions optionalFitCenter() {
+    public final GlideRequestOptions optionalFitCenter() {
         return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final RequestOptions override(int width, int height) {
+    public final GlideRequestOptions override(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final RequestOptions placeholder(Drawable value) {
+    public final GlideRequestOptions placeholder(Drawable value) {
         return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public final RequestOptions fitCenter() {
+    public final GlideRequestOptions fitCenter() {
         return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final <Y> RequestOptions set(Option<Y> option, Y value) {
+    public final <Y> GlideRequestOptions set(Option<Y> option, Y value) {
         return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final RequestOptions signature(Key key) {
+    public final GlideRequestOptions signature(Key key) {
         return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final RequestOptions circleCrop() {
+    public final GlideRequestOptions circleCrop() {
         return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final RequestOptions transform(Transformation<Bitmap>... transformations) {
+    public final GlideRequestOptions transform(Transformation<Bitmap>... transformations) {
         return (GlideRequestOptions) super.transform(transformations);
     }
 
     @Override
-    public final RequestOptions dontTransform() {
+    public final GlideRequestOptions dontTransform() {
         return (GlideRequestOptions) super.dontTransform();
     }
 }

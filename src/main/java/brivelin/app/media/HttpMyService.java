@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
-import callbacks.PendingTask;
+import tasks.DeferredAction;
 import compat.ForegroundCompat;
 import compat.NotificationBuilder;
 import app.delegate.Delegate;
@@ -28,7 +28,7 @@ import app.dispatch.Dispatcher;
 public class HttpMyService extends Service {
 	public PowerManager.WakeLock wakeLock;
 	public WifiManager.WifiLock wifiLock;
-	public static PendingTask pendingAction;
+	public static DeferredAction pendingAction;
 	public static void startServer(HttpMyService context) {
 		if (HttpMyService.server == null) {
 			HttpMyService.server = new FileStreamer();
@@ -38,7 +38,7 @@ public class HttpMyService extends Service {
 				HttpMyService.server.session.createContext("/local", new Delegate(27, context));
 				HttpMyService.server.session.start();
 			} catch (IOException e) {
-				HttpMyService.server.cancelled = true;
+				HttpMyService.server.cancelVideoPing = true;
 				e.printStackTrace();
 			}
 		}
@@ -74,7 +74,7 @@ public class HttpMyService extends Service {
 	@Override public void onCreate() {
 		super.onCreate();
 		HttpMyService.startServer(this);
-		boolean active = ActiveTasks.shouldKeepAwake(this);
+		boolean active = AwayModeHelper.isWakeLockEnabled(this);
 		try {
 			updateLocks(active);
 		} catch (Exception e) {/*ignore*/}
@@ -85,9 +85,9 @@ public class HttpMyService extends Service {
 			HttpMyService.server.cancel();
 			HttpMyService.server = null;
 		}
-		if (ActiveTasks.instance != null) {
-			ActiveTasks.instance.tasks.clear();
-			ActiveTasks.instance = null;
+		if (AwayModeHelper.instance != null) {
+			AwayModeHelper.instance.pendingItems.clear();
+			AwayModeHelper.instance = null;
 		}
 		try {
 			updateLocks(false);
@@ -131,30 +131,30 @@ public class HttpMyService extends Service {
 
 			String stringExtra = intent.getStringExtra("intent_action");
 			if ("intent_wake_lock".equals(stringExtra)) {
-				boolean active = ActiveTasks.shouldKeepAwake(this);
+				boolean active = AwayModeHelper.isWakeLockEnabled(this);
 				try {
 					updateLocks(active);
 				} catch (Exception e) {/*ignore*/}
 			} else if("intent_action_remote".equals(stringExtra)) {
-				if (ActiveTasks.instance == null) {
-					ActiveTasks tasks = new ActiveTasks();
-					tasks.tasks = new ArrayList<>();
-					tasks.active = true;
+				if (AwayModeHelper.instance == null) {
+					AwayModeHelper tasks = new AwayModeHelper();
+					tasks.pendingItems = new ArrayList<>();
+					tasks.isRunning = true;
 					tasks.iconWidth = getResources().getDimensionPixelSize(R.dimen.notification_icon_width);
 					tasks.iconHeight = getResources().getDimensionPixelSize(R.dimen.notification_icon_height);
-					ActiveTasks.instance = tasks;
+					AwayModeHelper.instance = tasks;
 				}
 				HttpMyService.startServer(this);
-				boolean active = ActiveTasks.shouldKeepAwake(this);
+				boolean active = AwayModeHelper.isWakeLockEnabled(this);
 				try {
 					updateLocks(active);
 				} catch (Exception e) {/*ignore*/}
-				if (server.finished == false) {
-					server.finished = true;
+				if (server.active == false) {
+					server.active = true;
 				}
 				if (HttpMyService.pendingAction != null) {
 					try {
-						HttpMyService.pendingAction.call();
+						HttpMyService.pendingAction.run();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -7,7 +7,8 @@ public final class ImageLoadTarget {
     public final String url;
     public final boolean circular;
     public int size;
-    public E2.b_2 request;
+    public com.bumptech.glide.load.Key signature;
+    public boolean cacheAll;
     public boolean loaded;
 
     public ImageLoadTarget(ImageView iv, String imageUrl, boolean circular){

@@ -28,40 +28,45 @@ public class ImageRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions transform(Transformation transform) {
+    public final ImageRequestBuilder transform(Transformation transform) {
         // The transform is required.
         return ((ImageRequestBuilder) super.transform(transform));
     }
 
     @Override
-    public final BaseRequestOptions dontAnimate() {
+    public final ImageRequestBuilder dontAnimate() {
         return ((ImageRequestBuilder) super.dontAnimate());
     }
 
     @Override
-    public final RequestBuilder listener(RequestListener listener) {
+    public final ImageRequestBuilder listener(RequestListener listener) {
         return ((ImageRequestBuilder) super.listener(listener));
     }
 
     @Override
-    public final RequestBuilder apply(BaseRequestOptions options) {
+    public final ImageRequestBuilder apply(BaseRequestOptions options) {
         return ((ImageRequestBuilder) super.apply(options));
     }
 
     @Override
-    public final RequestBuilder clone() {
+    public final ImageRequestBuilder clone() {
         return ((ImageRequestBuilder) super.clone());
     }
 
     @Override
-    public final RequestBuilder load(Bitmap bitmap) {
+    public final ImageRequestBuilder load(Bitmap bitmap) {
         return ((ImageRequestBuilder) super.load(bitmap));
     }
 
     @Override
-    public final RequestBuilder load(Object model) {
+    public final ImageRequestBuilder load(Object model) {
         // Any model is loaded through the generic load.
         return ((ImageRequestBuilder) super.load(model));
+    }
+
+    @Override
+    public final ImageRequestBuilder load(String url) {
+        return ((ImageRequestBuilder) super.load(url));
     }
 
     /**
@@ -115,75 +120,75 @@ public class ImageRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final BaseRequestOptions centerCrop() {
+    public final ImageRequestBuilder centerCrop() {
         return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final BaseRequestOptions autoClone() {
+    public final ImageRequestBuilder autoClone() {
         return (ImageRequestBuilder) super.autoClone();
     }
 
     @Override
-    public final BaseRequestOptions circleCrop() {
+    public final ImageRequestBuilder circleCrop() {
         return (ImageRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final ImageRequestBuilder decode(Class resourceClass) {
         return (ImageRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final ImageRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
         return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public final ImageRequestBuilder downsample(DownsampleStrategy strategy) {
         // The sampling strategy is stored under the DownsampleStrategy.OPTION option key through
         // set, not applied directly.
         return (ImageRequestBuilder) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public final BaseRequestOptions lock() {
+    public final ImageRequestBuilder lock() {
         // This locks this builder and returns it.
         return (ImageRequestBuilder) super.lock();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterCrop() {
+    public final ImageRequestBuilder optionalCenterCrop() {
         return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterInside() {
+    public final ImageRequestBuilder optionalCenterInside() {
         return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final BaseRequestOptions optionalFitCenter() {
+    public final ImageRequestBuilder optionalFitCenter() {
         return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions override(int width, int height) {
+    public final ImageRequestBuilder override(int width, int height) {
         return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final BaseRequestOptions fitCenter() {
+    public final ImageRequestBuilder fitCenter() {
         return (ImageRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final ImageRequestBuilder set(Option option, Object value) {
         return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions dontTransform() {
+    public final ImageRequestBuilder dontTransform() {
         return (ImageRequestBuilder) super.dontTransform();
     }
 }

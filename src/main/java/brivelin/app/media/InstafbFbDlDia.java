@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import compat.HostActivity;
-import appcompat.ViewFilesClickListener;
+import dialogs.ViewFilesClickListener;
 import brivelin.app.lee.browser.BrowserMenuHandler;
 import brivelin.app.lee.browser.WvqwertActivityQw;
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.regex.Pattern;
 

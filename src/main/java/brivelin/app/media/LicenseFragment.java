@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q_2;
 
-public class LicenseFragment extends Fragment {
+public class LicenseFragment extends q_2 {
     public TextView titleView;
     public WebView webView;
 
-    public static class FullHeightFragment extends Fragment {
+    public static class FullHeightFragment extends q_2 {
         @Override // androidx.fragment.app.Fragment
-        public final void v() {
+        public final void F() {
             this.F = true;
             ((InstafbAppSettingsActivityQw) j()).container.getLayoutParams().height = -1;
         }
@@ -36,9 +36,9 @@ public class LicenseFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void v() {
+    public final void F() {
         this.F = true;
-        BaseBundle bundle = this.g;
+        BaseBundle bundle = getArguments();
         this.titleView.setText(bundle.getString("bundle_title"));
         String url;
         switch (bundle.getInt("bundle_view_id")) {

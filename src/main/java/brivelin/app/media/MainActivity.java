@@ -30,16 +30,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import cleanup.Releasable;
+import app.billing.PlayBillingClient;
 import clicks.ActionWrapListener;
 import androidx.appcompat.app.AlertDialog;
 import compat.HostActivity;
 import app.dialog.listeners.CheckedChangeListener2;
 import app.dialog.listeners.FolderPickerDialog;
-import download.DownloadConstants;
+import storage.DownloadConstants;
 import ffmpeg.IdFormatter;
 import storage.BitmapSaver;
-import insets.InsetsHelper;
+import androidx.core.view.ViewCompat;
 import insets.ViewRegistry;
 import brivelin.app.lee.dlqwert.ActionRunnable;
 import brivelin.app.lee.dlqwert.DialogHelper;
@@ -51,11 +51,11 @@ import brivelin.app.lee.browser.SuggestionAdapter;
 import brivelin.app.lee.browser.SuggestionManager;
 import brivelin.app.lee.browser.TabWebViewClient;
 import brivelin.app.lee.browser.WvqwertActivityQw;
-import memcache.ResourceLruCache;
-import memcache.ThreadCheck;
-import restore.RestoreState;
-import snackbar.SnackBarView;
-import storage.FileUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
+import app.media.PurchaseHandler;
+import com.google.android.material.snackbar.Snackbar;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,10 +87,11 @@ public class MainActivity extends HostActivity {
     public static boolean initialized;
 
     public RewardListener searchHolder;
-    public Releasable disposable;
+    public PlayBillingClient disposable;
 
     public static String permissionRationale = "needed in order to be able to download the videos into your device, to run the foreground services like video editing, and know about the progress status of the downloads, etc.";
     public static String saveDirectory;
+    public static String decryptedConfig;
     public static String initUrl = "https://appinit.example/static/app_init4.json";
 
 
@@ -99,7 +100,7 @@ public class MainActivity extends HostActivity {
      * yet.
      */
     public static String getSaveLocation(Context context) {
-        if (FileUtils.hasNoStorage()) FileUtils.discoverStorageRoots(context);
+        if (AppUtils.hasNoStorage()) AppUtils.discoverStorageRoots(context);
         String location;
         if ((location = saveDirectory) != null) {
             return location;
@@ -193,7 +194,7 @@ public class MainActivity extends HostActivity {
     public final void startServiceAndLoad(String message) {
         new Timer().schedule(new ActionTask(4, this), 5000);
 
-        FileUtils.discoverStorageRoots(this);
+        AppUtils.discoverStorageRoots(this);
 
         started = true;
         Intent intent = new Intent(this, InstafbClipboardServiceQw.class);
@@ -286,7 +287,7 @@ public class MainActivity extends HostActivity {
         if (tutorial != null) {
             AppHelper.showMediaDialog(this, null, tutorial.optString("title"), tutorial.optString("msg"), tutorial.optString("url"), null, null);
         } else if (advanced != null) {
-            AppHelper.openDownloadUrl(this, advanced);
+            AppHelper.openTutorial(this, advanced);
         }
     }
 
@@ -326,8 +327,8 @@ public class MainActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Reset before super.onCreate so ad state from an earlier instance is not reused.
-        AdHolder.ready = false;
-        androidx.activity.n_2.a(this);
+        AdHolder.isInitialized = false;
+        androidx.activity.EdgeToEdge.enable(this);
 
         super.onCreate(savedInstanceState);
 
@@ -353,7 +354,7 @@ public class MainActivity extends HostActivity {
             tabs[i].setOnClickListener(new ActionClickListener2(this, 7));
         }
 
-        AppHelper.updateTabSelection(this, AppHelper.prefInt(this, "sp_mode", -1), true);
+        AppHelper.updateThemeSelection(this, AppHelper.prefInt(this, "sp_mode", -1), true);
 
         AppHelper.getPrimaryExecutor();
         footerButton.setOnClickListener(
@@ -415,7 +416,7 @@ public class MainActivity extends HostActivity {
 
         RecyclerView listView = findViewById(R.id.recyclerView);
         if (!SuggestionManager.suppressed) {
-            listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            listView.setLayoutManager(new LinearLayoutManager(this));
             SuggestionAdapter adapter = new SuggestionAdapter(this);
             adapter.bookmarksOnly = true;
             adapter.searchInput = et;
@@ -429,16 +430,16 @@ public class MainActivity extends HostActivity {
 
         searchHolder = holder;
 
-        setActionBarToolbar((Toolbar) findViewById(R.id.toolbar));
-        refreshActionBar();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        invalidateOptionsMenu();
 
         // With permissions already granted loading starts at once; otherwise
         // onRequestPermissionsResult starts it after the user grants them.
         if (AppHelper.initAndRequestPermissions(this)) {
-            AppOpenAdManager.initialized = false;
+            AppOpenAdManager.isShowing = false;
             startServiceAndLoad(null);
         } else {
-            AppOpenAdManager.initialized = true;
+            AppOpenAdManager.isShowing = true;
         }
 
         // Runs once per process, so the cache is not enlarged again when the activity is
@@ -447,15 +448,7 @@ public class MainActivity extends HostActivity {
             FileqwertFolderActivityQw.appStarted = true;
 
             // enlarge the image memory cache to 1.5x its initial size
-            com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(this);
-            ThreadCheck.assertMainThread();
-            ResourceLruCache memoryCache = glide.b;
-            synchronized (memoryCache) {
-                // Setting maxSize inside the call then trimming keeps the cache within its new
-                // limit; for example an initial 40 MB becomes 60 MB.
-                memoryCache.trimToSize(memoryCache.maxSize = Math.round(memoryCache.initialMaxSize * 1.5f));
-            }
-            glide.a.a(1.5f);
+            Glide.get(this).setMemoryCategory(MemoryCategory.HIGH);
         }
 
         new Handler(Looper.getMainLooper()).postDelayed(new StartupTask(this, 4), 1000);
@@ -478,8 +471,8 @@ public class MainActivity extends HostActivity {
         View rootView = window.getDecorView();
         KeyboardInsetsListener insetsListener = new KeyboardInsetsListener(this);
         // reading the static maps makes sure their classes are initialised first
-        WeakHashMap weakHashMap = ViewRegistry.viewMap;
-        InsetsHelper.setInsetsListener(rootView, insetsListener);
+        WeakHashMap weakHashMap = ViewRegistry.views;
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         ConcurrentHashMap itemCache = MediaItemUtils.itemCache;
         ((ThreadPoolExecutor) AppHelper.getPrimaryExecutor()).execute(new ActionRunnable(12, this));
@@ -527,10 +520,10 @@ public class MainActivity extends HostActivity {
             AppHelper.largeExecutor = null;
         }
 
-        if (AdHolder.adInstance != null) {
+        if (AdHolder.instance != null) {
             RewardListener current = adListener;
             if (current != null) {
-                AdHolder.unregister(current);
+                AdHolder.destroyBanner(current);
                 adListener = null;
             }
         }
@@ -551,8 +544,8 @@ public class MainActivity extends HostActivity {
         if (pendingAction != null){
             rootLayout.removeCallbacks(pendingAction);
         }
-        if (AdHolder.adInstance != null && adListener != null){
-            AdHolder.pause(adListener);
+        if (AdHolder.instance != null && adListener != null){
+            AdHolder.pauseBanner(adListener);
         }
         super.onPause();
     }
@@ -560,8 +553,8 @@ public class MainActivity extends HostActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (AdHolder.adInstance != null && adListener != null){
-            AdHolder.resume(adListener);
+        if (AdHolder.instance != null && adListener != null){
+            AdHolder.resumeBanner(adListener);
         }
         // Restores the clear button if text remains in the search field after resuming.
         if (searchHolder != null && ((ImageButton) searchHolder.host).getVisibility() != View.VISIBLE && !((EditText) searchHolder.task).getText().toString().isEmpty()) {
@@ -603,18 +596,16 @@ public class MainActivity extends HostActivity {
                     // Snackbars for request codes 82 and 12333 use duration 0; others use -2.
                     int duration = requestCode != 82 && requestCode != 12333 ? -2 : 0;
 
-                    SnackBarView snackbar = SnackBarView.make(rootLayout, "Permissions required", duration);
+                    Snackbar snackbar = Snackbar.make(rootLayout, "Permissions required", duration);
                     PermissionRationaleClickListener rationaleListener = new PermissionRationaleClickListener(this, permissions, requestCode);
-                    Button actionView = ((SnackbarContentLayout) snackbar.contentView.getChildAt(0)).getActionView();
+                    Button actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
                     if (!TextUtils.isEmpty("Grant Permission")) {
-                        snackbar.hasAction = true;
                         actionView.setVisibility(View.VISIBLE);
                         actionView.setText("Grant Permission");
                         actionView.setOnClickListener(new ActionWrapListener(1, snackbar, rationaleListener));
                     } else {
                         actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
-                        snackbar.hasAction = false;
                     }
                     snackbar.show();
                 } else {
@@ -645,10 +636,10 @@ public class MainActivity extends HostActivity {
 
     @Override
     public final void onBackPressed() {
-        final androidx.fragment.app.F_2 fm = getHostFragmentManager();
-        final int backStackEntryCount = fm.B();
+        final androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        final int backStackEntryCount = fm.getBackStackEntryCount();
         if(backStackEntryCount > 0){
-            fm.O();
+            fm.popBackStack();
             // Popping the last fragment collapses the banner area.
             if (backStackEntryCount == 1){
                 bannerContainer.getLayoutParams().height = 0;
@@ -691,7 +682,7 @@ public class MainActivity extends HostActivity {
                 startActivity(intent);
                 return true;
             case R.id.bottom_text_view:
-                RestoreState.restore(this);
+                PurchaseHandler.showManageDialog(this);
                 return true;
         }
 

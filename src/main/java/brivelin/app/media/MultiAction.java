@@ -18,7 +18,7 @@ import appdialog.DialogParams;
 import consent.ConsentCallback;
 import consent.ConsentListener;
 
-import app.delegate.Delegate;
+import ads.ConsentManager;
 
 import brivelin.app.lee.browser.WvqwertActivityQw;
 
@@ -192,9 +192,9 @@ public final class MultiAction implements DialogInterface.OnClickListener, Dropd
                 break;
             case 1:
                 dialogInterface.dismiss();
-                AdConfig adConfig = (AdConfig) label;
+                AdConfigTask adConfig = (AdConfigTask) label;
                 MainActivity ma = (MainActivity) view;
-                Delegate del = (Delegate) payload;
+                ConsentManager del = (ConsentManager) payload;
                 ConsentCallback cc = new ConsentCallback(ma, del, adConfig, (JSONObject) target);
                 ConsentListener cl = new ConsentListener(7, del, ma, adConfig);
                 // The consent request is made through the consent SDK's internal entry point, with

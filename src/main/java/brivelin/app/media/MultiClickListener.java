@@ -14,7 +14,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import compat.HostActivity;
+import dialogs.AlertDialogBuilder;
+import progress.SpinnerDrawable;
+import speed.SlowSpeedConfig;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -43,7 +51,7 @@ public final class MultiClickListener implements View.OnClickListener {
     /**
      * The activity is kept as the holder, so holder-based modes cast it back.
      */
-    public MultiClickListener(Object data, h.h_2 activity, int mode) {
+    public MultiClickListener(Object data, HostActivity activity, int mode) {
         this.mode = mode;
         this.data = data;
         this.holder = activity;
@@ -64,7 +72,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     AppHelper.openUrl(activity, appId);
                 }else{
                     View promoView = LayoutInflater.from(activity).inflate(R.layout.qw_powered_by_dial, null);
-                    h.f alertDialog = new h.e_2(activity)
+                    AlertDialog alertDialog = new AlertDialogBuilder(activity)
                             .setView(promoView)
                             .create();
 
@@ -78,13 +86,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     // app logo
                     ImageView appLogo = promoView.findViewById(R.id.logo);
                     // A spinner drawable is the placeholder while the logo loads.
-                    H1.d_2 progressDrawable = new H1.d_2(activity);
-                    progressDrawable.c(5f);
-                    progressDrawable.b();
+                    SpinnerDrawable progressDrawable = new SpinnerDrawable(activity);
+                    progressDrawable.setStrokeWidth(5f);
+                    progressDrawable.applyCenterRadius();
                     progressDrawable.start();
-                    ((GlideRequest) ((GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.c(activity)).q().R().d())
-                            .O(poweredByClass.appLogo))
-                            .s(progressDrawable).j().K(appLogo);
+                    ((GlideRequests) Glide.with(activity)).asDrawable()
+                            .load(poweredByClass.appLogo)
+                            .placeholder(progressDrawable).centerInside().into(appLogo);
 
                     promoView.findViewById(R.id.upgrade).setOnClickListener(new ActionClickListener3(activity, poweredByClass, alertDialog));
                     alertDialog.show();
@@ -94,8 +102,8 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 // Route the selected quality entry into the filename/save flow,
                 // or surface an alert if nothing was picked.
-                QualityPicker holder = (QualityPicker) this.holder;
-                QualityAdapter adapter = holder.adapterHolder;
+                DialogShowListener3 holder = (DialogShowListener3) this.holder;
+                QualityAdapter2 adapter = holder.adapterHolder;
                 // NO_POSITION means nothing is selected, so there is no item to download.
                 if (adapter.selectedIndex == RecyclerView.NO_POSITION) {
                     AppHelper.showAlertDialog(holder.activity, "Alert",
@@ -105,13 +113,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     DialogInterface dialog = (DialogInterface) data;
                     // Dismiss the quality picker — the next dialog (filename) is shown on top.
                     dialog.dismiss();
-                    MediaSource selected = adapter.items[adapter.selectedIndex].source;
+                    AdConfig selected = adapter.items[adapter.selectedIndex].owner;
                     DownloadFragment.showDownloadDialog(holder.activity,
                             selected.fileName,
                             selected.url,
                             null,
-                            selected.sourceId,
-                            selected.fileSize,
+                            selected.label,
+                            selected.sizeLong,
                             holder.config);
                 }
             }
@@ -121,15 +129,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The button hides itself so it cannot start a second load while one is running.
                 view.setVisibility(View.GONE);
                 Activity activity = (Activity) data;
-                LoadMoreHolder itemHolder =(LoadMoreHolder) holder;
-                itemHolder.loadingView.setVisibility(View.VISIBLE);
+                FileSizeViews itemHolder =(FileSizeViews) holder;
+                itemHolder.progressBar.setVisibility(View.VISIBLE);
                 ExecutorService executor = AppHelper.getPrimaryExecutor();
                 ((ThreadPoolExecutor) executor).execute(new DispatchTask(7, itemHolder, activity));
             }
             break;
 
             case 3:{
-                SpeedSettingsHolder settings = (SpeedSettingsHolder) holder;
+                DialogShowListener settings = (DialogShowListener) holder;
                 int threadCount = ((SeekBar) settings.progress).getProgress();
                 // At least one thread is needed; a zero value is rejected before anything is
                 // saved.
@@ -137,10 +145,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     AppHelper.showAlertDialog(settings.context, "Error", "Set the no. of threads greater than 0");
                 }else {
                     ((DialogInterface) data).dismiss();
-                    V0.g_2 slowSpeedConfig = AppHelper.slowSpeedConfig;
-                    // The cached config is dropped unless its b flag is set, so new values are
+                    SlowSpeedConfig slowSpeedConfig = AppHelper.slowSpeedConfig;
+                    // The cached config is dropped unless its forceSet flag is set, so new values are
                     // read on the next download.
-                    if(slowSpeedConfig != null && !slowSpeedConfig.b){
+                    if(slowSpeedConfig != null && !slowSpeedConfig.forceSet){
                         AppHelper.slowSpeedConfig = null;
                     }
                     int chunkCount  = ((SeekBar) settings.view).getProgress();

@@ -62,7 +62,7 @@ public class MyApplication extends Application implements
     public final void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.E_2.i_2.f.a(this);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**

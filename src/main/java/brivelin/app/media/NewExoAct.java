@@ -75,6 +75,9 @@ extends HostActivity
 
     public int speedStep;
 
+    /** The system-bar insets, kept by the window insets listener (d2.u_2). */
+    public final Rect insets = new Rect();
+
     public Uri mediaUri;
 
     public String mimeType;
@@ -492,7 +495,7 @@ extends HostActivity
         RelativeLayout previewLayout = (RelativeLayout) this.findViewById(2131362733);
         ((ImageView) this.findViewById(2131362735)).setClipToOutline(true);
         TextView previewLabel = (TextView) this.findViewById(2131362734);
-        (seekListener.thumbView = this.findViewById(2131362745)).post(new DispatchTask(17, seekListener, this));
+        (seekListener.thumbView = this.findViewById(2131362745)).post(new RunnableTask(17, seekListener, this));
         this.gestureHandler = seekListener;
         this.gestureView.setOnTouchListener(seekListener);
         this.player = NewExoAct.createPlayer(this);
@@ -521,7 +524,7 @@ extends HostActivity
         MediaItem mediaItem = MediaItem.fromUri(uri == null ? Uri.fromFile(this.mediaFile) : uri);
         ControlsTouchListener.hideControls(this);
         // Media is prepared after layout so the player view has its size first.
-        this.playerView.post(new DispatchTask(16, this, mediaItem));
+        this.playerView.post(new RunnableTask(16, this, mediaItem));
         this.infoButton.setOnClickListener(new com.google.android.material.datepicker.j(13, this));
         // Video-only conversions are hidden for audio, and MP3 conversion too when the file
         // already is an MP3.
@@ -543,8 +546,8 @@ extends HostActivity
         AppHelper.prefIntRaw(this, "sp_display_full", -19278);
         zoomState.mode = this.getResources().getDimensionPixelSize(2131166110);
         View toolbar = this.findViewById(2131362121);
-        toolbar.post(new DispatchTask(18, zoomState, toolbar));
-        this.controlsHider.seekBarContainer.post(new DispatchTask(19, zoomState, this));
+        toolbar.post(new RunnableTask(18, zoomState, toolbar));
+        this.controlsHider.seekBarContainer.post(new RunnableTask(19, zoomState, this));
         ZoomSurfaceView zoomView = (ZoomSurfaceView) this.findViewById(2131362897);
         zoomState.zoomView = zoomView;
         (zoomState.overlay = this.findViewById(2131363007)).setOnClickListener(new com.google.android.material.datepicker.j(16, zoomState));

@@ -64,4 +64,28 @@ public abstract class NotificationFactory {
     public static void configureTransferChannel(NotificationChannel notificationChannel) {
         notificationChannel.setDescription("This notification channel notifies the progress of file transfer");
     }
+
+    /**
+     * Posts (or updates) the progress notification of a file being received from another device,
+     * on the file-transfer channel; a tap opens the received-files list.
+     */
+    public static void showProgress(android.content.Context context, String title, String text, int id, int icon, int progress, String fileId) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = fileTransferChannel();
+        configureTransferChannel(channel);
+        manager.createNotificationChannel(channel);
+        android.content.Intent intent = new android.content.Intent(context, brivelin.app.lee.dlqwert.DlqwertActivityRe.class);
+        int flags = AppUtils.needsImmutableFlag() ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, flags);
+        android.app.Notification notification = new android.app.Notification.Builder(context, channel.getId())
+                .setSmallIcon(icon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setProgress(100, progress, false)
+                .setOnlyAlertOnce(true)
+                .setOngoing(true)
+                .setContentIntent(pendingIntent)
+                .build();
+        manager.notify(id, notification);
+    }
 }

@@ -95,7 +95,7 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
 
             AlertDialogBuilder builder =
                     new AlertDialogBuilder(activity);
-            builder.params.message = rationaleMessage;
+            builder.setMessage(rationaleMessage);
             AlertDialogBuilder titled = builder.setTitle("Permission Required");
             titled.setNegativeButton("cancel", new DialogButtonListener(10));
             titled.setPositiveButton("Go to Permission Settings Page", new DialogActionListener(1, activity, action, uriToLaunch));

@@ -12,6 +12,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.otaliastudios.zoom.ZoomSurfaceView;
 
+import files.FileUtils;
 import tasks.PostedTask;
 
 public final class PlayerEventListener implements Player.Listener {
@@ -121,7 +122,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (i == 4) {
             playbackException.printStackTrace();
             ((ImageButton) newExoAct.controlsState.owner).setImageResource(R.drawable.vid_play);
-            AppUtils.openFile(newExoAct, newExoAct.mediaFile, false, null, newExoAct.mimeType, newExoAct.mediaUri);
+            FileUtils.openFile(newExoAct, newExoAct.mediaFile, false, null, newExoAct.mimeType, newExoAct.mediaUri);
         } else if (i < 4) {
             newExoAct.playerView.postDelayed(new PostedTask(14, this), 100);
         }

@@ -35,7 +35,7 @@ public class PlayerFragment extends androidx.fragment.app.q_2 {
     public String url;
     public JSONObject metadata;
     public WvqwertActivityQw activity;
-    public Delegate listener;
+    public androidx.lifecycle.A_2 listener;
     public final DownloadHolder hideListener = new DownloadHolder(28,this);
     public QualityAdapter2 adapterHolder;
 

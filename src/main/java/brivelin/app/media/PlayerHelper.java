@@ -23,7 +23,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.json.JSONObject;
 
 import androidx.media3.common.Player;
-import results.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import routing.RequestHandler;
 import app.dialog.listeners.ActionTask;
 import web.HttpRequest;
@@ -32,7 +32,7 @@ import web.HttpRequest;
  * One helper class serves several unrelated callbacks; which casts of owner and context are valid
  * depends on which method the caller wires up.
  */
-public class PlayerHelper implements SdkInitializationListener, RequestHandler, ResultCallback {
+public class PlayerHelper implements SdkInitializationListener, RequestHandler, ActivityResultCallback {
     public Object owner;
     public Object context;
 
@@ -134,7 +134,7 @@ public class PlayerHelper implements SdkInitializationListener, RequestHandler, 
     }
 
     @Override
-    public void showStorageAvailable(Object obj) {
+    public void onActivityResult(Object obj) {
         // The activity finishes before the toast is shown; the toast still shows because it is not
         // tied to the activity window.
         Activity activity = (InstafbFbDlDia) this.owner;

@@ -35,7 +35,7 @@ public final class PoweredByRunnable implements Runnable {
                     TextView view = (TextView) baseActivity.findViewById(2131362767);
                     view.setText(Html.fromHtml(poweredBy.description, 63));
                     view.setVisibility(0);
-                    view.setOnClickListener(new PoweredByClickListener(poweredBy, baseActivity, 0));
+                    view.setOnClickListener(new MultiClickListener(poweredBy, baseActivity, 0));
                 }
                 return;
             }

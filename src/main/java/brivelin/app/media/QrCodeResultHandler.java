@@ -34,7 +34,7 @@ public final class QrCodeResultHandler implements OnSuccessListener, OnFailureLi
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         ScanResult scanResult = (ScanResult) obj;
-        ActiveTasks activeTasks = ActiveTasks.instance;
+        AwayModeHelper activeTasks = AwayModeHelper.instance;
         RemoteDia remoteDia = this.remoteDia;
         if (activeTasks != null) {
             String rawValue = ((zzoz) scanResult.barcode.impl).c;
@@ -111,7 +111,7 @@ public final class QrCodeResultHandler implements OnSuccessListener, OnFailureLi
                     if (serverAddress.isEmpty()) {
                         RemoteDia.showSimpleAlert(remoteDia, "IMPORTANT", "Either connect both devices to a Wi-Fi network, or create a Wi-Fi hotspot from your phone, and let your laptop/computer connect to your hotspot first, and then re-scan the QR code again.", "OK", false, false);
                     } else {
-                        String deviceName = ActiveTasks.getDeviceName();
+                        String deviceName = AwayModeHelper.getDeviceName();
                         HashMap mediaCache = RemoteRequestHandler.mediaCache;
                         // The token is adjusted so that it always leaves a remainder of 265 modulo 7834
                         SecureRandom random = new SecureRandom();
@@ -126,12 +126,12 @@ public final class QrCodeResultHandler implements OnSuccessListener, OnFailureLi
                         if (ssid != null) {
                             url = url + "&ssid=" + Uri.encode(ssid);
                         }
-                        String requestUrl = (!url.startsWith("http") ? "http" + (ActiveTasks.instance.useHttps ? "s" : "") + "://" + url : url) + "&hdvideo=true";
+                        String requestUrl = (!url.startsWith("http") ? "http" + (AwayModeHelper.instance.useHttps ? "s" : "") + "://" + url : url) + "&hdvideo=true";
                         ConnectedDevice connectedDevice = new ConnectedDevice();
-                        connectedDevice.token = token;
+                        connectedDevice.pairingCode = token;
                         connectedDevice.clientId = clientId;
-                        connectedDevice.sessionId = sessionId;
-                        ActiveTasks.instance.connections.add(connectedDevice);
+                        connectedDevice.clientStamp = sessionId;
+                        AwayModeHelper.instance.pendingItems.add(connectedDevice);
                         new Timer().schedule(new ActionTask(5, connectedDevice), 10000L);
                         if (!AppHelper.isActivityGone(remoteDia)) {
                             remoteDia.runOnUiThread(new ActivityRunnable(20, remoteDia));

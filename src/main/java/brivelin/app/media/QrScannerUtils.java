@@ -34,7 +34,6 @@ import app.delegate.Delegate;
 import scanconfig.ScannerOptions;
 import scanner.ScannerClient;
 import scanner.ScannerModule;
-import tasks.TaskImpl;
 
 public abstract class QrScannerUtils {
 
@@ -75,9 +74,9 @@ public abstract class QrScannerUtils {
         modules.add(scannerClient);
         Task task = new zay(context, zay.i, Api.ApiOptions.h1, GoogleApi.Settings.c).d(new ModuleInstallRequest(modules));
         Delegate delegate = new Delegate(28, errorDialogTask);
-        TaskImpl installTask = (TaskImpl) task;
-        installTask.addSuccessListener(TaskExecutors.a, delegate);
-        installTask.addFailureListener(new TaskFailureHandler(2, errorDialogTask2));
+        Task installTask = task;
+        installTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, delegate);
+        installTask.addOnFailureListener(new TaskFailureHandler(2, errorDialogTask2));
     }
 
     public static File uniqueFile(String directory, String fileName) {
@@ -119,19 +118,19 @@ public abstract class QrScannerUtils {
             return;
         }
         Context context = scannerClient.context;
-        TaskImpl scanTask;
-        if (GoogleApiAvailabilityLight.a(context) < 221500000) {
+        Task scanTask;
+        if (GoogleApiAvailabilityLight.getInstance().getApkVersion(context) < 221500000) {
             scannerClient.logEvent(207, SystemClock.elapsedRealtime(), System.currentTimeMillis());
-            scanTask = Tasks.d(new MlKitException("Code scanner module is not supported on current Google Play Services version, please upgrade.",
+            scanTask = Tasks.forException(new MlKitException("Code scanner module is not supported on current Google Play Services version, please upgrade.",
                     207));
         } else {
             zay moduleClient = new zay(context, zay.i, Api.ApiOptions.h1, GoogleApi.Settings.c);
             OptionalModuleApi[] apis = {ScannerModule.api};
-            Preconditions.j(apis[0], "Requested API must not be null.");
+            Preconditions.checkNotNull(apis[0], "Requested API must not be null.");
             ApiFeatureRequest request = ApiFeatureRequest.q(Arrays.asList(apis), false);
-            TaskImpl availabilityTask;
+            Task availabilityTask;
             if (request.a.isEmpty()) {
-                availabilityTask = Tasks.e(new ModuleAvailabilityResponse(0, true));
+                availabilityTask = Tasks.forResult(new ModuleAvailabilityResponse(0, true));
             } else {
                 TaskApiCall.Builder builder = TaskApiCall.a();
                 builder.c = new Feature[]{zav.a};
@@ -140,10 +139,10 @@ public abstract class QrScannerUtils {
                 builder.a = new zal(moduleClient, request);
                 availabilityTask = moduleClient.c(0, builder.a());
             }
-            scanTask = availabilityTask.chain(new Delegate(8, scannerClient));
+            scanTask = availabilityTask.onSuccessTask(new Delegate(8, scannerClient));
         }
         QrCodeResultHandler qrCodeResultHandler = new QrCodeResultHandler(remoteDia);
-        scanTask.addSuccessListener(TaskExecutors.a, qrCodeResultHandler);
-        scanTask.addFailureListener(new QrCodeResultHandler(remoteDia));
+        scanTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, qrCodeResultHandler);
+        scanTask.addOnFailureListener(new QrCodeResultHandler(remoteDia));
     }
 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import app.dialog.listeners.DialogButtonListener;
 import app.runnable.PermissionCheckTask;
-import compat.ActionBarHelper;
-import compat.AlertDialog2;
-import compat.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import dialogs.AlertDialogBuilder;
 import compat.HostActivity;
 import dialogs.CancelClickListener;
 import text.StringFormatter;
@@ -53,10 +53,11 @@ public class RemoteDia extends HostActivity {
     }
 
     public String intentWhich;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
     public final ArrayList pendingCallbacks = new ArrayList();
     public Handler handler;
     public PermissionCheckTask pendingTask;
+    public AlertDialog permissionDialog;
 
     /**
      * Branches on "intent_which": a simple alert, the permission screen, remote transfer
@@ -66,7 +67,7 @@ public class RemoteDia extends HostActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        ActionBarHelper actionbar = getDelegate();
+        AppCompatDelegate actionbar = getDelegate();
         // The window feature is requested before any content view is set, since Android rejects
         // feature requests after content is added.
         actionbar.requestWindowFeature(1);
@@ -79,7 +80,7 @@ public class RemoteDia extends HostActivity {
             String buttonCaption = intent.getStringExtra("simple_alert_btn");
             AlertDialogBuilder builder =
                     new AlertDialogBuilder(this).setTitle(title);
-            builder.params.message = msg;
+            builder.setMessage(msg);
             builder.setPositiveButton(buttonCaption, new DialogButtonListener(19));
             dialog = builder.create();
             // The dismiss listener is attached so that dismissing the dialog can act on this
@@ -158,14 +159,14 @@ public class RemoteDia extends HostActivity {
                 setContentView(v);
                 // A running transfer, if any, attaches to this screen so it can report to it; with
                 // no instance the screen stays static.
-                DownloadRecord remoteTransferRunnable = DownloadRecord.instance;
+                AdHolder remoteTransferRunnable = AdHolder.instance;
                 if (remoteTransferRunnable != null) {
                     remoteTransferRunnable.attach(this);
                 }
             } else if ("intent_remote_stop".equals(intentWhich)) {
                 AlertDialogBuilder builder =
                         new AlertDialogBuilder(this).setTitle("Confirmation");
-                builder.params.message = "Stop Laptop/Computer access Service?";
+                builder.setMessage("Stop Laptop/Computer access Service?");
                 builder.setPositiveButton("Confirm", new CancelClickListener(this, 2));
                 builder.setNegativeButton("Cancel", new DialogButtonListener(18));
                 dialog = builder.create();

@@ -15,15 +15,15 @@ import android.text.format.Formatter;
 import com.google.gson.JsonParseException;
 
 import app.dialog.listeners.FileComparator;
-import cache.BitmapSaver;
-import json.JsonConverter;
-import media.DownloadConstants;
-import notify.NotificationBuilder;
-import notify.NotificationManagerCompat;
+import com.google.gson.Gson;
+
+import compat.NotificationBuilder;
+import compat.NotificationManagerCompat;
 import server.Response;
-import strings.TextJoiner;
+import storage.BitmapSaver;
+import storage.DownloadConstants;
 import text.StringFormatter;
-import util.AppUtils;
+import text.TextJoiner;
 import web.HttpRequest;
 
 import brivelin.app.lee.dlqwert.DlqwertActivityRe;
@@ -61,7 +61,7 @@ public abstract class RemoteRequestHandler {
             response.error = null;
             return response;
         }
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         RemoteTransfer$TRANSFER remoteTransfer$TRANSFER;
         try {
             remoteTransfer$TRANSFER = (RemoteTransfer$TRANSFER) jsonConverter.fromJson(str, RemoteTransfer$TRANSFER.class);
@@ -70,16 +70,16 @@ public abstract class RemoteRequestHandler {
             return response;
         }
         String queryParameter = uri.getQueryParameter("name");
-        String randomInt = httpRequest.getRequestBody().headers.get("X-Random-Int");
+        String randomInt = httpRequest.getRequestBody().message.getHeader("X-Random-Int");
         String hostString = httpRequest.getRemoteAddress().getHostString();
         int clientId = remoteTransfer$TRANSFER.e;
         double clientStamp = remoteTransfer$TRANSFER.f;
-        AdState adState = null;
+        ConnectedDevice adState = null;
         if (AwayModeHelper.instance != null) {
             long randomValue = randomInt != null ? AppHelper.parseLongSafe(randomInt) : 0L;
-            Iterator iterator = AwayModeHelper.instance.adStates.iterator();
+            Iterator iterator = AwayModeHelper.instance.pendingItems.iterator();
             while (iterator.hasNext()) {
-                AdState candidate = (AdState) iterator.next();
+                ConnectedDevice candidate = (ConnectedDevice) iterator.next();
                 if (clientId == candidate.clientId && clientStamp == candidate.clientStamp) {
                     int pairingCode = candidate.pairingCode;
                     if (pairingCode != 0 && randomValue == pairingCode || hostString != null && hostString.equals(candidate.host)) {
@@ -100,7 +100,7 @@ public abstract class RemoteRequestHandler {
         }
         int action = remoteTransfer$TRANSFER.a;
         if (action == 7) {
-            AwayModeHelper.instance.adStates.remove(adState);
+            AwayModeHelper.instance.pendingItems.remove(adState);
             response.error = null;
             response.body = "ok";
             return response;
@@ -116,10 +116,10 @@ public abstract class RemoteRequestHandler {
             if (!adState.connected) {
                 RemoteDia.showSimpleAlert(httpMyService, "CONNECTION SUCCESSFUL", StringFormatter.appendString(new StringBuilder("Device connected successfully to "), adState.deviceName, ".\nYou can now seamlessly access files between your connected devices."), "OK", true, true);
             }
-            for (int size = AwayModeHelper.instance.adStates.size() - 1; size >= 0; size--) {
-                AdState adState3 = (AdState) AwayModeHelper.instance.adStates.get(size);
+            for (int size = AwayModeHelper.instance.pendingItems.size() - 1; size >= 0; size--) {
+                ConnectedDevice adState3 = (ConnectedDevice) AwayModeHelper.instance.pendingItems.get(size);
                 if (hostString.equals(adState3.host) && adState3.clientId != adState.clientId) {
-                    AwayModeHelper.instance.adStates.remove(size);
+                    AwayModeHelper.instance.pendingItems.remove(size);
                 }
             }
             adState.connected = true;
@@ -181,7 +181,7 @@ public abstract class RemoteRequestHandler {
                         file = BitmapSaver.getCacheFile(httpMyService, remoteHttp$CRONET_REQUEST_DATA.g);
                         if (!file.exists() && path != null) {
                             String str3 = path.startsWith("file:") ? Uri.parse(path).getPath() : path;
-                            DownloadConstants.registerFile(httpMyService, AppUtils.getStorageName(httpMyService, new File(str3)), false);
+                            DownloadConstants.loadThumbnail(httpMyService, AppUtils.toEntry(httpMyService, new File(str3)), true);
                         }
                     } else {
                         File thumbDir = new File(httpMyService.getCacheDir(), "ph_image_thumb");
@@ -201,8 +201,8 @@ public abstract class RemoteRequestHandler {
                                 BitmapFactory.decodeFile(path, options);
                                 int outHeight = options.outHeight;
                                 int outWidth = options.outWidth;
-                                int maxWidth = helper.thumbWidth;
-                                int maxHeight = helper.thumbHeight;
+                                int maxWidth = helper.iconWidth;
+                                int maxHeight = helper.iconHeight;
                                 int sampleSize = 1;
                                 if (outHeight > maxHeight || outWidth > maxWidth) {
                                     int halfHeight = outHeight / 2;

@@ -24,19 +24,19 @@ public final class StartupTask implements Runnable {
 			PurchaseHandler.showManageDialog(this.activity);
 			return;
 		case 1:
-			SuggestionManager.prepare(MainActivity.appInitArray);
+			SuggestionManager.loadSuggestions(MainActivity.appInitArray);
 			this.activity.footerButton.setVisibility(android.view.View.GONE);
 			AppUtils.populateExtraIcons(this.activity, this.activity.containerLayout, MainActivity.appInitArray);
 			return;
 		case 2:
-			BookmarkFragment.restoreBookmarks(this.activity);
+			BookmarkFragment.loadBookmarks(this.activity);
 			return;
 		case 3:
 			if (!AwayModeHelper.isWakeLockEnabled(this.activity)) AwayModeHelper.stopHttpService(this.activity);
 			return;
 		default:
 			try {
-				QrScannerUtils.process(this.activity, null, null);
+				QrScannerUtils.installQrScannerModule(this.activity, null, null);
 				boolean verbose = M3u8Downloader.verbose;
 				ExecutorService executor = AppUtils.getPrimaryExecutor();
 				ThreadPoolExecutor threadPool = (ThreadPoolExecutor) executor;

@@ -18,7 +18,6 @@ import billing.OneTimeInfo;
 import billing.PriceMeta;
 import billing.ProductMeta;
 import billing.ProductRes;
-import billing.Response;
 
 import com.bumptech.glide.Glide;
 
@@ -26,7 +25,7 @@ import files.FileUtils;
 
 import holders.ViewHolder;
 
-import http.HttpResponse;
+import headers.HttpResponse;
 
 import brivelin.app.lee.dlqwert.DownloadManager;
 import brivelin.app.lee.dlqwert.MediaItem;
@@ -47,13 +46,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import server.HttpRequest;
+import web.HttpRequest;
 
-import streams.StreamSpec;
+import transfer.StreamRequest;
 
-import strings.StringFormatter;
+import text.StringFormatter;
 
 import brivelin.app.media.BrowserViewModel;
+import server.Response;
 
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -128,21 +128,21 @@ public final class TaskRunnable implements Runnable {
                 ContentListFragment parent = (ContentListFragment) state;
                 if (!parent.m) {
                     TrackedLiveData liveData = BrowserViewModel.urlLive = new TrackedLiveData();
-                    CallbackAdapter callback = parent.callback;
+                    CallbackAdapter callback = parent.callbackAdapter;
                     liveData.observe((WvqwertActivityQw) arg, callback);
-                    int itemWidth = parent.o().getDimensionPixelSize(R.dimen.dl_6);
-                    int space = parent.o().getDimensionPixelSize(R.dimen.dl_13);
+                    int itemWidth = parent.getResources().getDimensionPixelSize(R.dimen.dl_6);
+                    int space = parent.getResources().getDimensionPixelSize(R.dimen.dl_13);
                     int width = ((View) extra).getWidth();
                     int value = itemWidth + itemWidth;
                     int lastSpace = width < (space + value) * 3 ? 2 : 3;
-                    GridLayoutManager layout = new GridLayoutManager(lastSpace);
+                    GridLayoutManager layout = new GridLayoutManager(parent.getContext(), lastSpace);
                     parent.list.setLayoutManager(layout);
                     parent.list.setNestedScrollingEnabled(false);
                     JSONArray contentItems = parent.items;
-                    androidx.fragment.app.F_2 fragmentManager = parent.j().o();
+                    androidx.fragment.app.FragmentManager fragmentManager = parent.requireActivity().getSupportFragmentManager();
                     QualityAdapter adapter = new QualityAdapter();
                     adapter.listener = parent;
-                    adapter.context = parent.l();
+                    adapter.context = parent.requireContext();
                     adapter.fragment = fragmentManager;
                     adapter.items = new ArrayList();
                     int listSize = contentItems.length();
@@ -173,7 +173,7 @@ public final class TaskRunnable implements Runnable {
                 HttpMyService service = (HttpMyService) helper.context;
                 HttpRequest httpRequest = (HttpRequest) arg;
                 Uri uriObj = (Uri) extra;
-                if (streamer.cancelled) {
+                if (streamer.cancelVideoPing) {
                     FileStreamer.respondWithError(httpRequest, 400, "Error: Server stopped[main]", "text/plain");
                 } else if (uriObj.getBooleanQueryParameter("test", false)) {
                     FileStreamer.respondWithError(httpRequest, 200, "[TEST OK]: " + httpRequest.getRemoteAddress().getHostString(), null);
@@ -181,7 +181,7 @@ public final class TaskRunnable implements Runnable {
                     String action = uriObj.getQueryParameter("transfer");
                     if (action != null) {
                         Response resultObj = RemoteRequestHandler.handleRequest(service, uriObj, action, httpRequest);
-                        String err = (String) resultObj.errorMessage;
+                        String err = (String) resultObj.error;
                         if (err != null) {
                             FileStreamer.respondWithError(httpRequest, resultObj.status, err, "text/plain");
                             return;
@@ -191,7 +191,7 @@ public final class TaskRunnable implements Runnable {
                             FileStreamer.respondWithError(httpRequest, 200, body, "text/plain");
                             return;
                         }
-                        Uri uri = (Uri) resultObj.redirectUri;
+                        Uri uri = (Uri) resultObj.redirect;
                         if (uri != null) {
                             uriObj = uri;
                         }
@@ -369,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                                 startOffset = -1L;
                             }
                             OutputStream out = httpRequest.getOutputStream();
-                            StreamSpec job = new StreamSpec();
+                            StreamRequest job = new StreamRequest();
                             job.stream = out;
                             job.url = queryParam;
                             job.offset = startOffset;

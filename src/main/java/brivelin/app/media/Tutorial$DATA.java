@@ -17,7 +17,7 @@ public class Tutorial$DATA {
     @SerializedName("orient")
     String orient;
     @SerializedName("url")
-    String url;
+    public String url;
 
     @Keep
     public Tutorial$DATA() {}

@@ -18,7 +18,7 @@ public final class WakeLockDialogListener implements DialogInterface.OnClickList
         String prefValue = enabled ? "wake_lock_off" : "wake_lock_on";
         Context context = activity;
         AppHelper.prefString(context, "sp_wake_lock", prefValue);
-        if (ActiveTasks.instance != null) {
+        if (AwayModeHelper.instance != null) {
             HttpMyService.pendingAction = null;
             Intent intObj = new Intent(context, HttpMyService.class);
             intObj.putExtra("intent_action", "intent_wake_lock");

@@ -26,8 +26,7 @@ public final class ZoomState {
         ToolbarVisibilityTask resetaction = resetAction;
         sv.removeCallbacks(resetaction);
         float minZoom = sv.getMinZoom();
-        b6.k_2 engine = sv.a;
-        engine.d(minZoom * engine.h.c);
+        sv.zoomTo(minZoom, true);
         sv.postDelayed(resetaction, 350L);
     }
 }

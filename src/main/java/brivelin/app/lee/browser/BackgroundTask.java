@@ -44,7 +44,7 @@ public final class BackgroundTask implements Runnable {
                     if (suggestionData != null && !suggestionData.isEmpty() && adapter != null) {
                         // The query may have been cleared while the request was running. In that
                         // case the list is emptied and the old response is thrown away.
-                        if (suggestionTask.query.toString().trim().isEmpty() || (suggestionTask.mainActivity != null && ((ImageButton) suggestionTask.mainActivity.searchHolder.clearButton).getVisibility() != View.VISIBLE) || (suggestionTask.browserActivity != null && suggestionTask.browserActivity.imgButtonClose.getVisibility() != View.VISIBLE)) {
+                        if (suggestionTask.query.toString().trim().isEmpty() || (suggestionTask.mainActivity != null && ((ImageButton) suggestionTask.mainActivity.searchHolder.host).getVisibility() != View.VISIBLE) || (suggestionTask.browserActivity != null && suggestionTask.browserActivity.imgButtonClose.getVisibility() != View.VISIBLE)) {
                             SuggestionManager.clearSuggestions(suggestionTask.recyclerView);
                             return;
                         }
@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
                 final BookmarkFragment bookmarkFragment = (BookmarkFragment) this.payload;
                 if (!bookmarkFragment.m) {
                     ArrayList<Suggestion$Data> entries = new ArrayList<>();
-                    for (Map.Entry<String, Suggestion$Data> entry : SuggestionManager.bookmarks.entrySet()) {
+                    for (Map.Entry<String, Suggestion$Data> entry : ((Map<String, Suggestion$Data>) SuggestionManager.bookmarks).entrySet()) {
                         Suggestion$Data data = entry.getValue();
                         if (data.title != null) {
                             String site = data.site;

@@ -155,7 +155,7 @@ public class BookmarkFragment extends androidx.fragment.app.q_2 {
         }
         JSONArray appArray = MainActivity.appInitArray;
         if (appArray != null) {
-            AppUtils.populateExtraIcons(wvqwActivity, chipContainer, appArray);
+            AppUtils.populateAppIcons(wvqwActivity, chipContainer, appArray);
         }
 
         Runnable backgroundTask = new BackgroundTask(1, this);
@@ -193,7 +193,7 @@ public class BookmarkFragment extends androidx.fragment.app.q_2 {
         state.items = new ArrayList();
         state.visibility = View.GONE;
 
-        int colorTextPrimary = AppUtils.resolveAttrResource(this.rootView.getContext(), android.R.attr.textColorPrimary);
+        int colorTextPrimary = AppUtils.resolveThemeAttr(this.rootView.getContext(), android.R.attr.textColorPrimary);
         // Highlight colour is the theme primary text colour as hex, used in the HTML font tags.
         String highlightColor = DownloadManager.colorToHex(this.rootView.getContext(), colorTextPrimary);
 

@@ -48,7 +48,7 @@ public final class StarRatingListener implements View.OnClickListener {
                 star.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.rating_star_24)));
             } else {
                 star.setImageResource(R.drawable.ic_star_empty);
-                int textColor = AppUtils.resolveAttrResource(context, android.R.attr.textColorSecondary);
+                int textColor = AppUtils.resolveThemeAttr(context, android.R.attr.textColorSecondary);
                 star.setImageTintList(ColorStateList.valueOf(context.getColor(textColor)));
             }
         }

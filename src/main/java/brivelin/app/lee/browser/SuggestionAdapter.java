@@ -95,11 +95,11 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
         if (!this.searching) {
             if (item.selected) {
                 // The resolved attribute value is used as a drawable resource id.
-                int resolvedColor = AppUtils.resolveAttrResource(this.activity, android.R.attr.colorButtonNormal);
+                int resolvedColor = AppUtils.resolveThemeAttr(this.activity, android.R.attr.colorButtonNormal);
                 Drawable selectedBg = this.activity.getDrawable(resolvedColor);
                 suggestionViewHolder.openButton.setBackground(selectedBg);
             } else {
-                int resolvedColor = AppUtils.resolveAttrResource(this.activity, android.R.attr.selectableItemBackground);
+                int resolvedColor = AppUtils.resolveThemeAttr(this.activity, android.R.attr.selectableItemBackground);
                 Drawable defaultBg = this.activity.getDrawable(resolvedColor);
                 suggestionViewHolder.openButton.setBackground(defaultBg);
             }

@@ -82,8 +82,8 @@ import brivelin.app.media.AppHelper;
                     BrowserMenuHandler.openUrl((WvqwertActivityQw) adapter.activity, v, item.resolvedUrl);
                 } else if (adapter.activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) adapter.activity;
-                    ((EditText) (mainActivity.searchHolder.first)).setText(item.resolvedUrl);
-                    ((View) mainActivity.searchHolder.second).performClick();
+                    ((EditText) (mainActivity.searchHolder.task)).setText(item.resolvedUrl);
+                    ((View) mainActivity.searchHolder.view).performClick();
                 }}}
         }
 

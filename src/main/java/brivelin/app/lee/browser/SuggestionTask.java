@@ -50,7 +50,7 @@ public final class SuggestionTask implements Runnable {
             if (!q.isEmpty()) {
                 // The clear button is visible only while there is text in the field, so a hidden
                 // button means the field was cleared after this task was scheduled.
-                if ((suggestionTask.mainActivity == null || ((ImageButton)suggestionTask.mainActivity.searchHolder.clearButton).getVisibility() == View.VISIBLE) && (suggestionTask.browserActivity == null || suggestionTask.browserActivity.imgButtonClose.getVisibility() == View.VISIBLE)) {
+                if ((suggestionTask.mainActivity == null || ((ImageButton)suggestionTask.mainActivity.searchHolder.host).getVisibility() == View.VISIBLE) && (suggestionTask.browserActivity == null || suggestionTask.browserActivity.imgButtonClose.getVisibility() == View.VISIBLE)) {
                     final String currentUrl = suggestionTask.browserActivity != null ? suggestionTask.browserActivity.getCurrentUrl() : null;
                     // A query that resolves to the page already open offers nothing new, so no
                     // suggestions are shown.
@@ -58,12 +58,12 @@ public final class SuggestionTask implements Runnable {
                         return;
                     }
 
-                    final String hex = DownloadManager.colorToHex(suggestionTask.activity, AppUtils.resolveAttrResource(suggestionTask.activity, 16842806));
+                    final String hex = DownloadManager.colorToHex(suggestionTask.activity, AppUtils.resolveThemeAttr(suggestionTask.activity, 16842806));
 
                     ArrayList<Suggestion$Data> list1 = new ArrayList<>();
                     ArrayList<Suggestion$Data> list2 = new ArrayList<>();
                     String url = suggestionTask.browserActivity != null ? suggestionTask.browserActivity.getCurrentUrl() : null;
-                    for (Map.Entry<String, Suggestion$Data> entry : SuggestionManager.bookmarks.entrySet()) {
+                    for (Map.Entry<String, Suggestion$Data> entry : ((Map<String, Suggestion$Data>) SuggestionManager.bookmarks).entrySet()) {
                         final Suggestion$Data data = entry.getValue();
                         if (data.title != null) {
                             if (data.site != null && SuggestionManager.keyOf(data.site) != SuggestionManager.keyOf(url)) {
@@ -84,7 +84,7 @@ public final class SuggestionTask implements Runnable {
                         }
                     }
 
-                    for (Map.Entry<String, Suggestion$Data> entry : SuggestionManager.suggestionsByKey.entrySet()) {
+                    for (Map.Entry<String, Suggestion$Data> entry : ((Map<String, Suggestion$Data>) SuggestionManager.suggestionsByKey).entrySet()) {
                         final Suggestion$Data data = entry.getValue();
                         if (data.site != null) {
                             if (SuggestionManager.keyOf(data.site) == SuggestionManager.keyOf(url)) {

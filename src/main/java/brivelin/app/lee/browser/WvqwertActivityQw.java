@@ -523,6 +523,7 @@ public class WvqwertActivityQw extends HostActivity {
 		swipeHelper.webView = browserView;
 		swipeHelper.container = swipeView;
 		swipeHelper.dragLimit = swipeView.getContext().getResources().getDimensionPixelSize(R.dimen.tab_change_drag_limit);
+		swipeHelper.topMargin = getResources().getDimensionPixelSize(R.dimen.browser_toolbar_height);
 
 		TextView btnLeft = (TextView) swipeView.findViewById(R.id.left_swipe_btn);
 		swipeHelper.leftButton = btnLeft;

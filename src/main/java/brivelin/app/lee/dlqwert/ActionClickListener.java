@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import dialogs.AlertDialogBuilder;
 import android.widget.EditText;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
@@ -28,8 +32,8 @@ import app.allevex.MediaItem;
 import app.allevex.MediaUtils;
 import app.dialog.listeners.FolderPickerDialog;
 
-import geometry.MediaInfo;
-import progress.ProgressNotice;
+import media.MediaInfo;
+import notice.ProgressNotice;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,13 +53,13 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final View secondView;
 
-    public final h.f dialog;
+    public final AlertDialog dialog;
     public final Object state;
     public final Object extra;
 
     public ActionClickListener(
             FolderPickerDialog holder,
-            h.f dialog,
+            AlertDialog dialog,
             EditText fileEt,
             EditText urlEt,
             String extensionStr
@@ -74,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
             EditText heightEt,
             EditText widthEt,
             Context c,
-            h.f dialog,
+            AlertDialog dialog,
             ChainedCallable resizeListener
     ) {
         // Action 2 (the default branch) reads target as the width field and secondView as the
@@ -91,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
             MediaDialog dialog,
             Object target,
             View secondView,
-            h.f alertDialog,
+            AlertDialog alertDialog,
             ProgressNotice notice
     ) {
         // Action 1 starts an FFmpeg conversion; target may be a NewExoAct whose player is paused,
@@ -184,20 +188,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                if (AppHelper.requiresPermissionCheck()) {
-                    if (!AppHelper.checkPermission((Activity) ((MediaDialog) state).context)) {
+                if (AppHelper.isAndroidTiramisu()) {
+                    if (!AppHelper.requestNotificationPermission((Activity) ((MediaDialog) state).context)) {
                         break;
                     }
                 }
 
                 MediaDialog dialog = (MediaDialog) state;
 
-                String name = dialog.fileNameInput.getText().toString();
+                String name = dialog.durationInput.getText().toString();
                 String error = null;
                 if ("gif".equals(dialog.mode) || "resize".equals(dialog.mode)) {
-                    int reqWidth =  MediaUtils.parseNumber(dialog.widthInput.getText().toString());
-                    int reqHeight = MediaUtils.parseNumber(dialog.heightInput.getText().toString());
-                    if (("gif".equals(dialog.mode) && MediaUtils.parseNumber(dialog.fpsInput.getText().toString()) <= 0)) {
+                    int reqWidth =  MediaUtils.parseIntOrDefault(dialog.endTimeInput.getText().toString());
+                    int reqHeight = MediaUtils.parseIntOrDefault(dialog.endFrameInput.getText().toString());
+                    if (("gif".equals(dialog.mode) && MediaUtils.parseIntOrDefault(dialog.fpsInput.getText().toString()) <= 0)) {
                         error = "FPS must be greater than 0.";
                     }
                     // Because && binds tighter than ||, this reads (error == null && width <= 0)
@@ -220,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 if (error != null) {
-                    AppHelper.showMessageDialog(view.getContext(), "Message", error);
+                    DialogHelper.showMessage(view.getContext(), "Message", error);
                     return;
                 }
 
@@ -239,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (extensionStart != -1) {
                     name = name.substring(0, extensionStart);
                 }
-                name = name + dialog.extension;
+                name = name + dialog.outputSuffix;
                 String saveDirFile = MainActivity.getSaveLocation(dialog.context);
                 File initialFile = new File(saveDirFile, name);
                 // An existing file is never overwritten; another name in the same folder is chosen
@@ -250,22 +254,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 String outputPath = initialFile.getAbsolutePath();
 
-                MediaItem trimMediaItem = dialog.trimItem;
+                MediaItem trimMediaItem = dialog.clip;
                 CodecInfo info = dialog.codecInfo;
                 String startTime = null;
                 String toTime = null;
                 if (trimMediaItem != null) {
-                    long startTimeMs = trimMediaItem.getStartMs();
-                    long endTimeMs = trimMediaItem.getEndMs();
+                    long startTimeMs = trimMediaItem.resolveStart();
+                    long endTimeMs = trimMediaItem.resolveEnd();
                     long durationMs = endTimeMs - startTimeMs;
                     // A zero or negative trim range leaves both times null, and the full source is
                     // converted.
                     if (durationMs > 0) {
-                        startTime = MediaUtils.formatTime(dialog.timeBuilder, dialog.timeFormatter, startTimeMs);
+                        startTime = MediaUtils.formatTimeFull(dialog.timeBuilder, dialog.timeFormatter, startTimeMs);
                         // The value passed to -to is the duration, not the end time; with -ss
                         // placed before -i, output time restarts at zero, so the duration acts as
                         // the end point.
-                        toTime = MediaUtils.formatTime(dialog.timeBuilder, dialog.timeFormatter, durationMs);
+                        toTime = MediaUtils.formatTimeFull(dialog.timeBuilder, dialog.timeFormatter, durationMs);
                     }
                 }
 
@@ -279,9 +283,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 cmd.add("-i");
                 Context c = dialog.context;
-                cmd.add(dialog.sourceUri != null ? FFmpegKitConfig.getSafParameterForRead(
-                        c, dialog.sourceUri
-                ) : dialog.sourceFile.getAbsolutePath());
+                cmd.add(dialog.uri != null ? FFmpegKitConfig.getSafParameterForRead(
+                        c, dialog.uri
+                ) : dialog.file.getAbsolutePath());
                 if (toTime != null) {
                     cmd.add("-to");
                     cmd.add(toTime);
@@ -302,8 +306,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 temp.height + ":" + temp.x + ":" + temp.y + ",setsar=1" : null;
                     }
 
-                    int reqWidth = MediaUtils.parseNumber(dialog.widthInput.getText().toString());
-                    int reqHeight = MediaUtils.parseNumber(dialog.heightInput.getText().toString());
+                    int reqWidth = MediaUtils.parseIntOrDefault(dialog.endTimeInput.getText().toString());
+                    int reqHeight = MediaUtils.parseIntOrDefault(dialog.endFrameInput.getText().toString());
                     int rw = reqWidth;
                     int rh = reqHeight;
                     // Odd dimensions are lowered by one because libx264 with yuv420p needs even
@@ -320,8 +324,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!allowCut) dialog.aspectRatio = null;
                     String scale = null;
                     String complexFilter = null;
-                    if (rw != dialog.mediaWidth ||
-                            rh != dialog.mediaHeight || dialog.aspectRatio != null) {
+                    if (rw != dialog.outWidth ||
+                            rh != dialog.outHeight || dialog.aspectRatio != null) {
                         if (!allowCut || dialog.aspectRatio != null) {
                             int[] mediaRatio = dialog.aspectRatio;
                             int ratioWidth;
@@ -332,17 +336,17 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 // Attempts to get the media ratio (if 16:9 w/h will be 16, 9)
                                 int gcd = AspectCropper.gcd(
-                                        Math.max(dialog.mediaWidth, dialog.mediaHeight),
-                                        Math.min(dialog.mediaWidth, dialog.mediaHeight)
+                                        Math.max(dialog.outWidth, dialog.outHeight),
+                                        Math.min(dialog.outWidth, dialog.outHeight)
                                 );
-                                ratioWidth = dialog.mediaWidth / gcd;
-                                ratioHeight = dialog.mediaHeight / gcd;
+                                ratioWidth = dialog.outWidth / gcd;
+                                ratioHeight = dialog.outHeight / gcd;
                             }
                             // Square output from square media needs no padding; the width is
                             // capped at the source width, and -2 keeps the height even and
                             // proportional.
                             if (rw == rh && ratioWidth == ratioHeight) {
-                                int fix = Math.min(rw, dialog.mediaWidth);
+                                int fix = Math.min(rw, dialog.outWidth);
                                 scale = "scale=" + fix + ":-2:flags=lanczos,setsar=1";
                             } else {
                                 int gcd = AspectCropper.gcd(
@@ -354,23 +358,23 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // Matching reduced ratios, e.g. 320x240 and 4:3 media both give
                                 // 4:3, allow a plain scale without a blurred background.
                                 if (userWidth == ratioWidth && userHeight == ratioHeight) {
-                                    int fix = Math.min(rw, dialog.mediaWidth);
+                                    int fix = Math.min(rw, dialog.outWidth);
                                     scale = "scale=" + fix + ":-2:flags=lanczos,setsar=1";
                                 } else {
-                                    MediaInfo d = new MediaInfo(dialog.mediaWidth, dialog.mediaHeight);
+                                    MediaInfo d = new MediaInfo(dialog.outWidth, dialog.outHeight);
 
                                     // The blurred background is first scaled down to at most 120
                                     // px so the blur is cheap, then scaled up to the full frame.
                                     int smallestLogoSize = 120;
                                     int fix = smallestLogoSize > rw ? rw : smallestLogoSize;
                                     String blurScale = "scale=" + fix + ":-2";
-                                    d.fitWidth(fix, false);
+                                    d.applyDimension(fix, false);
                                     if (d.height > rh) {
                                         blurScale = "scale=-2:" + (fix > rh ? rh : fix);
                                     }
                                     blurScale = blurScale + ":flags=lanczos";
                                     String fitScale = "scale=" + rw + ":-2";
-                                    d.fitWidth(rw, false);
+                                    d.applyDimension(rw, false);
                                     if (d.height > rh) {
                                         fitScale = "scale=-2:" + rh;
                                     }
@@ -408,7 +412,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            int fix = Math.min(rw, dialog.mediaWidth);
+                            int fix = Math.min(rw, dialog.outWidth);
                             scale = "scale=" + fix + ":-2:flags=lanczos,setsar=1";
                         }
                     }
@@ -422,13 +426,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     cmd.add("-c:v");
                     Context context = dialog.context;
-                    cmd.add(dialog.codecInfo.hardwareEncoder ? "libx264" : "libx264");
+                    cmd.add(dialog.codecInfo.isH264 ? "libx264" : "libx264");
                     // -1 marks an unset preference; the defaults are CRF 23 and preset superfast.
-                    int val = AppHelper.getIntPref(context, "sp_ffmpeg_crf", -1);
+                    int val = AppHelper.prefIntRaw(context, "sp_ffmpeg_crf", -1);
                     if (val == -1)  val = 23;
                     cmd.add("-crf");
                     cmd.add(String.valueOf(val));
-                    String s = AppHelper.getStringPref(context, "sp_ffmpeg_preset", null);
+                    String s = AppHelper.prefStringRaw(context, "sp_ffmpeg_preset", null);
                     if (s == null) s = "superfast";
                     cmd.add("-preset");
                     cmd.add(s);
@@ -445,7 +449,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     cmd.add("yuv420p");
 
                     cmd.add("-c:a");
-                    if (info.copyAudio) {
+                    if (info.isAac) {
                         cmd.add("copy");
                     } else {
                         cmd.add("aac");
@@ -455,22 +459,22 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 } else if ("gif".equals(mode)) {
-                    int rw = MediaUtils.parseNumber(dialog.widthInput.getText().toString());
+                    int rw = MediaUtils.parseIntOrDefault(dialog.endTimeInput.getText().toString());
                     // Even sizes are enforced here as well, and the output is never larger than
                     // the source.
                     rw = rw % 2 != 0 ? rw - 1 : rw;
-                    rw = Math.min(rw, dialog.mediaWidth);
-                    int rh = MediaUtils.parseNumber(dialog.heightInput.getText().toString());
+                    rw = Math.min(rw, dialog.outWidth);
+                    int rh = MediaUtils.parseIntOrDefault(dialog.endFrameInput.getText().toString());
                     rh = rh % 2 != 0 ? rh - 1 : rh;
-                    rh = Math.min(rh, dialog.mediaHeight);
-                    int rfps = MediaUtils.parseNumber(dialog.fpsInput.getText().toString());
+                    rh = Math.min(rh, dialog.outHeight);
+                    int rfps = MediaUtils.parseIntOrDefault(dialog.fpsInput.getText().toString());
                     // This assumes a trim item exists in gif mode; a null trimItem would throw
                     // here.
                     MediaInfo temp = trimMediaItem.crop;
                     String vfOptions = temp != null ? "crop=" + temp.width + ":" +
                             temp.height + ":" + temp.x + ":" + temp.y + "," : "";
                     String scale = "";
-                    if (rw != dialog.mediaWidth || rh != dialog.mediaHeight) {
+                    if (rw != dialog.outWidth || rh != dialog.outHeight) {
                         scale = "scale=" + rw + ":-1:flags=lanczos,";
                     }
                     // palettegen builds a palette for each frame (new=1 in paletteuse), and fifo
@@ -490,12 +494,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         cmd.add("-vn");
                     }
                     Context context = dialog.context;
-                    String val = AppHelper.getStringPref(context, "sp_ffmpeg_preset", null);
+                    String val = AppHelper.prefStringRaw(context, "sp_ffmpeg_preset", null);
                     preset = val != null ? val : "superfast";
                     cmd.add("-preset");
                     cmd.add(preset);
 
-                    int crfValue = AppHelper.getIntPref(context, "sp_ffmpeg_crf", -1);
+                    int crfValue = AppHelper.prefIntRaw(context, "sp_ffmpeg_crf", -1);
                     crfValue = crfValue == -1 ? 23 : crfValue;
                     int qualityValue = -1;
                     // The video CRF preference maps to LAME VBR quality: below 20 gives 1, 20-21
@@ -538,12 +542,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ProgressNotice notice = ((ProgressNotice) extra);
                 String fileName = notice.title;
                 long invDuration = 0;
-                MediaItem mi = dialog.trimItem;
+                MediaItem mi = dialog.clip;
                 long duration = dialog.durationMs;
                 // With a trim item, progress is measured against the trimmed length instead of the
                 // full duration.
                 if (mi != null) {
-                    invDuration = mi.getEndMs() - mi.getStartMs();
+                    invDuration = mi.resolveEnd() - mi.resolveStart();
                     duration = invDuration;
                 }
 
@@ -569,9 +573,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (context instanceof FileqwertFolderActivityQw) {
                     FileqwertFolderActivityQw ac = (FileqwertFolderActivityQw) context;
                     View v = LayoutInflater.from(ac).inflate(R.layout.player_ffmpeg_ui, null);
-                    h.e_2 builder = new h.e_2(ac).setView(v);
-                    builder.a.k = false;
-                    h.f hostDialogObj = builder.create();
+                    AlertDialogBuilder builder = new AlertDialogBuilder(ac).setView(v);
+                    builder.setCancelable(false);
+                    AlertDialog hostDialogObj = builder.create();
                     hostDialogObj.setCanceledOnTouchOutside(false);
                     hostDialogObj.show();
                     new ConversionPanel(ac, fileName, v, hostDialogObj);
@@ -593,7 +597,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 if (widthStrParsed == 0 || heightStrParsed == 0) {
                     Context c = ((Context) extra);
-                    AppHelper.showMessageDialog(c, "Error", "Fill in both the text fields with a valid number greater than 0");
+                    DialogHelper.showMessage(c, "Error", "Fill in both the text fields with a valid number greater than 0");
                     return;
                 }
                 // The ratio is reduced, e.g. 1920x1080 gives gcd 120 and a ratio of 16:9. Negative

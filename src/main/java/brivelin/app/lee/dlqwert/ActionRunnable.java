@@ -12,8 +12,8 @@ import brivelin.app.media.MainActivity;
 import brivelin.app.media.R;
 import app.task.ActivityHolder;
 import helpers.ChunkRequester;
-import O.DelayedAction;
-import x5.JsonParser;
+import actions.DelayedAction;
+import com.google.gson.Gson;
 import brivelin.app.media.AppUtils;
 import app.dialog.listeners.FolderPickerDialog;
 
@@ -40,7 +40,7 @@ public final class ActionRunnable implements Runnable {
                 ((ChunkDownloader) this.target).run();
                 return;
             case 1:
-                ((DlqwertActivityQw) ((ActivityHolder) this.target).activity).adapter.refresh();
+                ((DlqwertActivityQw) ((ActivityHolder) this.target).target).adapter.refresh();
                 return;
             case 2:
                 ((RemoveItemClickListener) ((ActionRunnable) this.target).target).activity.updateSubtitle();
@@ -81,7 +81,7 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 if (size != loadReceivingList.size()) {
-                    ChunkRequester.saveString(context, "sp_receiving", new JsonParser().toJson(loadReceivingList));
+                    ChunkRequester.saveString(context, "sp_receiving", new Gson().toJson(loadReceivingList));
                 }
                 // From here on the adapter's own activity is checked, not the one used for
                 // loading, before UI work is posted.

@@ -78,7 +78,7 @@ public final class CacheWriteTask implements Runnable {
         try {
             JSONObject json = new JSONObject();
             json.put("m3u8_download", this.key);
-            BrowserViewModel.INSTANCE.events.post(json);
+            BrowserViewModel.eventLive.f(json);
         } catch (Exception ignored) {
         }
     }

@@ -37,7 +37,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 DownloadInfo2 info = adapter.getItem(position);
                 adapter.insertOrRemoveItem(null, position);
                 adapter.notifyItemRemoved(position);
-                long downloadId = info.id;
+                long downloadId = info.totalBytes;
                 DownloadAdapter.cancelDownload(adapter.activity, downloadId, false);
             }
         } else {
@@ -45,31 +45,31 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             MenuItem delete = menuItem;
             delete.setVisible(false);
             // An empty selection just leaves selection mode.
-            int sz = activity.downloadAdapter.selectedPositions.size();
+            int sz = activity.adapter.selectedPositions.size();
             if (sz <= 0) {
-                activity.downloadAdapter.exitSelectionMode();
+                activity.adapter.exitSelectionMode();
                 return;
             }
             ArrayList<Long> ids = new ArrayList<>();
             // Sorting lets the downward walk remove higher positions first so lower indices stay
             // valid.
-            Collections.sort(activity.downloadAdapter.selectedPositions);
+            Collections.sort(activity.adapter.selectedPositions);
             // Walk from the highest position down so removals keep lower indices valid
             for (int r = sz - 1; r > -1; --r) {
-                int position = (Integer) activity.downloadAdapter.selectedPositions.get(r);
-                DownloadInfo2 info = activity.downloadAdapter.getItem(position);
+                int position = (Integer) activity.adapter.selectedPositions.get(r);
+                DownloadInfo2 info = activity.adapter.getItem(position);
                 if (info.status != 3) {
-                    long defId = info.id;
-                    activity.downloadAdapter.insertOrRemoveItem(null, position);
-                    activity.downloadAdapter.notifyItemRemoved(position);
+                    long defId = info.totalBytes;
+                    activity.adapter.insertOrRemoveItem(null, position);
+                    activity.adapter.notifyItemRemoved(position);
                     ids.add(defId);
                 }
             }
             if (ids.isEmpty()) {
-                activity.downloadAdapter.exitSelectionMode();
+                activity.adapter.exitSelectionMode();
                 return;
             }
-            activity.downloadAdapter.selectedPositions.clear();
+            activity.adapter.selectedPositions.clear();
             sz = ids.size();
             if (sz > 0) {
                 // Cancelling the removed ids runs on a new thread, away from the UI thread.

@@ -3,9 +3,9 @@ package brivelin.app.lee.dlqwert;
 import android.content.Context;
 import android.view.View;
 
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.filebrowser.util.FileBrowserHelper;
-import brivelin.app.media.BrowserActions;
+import brivelin.app.media.DownloadFragment;
 import brivelin.app.lee.browser.WvqwertActivityQw;
 import app.dialog.listeners.FolderPickerDialog;
 
@@ -17,18 +17,18 @@ import org.json.JSONObject;
  */
 public final class DialogClickListener implements View.OnClickListener {
    public final Object target;
-   public final AlertDialog2 dialog;
+   public final AlertDialog dialog;
    public final Context context;
    public final int mode;
 
-   public DialogClickListener(Context context, DownloadInfo target, AlertDialog2 dialog, int mode) {
+   public DialogClickListener(Context context, DownloadInfo target, AlertDialog dialog, int mode) {
       this.mode = mode;
       this.context = context;
       this.target = target;
       this.dialog = dialog;
    }
 
-   public DialogClickListener(FolderPickerDialog target, AlertDialog2 dialog, WvqwertActivityQw context) {
+   public DialogClickListener(FolderPickerDialog target, AlertDialog dialog, WvqwertActivityQw context) {
       this.mode = 2;
       this.target = target;
       this.dialog = dialog;
@@ -56,7 +56,7 @@ public final class DialogClickListener implements View.OnClickListener {
          this.dialog.dismiss();
          JSONObject json = (JSONObject)((FolderPickerDialog)this.target).activity;
          if (json != null) {
-            BrowserActions.sendToWebView((WvqwertActivityQw)this.context, json);
+            DownloadFragment.sendToWebView((WvqwertActivityQw)this.context, json);
          }
       }
 

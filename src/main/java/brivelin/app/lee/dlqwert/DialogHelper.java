@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import brivelin.app.media.R;
 import app.dialog.listeners.DialogButtonListener;
-import ui.AlertDialogBuilder;
-import ui.HostActivity;
+import dialogs.AlertDialogBuilder;
+import compat.HostActivity;
 
 public abstract class DialogHelper extends HostActivity {
 

@@ -1,5 +1,7 @@
 package brivelin.app.lee.dlqwert;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 /**
@@ -10,10 +12,10 @@ public final class DismissClickListener
     
     public final int which;
     
-    public final h.f dialog;
+    public final AlertDialog dialog;
 
     public DismissClickListener(
-        h.f prevDialog,
+        AlertDialog prevDialog,
         int which
     ) {
         this.which = which;

@@ -31,7 +31,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         View contentView = (View) target;
         Object tag = contentView.getTag();
         if (tag != null) {
-          ((FileSizeViews) tag).popupShown = false;
+          ((FileSizeViews) tag).loaded = false;
         }
         break;
       }

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.Html;
 import android.text.format.Formatter;
 import android.view.HapticFeedbackConstants;
@@ -25,12 +28,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.fb;
 
-import compat.AlertDialog2;
-import compat.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import compat.HostActivity;
 import download.DownloadNotifier;
 import app.filebrowser.util.FileBrowserHelper;
@@ -76,6 +80,53 @@ public class DlqwertActivityQw extends HostActivity {
     public static boolean showPromo;
     public static fb adHandle;
     public PopupState pendingPopup;
+    /**
+     * Set while the list is shown. Message 10 (a download's state changed) and 11 (a new download)
+     * carry the DownloadInfo: its row is redrawn, or added at the top when the list lacks it.
+     */
+    public static Handler handler;
+
+    /**
+     * Shows the downloads read in the background (ActivityRunnable); a row marked selected is the
+     * one the screen was opened for, and is highlighted and scrolled to.
+     */
+    public final void showDownloads(ArrayList list) {
+        DownloadAdapter downloadAdapter = new DownloadAdapter();
+        downloadAdapter.activity = this;
+        downloadAdapter.items = list;
+        downloadAdapter.selectedPositions = new ArrayList();
+        downloadAdapter.selectedCount = -1;
+        downloadAdapter.highlightBackground = getDrawable(R.drawable.dl_row_selected);
+        for (int i = 0; i < list.size(); i++) {
+            if (((DownloadInfo2) list.get(i)).selected) downloadAdapter.selectedCount = i;
+        }
+        adapter = downloadAdapter;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(downloadAdapter);
+        new ItemTouchHelper(new DownloadSwipeCallback(downloadAdapter, 0)).attachToRecyclerView(recyclerView);
+        progressBar.setVisibility(View.GONE);
+        if (downloadAdapter.selectedCount != -1) recyclerView.scrollToPosition(downloadAdapter.selectedCount);
+    }
+
+    public final boolean onDownloadMessage(Message msg) {
+        DownloadInfo info = (DownloadInfo) msg.obj;
+        if (adapter == null || info == null) return true;
+        DownloadInfo2 row = DownloadNotifier.toListItem(this, info);
+        for (int i = 0; i < adapter.items.size(); i++) {
+            DownloadInfo2 old = adapter.getItem(i);
+            if (old.totalBytes == info.id) {
+                row.selected = old.selected;
+                row.cancelled = old.cancelled;
+                adapter.items.set(i, row);
+                adapter.notifyItemChanged(i);
+                return true;
+            }
+        }
+        adapter.insertOrRemoveItem(row, 0);
+        adapter.notifyItemInserted(0);
+        recyclerView.scrollToPosition(0);
+        return true;
+    }
 
     @Override
     public final void onBackPressed() {
@@ -89,11 +140,12 @@ public class DlqwertActivityQw extends HostActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        androidx.activity.n_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         // The extra is read before super.onCreate; -1 means no particular download was requested.
         long selectedDlId = getIntent().getLongExtra("intent_dl_id", -1);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dl_progress);
+        handler = new Handler(Looper.getMainLooper(), this::onDownloadMessage);
 
         if (AppUtils.hasNoStorage()) {
             AppUtils.discoverStorageRoots(this);
@@ -103,20 +155,20 @@ public class DlqwertActivityQw extends HostActivity {
             adManager.attach(this);
             adManager = AdHolder.instance;
             // The instance is read again after attach rather than using the earlier reference.
-            bannerHelper = new RewardListener(findViewById(R.id.ad_container), adManager.config);
+            bannerHelper = new RewardListener(findViewById(R.id.ad_container), adManager.adSizeOnRv);
             adManager.loadBanner(this, bannerHelper);
         }
         progressBar = findViewById(R.id.pb_bar);
         recyclerView = findViewById(R.id.rv_progress);
         // Sets a duration field on the item animator to zero, so row changes are redrawn without
         // animation.
-        recyclerView.getItemAnimator().f = 0L;
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         LinearLayout layoutFastScroll = findViewById(R.id.l_fastscroll);
         layoutFastScroll.setOnTouchListener(new FastScrollHandler(recyclerView, layoutFastScroll));
         Toolbar _toolbar = findViewById(R.id.toolbar);
         _toolbar.setTitle("Downloads");
-        this.setActionToolbar(_toolbar);
-        this.getActionBarCompat().setHomeAsUpEnabled(true);
+        this.setSupportActionBar(_toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Loads the list off the main thread, passing the requested id so that row can be picked
         // out.
         ActivityRunnable task = new ActivityRunnable(this, selectedDlId, 2);
@@ -156,7 +208,7 @@ public class DlqwertActivityQw extends HostActivity {
             this.adapter.selectedPositions.clear();
             int size = this.adapter.items.size();
             for (int i = 0; i < size; i++) {
-                DownloadAdapter2Item operation = this.adapter.getItem(i);
+                DownloadInfo2 operation = this.adapter.getItem(i);
                 this.adapter.selectedPositions.add(i);
                 // Each selected row has its cancelled flag set, in addition to being added to
                 // selectedPositions.
@@ -185,17 +237,17 @@ public class DlqwertActivityQw extends HostActivity {
             // Walks from the end so that removing row i does not shift the indexes still to be
             // visited.
             for (int i = this.adapter.items.size() - 1; i > -1; i--) {
-                long dlId = this.adapter.getItem(i).id;
-                DownloadInfo download = (DownloadInfo) DownloadRegistry.activeTasks.get(dlId);
+                long dlId = this.adapter.getItem(i).totalBytes;
+                DownloadInfo download = (DownloadInfo) DownloadManager.activeTasks.get(dlId);
                 // Only entries that are registered and already have a file path are removed. Rows
                 // that are unknown or have no file are left as they are.
                 if (download != null && download.filePath != null) {
-                    DownloadRegistry.activeTasks.remove(dlId);
+                    DownloadManager.activeTasks.remove(dlId);
                     this.adapter.insertOrRemoveItem(null, i);
                     this.adapter.notifyItemRemoved(i);
                     // The notification is cancelled by the id derived from the download id, so it
                     // matches the one that was posted.
-                    NotificationHelper.cancel(this, NotificationHelper.notificationId(dlId));
+                    NotificationHelper.cancelNotification(this, NotificationHelper.toShortId(dlId));
                 }
             }
         }
@@ -210,14 +262,14 @@ public class DlqwertActivityQw extends HostActivity {
         if (pendingPopup != null) {
             int i = pendingPopup.position;
             DownloadAdapter downloadAdapter = adapter;
-            AlertDialog2 dialog = (AlertDialog2) pendingPopup.dialog;
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) pendingPopup.dialog;
             ArrayList list = downloadAdapter.items;
             // The position can be stale if the list shrank after the popup opened. In that case
             // the dialog is only dismissed.
             if (i < list.size() && i >= 0) {
-                DownloadAdapter2Item operation = downloadAdapter.getItem(i);
-                long j = operation.id;
-                DownloadInfo download = (DownloadInfo) DownloadRegistry.activeTasks.get(j);
+                DownloadInfo2 operation = downloadAdapter.getItem(i);
+                long j = operation.totalBytes;
+                DownloadInfo download = (DownloadInfo) DownloadManager.activeTasks.get(j);
                 if (download != null) {
                     Context context = downloadAdapter.activity;
                     // Stays true unless the open action fails. On failure the popup stays up so
@@ -242,12 +294,12 @@ public class DlqwertActivityQw extends HostActivity {
                             StringBuilder detailsText = new StringBuilder("Name=" + download.sourceUrl);
                             if (download.tempName != null)
                                 detailsText.append("<|>From=" + download.tempName);
-                            if (operation.type != null)
-                                detailsText.append("<|>Type=" + operation.type);
+                            if (operation.title != null)
+                                detailsText.append("<|>Type=" + operation.title);
                             if (download.totalSize > 0)
                                 detailsText.append("<|>Size=" + Formatter.formatFileSize(context, download.totalSize));
                             Calendar _calendar = Calendar.getInstance();
-                            _calendar.setTimeInMillis(download.addedAt);
+                            _calendar.setTimeInMillis(download.id);
                             Date _date = _calendar.getTime();
                             // Uses the default locale. addedAt is treated as epoch milliseconds.
                             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy, HH:mm");
@@ -281,11 +333,11 @@ public class DlqwertActivityQw extends HostActivity {
                                     Button negativebtn = errorView.findViewById(R.id.btn_negative);
                                     Button positivebtn = errorView.findViewById(R.id.btn_positive);
                                     View neutralbtn = errorView.findViewById(R.id.btn_neutral);
-                                    AlertDialog2 _errorDialog = new AlertDialogBuilder(context).setView(errorView).create();
+                                    androidx.appcompat.app.AlertDialog _errorDialog = new AlertDialogBuilder(context).setView(errorView).create();
                                     _errorDialog.show();
-                                    negativebtn.setOnClickListener(new ErrorActionListener(context, download, _errorDialog, 0));
-                                    positivebtn.setOnClickListener(new ErrorActionListener(context, download, _errorDialog, 1));
-                                    neutralbtn.setOnClickListener(new DialogCloseListener(_errorDialog, 1));
+                                    negativebtn.setOnClickListener(new DialogClickListener(context, download, _errorDialog, 0));
+                                    positivebtn.setOnClickListener(new DialogClickListener(context, download, _errorDialog, 1));
+                                    neutralbtn.setOnClickListener(new DismissClickListener(_errorDialog, 1));
                                     break;
                                 } else {
                                     DialogHelper.showMessage(context, "Error", errorMsg);
@@ -299,16 +351,16 @@ public class DlqwertActivityQw extends HostActivity {
                             if (filePath != null) {
                                 // -1 means the preference has not been loaded yet; it falls back
                                 // to 1 when nothing is stored.
-                                if (FileqwertFolderActivityQw.mediaAutoMode == -1) {
+                                if (FileqwertFolderActivityQw.spMediaAuto == -1) {
                                     int mediaOpenOption = ChunkRequester.getInt(context, "sp_media_auto", -1);
                                     if (mediaOpenOption != -1) {
-                                        FileqwertFolderActivityQw.mediaAutoMode = mediaOpenOption;
+                                        FileqwertFolderActivityQw.spMediaAuto = mediaOpenOption;
                                     } else {
-                                        FileqwertFolderActivityQw.mediaAutoMode = 1;
+                                        FileqwertFolderActivityQw.spMediaAuto = 1;
                                     }
                                 }
-                                String _uri = DownloadNotifier.mimeTypeOf(filePath);
-                                TaskState tsRecord = AppHelper.openState;
+                                String _uri = DownloadNotifier.mimeType(filePath);
+                                TaskState tsRecord = AppHelper.fileVideoDialog;
                                 if (tsRecord != null && _uri != null) {
                                     boolean contains = false;
                                     if (tsRecord.mimeFilter != null) {
@@ -321,11 +373,11 @@ public class DlqwertActivityQw extends HostActivity {
                                     if (contains) {
                                         tsRecord.mimeType = _uri;
                                         tsRecord.path = filePath;
-                                        tsRecord.anchorView = v;
+                                        tsRecord.view = v;
                                         tsRecord.action = 2;
                                         // When a pending open request accepts this type, the file
                                         // goes to that request instead of the normal viewer.
-                                        AppHelper.requestOpen(context, tsRecord);
+                                        AppHelper.showGreetingDialog(context, tsRecord);
                                         break;
                                     }
                                 }
@@ -335,7 +387,7 @@ public class DlqwertActivityQw extends HostActivity {
                             }
                             break;
                         case 2131362262: {
-                            long activeId = DownloadRegistry.findActiveDownloadId();
+                            long activeId = DownloadManager.findActiveDownloadId();
                             // Queue only if the item is not already queued (startTime -1) and is
                             // not the active download.
                             if (download.startTime == -1 && activeId != j) {
@@ -343,8 +395,8 @@ public class DlqwertActivityQw extends HostActivity {
                                 // unique. Two items queued in the same millisecond, say at 1000
                                 // with counters 1 and 2, get 1001 and 1002, so their order is
                                 // kept.
-                                download.startTime = System.currentTimeMillis() + ++DownloadRegistry.queueCounter;
-                                String suffix = DownloadNotifier.statusSuffix(context, download);
+                                download.startTime = System.currentTimeMillis() + ++DownloadManager.idSalt;
+                                String suffix = DownloadNotifier.sizeText(context, download);
                                 download.descriptionText = Html.fromHtml(suffix != null
                                         ? "&#10149; Queued for downloading &#9679; ".concat(suffix)
                                         : "&#10149; Queued for downloading", Html.FROM_HTML_MODE_LEGACY);
@@ -356,7 +408,7 @@ public class DlqwertActivityQw extends HostActivity {
                             break;
                         }
                         case 2131362263: {
-                            long activeId = DownloadRegistry.findActiveDownloadId();
+                            long activeId = DownloadManager.findActiveDownloadId();
                             // Refused while any download is running. The message differs when the
                             // running one is this row.
                             if (activeId != -1) {
@@ -368,14 +420,14 @@ public class DlqwertActivityQw extends HostActivity {
                             }
                             // The stored JSON for this id holds the name, URL and source needed to
                             // start the download again.
-                            String filePathFinal = DownloadNotifier.getString(v.getContext(), String.valueOf(j), null);
-                            String filePathCommon = DownloadNotifier.getString(context, BitmapSaver.secondaryKey(j), null);
+                            String filePathFinal = DownloadNotifier.stringPref(v.getContext(), String.valueOf(j), null);
+                            String filePathCommon = DownloadNotifier.stringPref(context, BitmapSaver.extraKey(j), null);
 
-                            DownloadTask task = (DownloadTask) DownloadRegistry.startedIds.get(j);
+                            DownloadTask task = (DownloadTask) DownloadManager.startedIds.get(j);
                             if (task != null) {
                                 // The old task is unregistered and flagged before the new one is
                                 // created, so only one task is active for this id.
-                                DownloadRegistry.startedIds.remove(j);
+                                DownloadManager.startedIds.remove(j);
                                 task.stopProgressTimer();
                                 task.resumable = true;
                                 task.cancelled = true;
@@ -402,7 +454,7 @@ public class DlqwertActivityQw extends HostActivity {
                             break;
                         }
                         case 2131362264: {
-                            long activeId = DownloadRegistry.findActiveDownloadId();
+                            long activeId = DownloadManager.findActiveDownloadId();
                             if (activeId != -1) {
                                 String errorText = "Some downloads are still ongoing. Either pause/stop those downloads first";
                                 if (activeId == j) {
@@ -419,9 +471,9 @@ public class DlqwertActivityQw extends HostActivity {
                         case 2131362265: {
                             // Compares the active id with addedAt rather than with the row id. The
                             // row is unqueued only when startTime is not -1.
-                            if (DownloadRegistry.findActiveDownloadId() != download.addedAt && download.startTime != -1) {
+                            if (DownloadManager.findActiveDownloadId() != download.id && download.startTime != -1) {
                                 download.startTime = -1;
-                                String suffix = DownloadNotifier.statusSuffix(context, download);
+                                String suffix = DownloadNotifier.sizeText(context, download);
                                 download.descriptionText = Html.fromHtml(suffix != null
                                         ? "&#10148; Click to download &#9679; ".concat(suffix)
                                         : "&#10148; Click to download", Html.FROM_HTML_MODE_LEGACY);
@@ -438,7 +490,7 @@ public class DlqwertActivityQw extends HostActivity {
             } else {
                 dialog.dismiss();
             }
-            ((AlertDialog2) pendingPopup.dialog).setOnDismissListener(new DismissListener(this, 0));
+            ((androidx.appcompat.app.AlertDialog) pendingPopup.dialog).setOnDismissListener(new DismissListener(this, 0));
         }
     }
 
@@ -446,9 +498,10 @@ public class DlqwertActivityQw extends HostActivity {
     public final void onDestroy() {
         // Clears the static ad reference so it does not keep this activity alive after destroy.
         adHandle = null;
+        handler = null;
         AdHolder adManager = AdHolder.instance;
         if (adManager != null && bannerHelper != null) {
-            AdHolder.destroy(bannerHelper);
+            AdHolder.destroyBanner(bannerHelper);
             bannerHelper = null;
         }
         super.onDestroy();
@@ -458,7 +511,7 @@ public class DlqwertActivityQw extends HostActivity {
     public final void onPause() {
         AdHolder adManager = AdHolder.instance;
         if (adManager != null && bannerHelper != null) {
-            AdHolder.pause(bannerHelper);
+            AdHolder.pauseBanner(bannerHelper);
         }
         super.onPause();
     }
@@ -468,7 +521,7 @@ public class DlqwertActivityQw extends HostActivity {
         super.onResume();
         AdHolder adManager = AdHolder.instance;
         if (adManager != null && bannerHelper != null) {
-            AdHolder.resume(bannerHelper);
+            AdHolder.resumeBanner(bannerHelper);
         }
     }
 
@@ -482,8 +535,8 @@ public class DlqwertActivityQw extends HostActivity {
         }
         int size = adapter.items.size();
         for (int j = 0; j < size; j++) {
-            DownloadAdapter2Item operation = adapter.getItem(j);
-            if (operation.id == selectedDlId) {
+            DownloadInfo2 operation = adapter.getItem(j);
+            if (operation.totalBytes == selectedDlId) {
                 // selectedCount holds the index of the highlighted row, not a count. The old row
                 // is cleared only when that index is still in range.
                 int index = adapter.selectedCount;
@@ -497,7 +550,7 @@ public class DlqwertActivityQw extends HostActivity {
                 DownloadAdapter selectDownloadAdapter1 = adapter;
                 selectDownloadAdapter1.notifyItemChanged(selectDownloadAdapter1.selectedCount);
                 // Scrolls the list to the newly highlighted row.
-                recyclerView.g0(j);
+                recyclerView.scrollToPosition(j);
                 return;
             }
         }

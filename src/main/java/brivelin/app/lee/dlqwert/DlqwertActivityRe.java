@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import compat.HostActivity;
 import helpers.ChunkRequester;
-import json.JsonParser;
+import com.google.gson.Gson;
 import app.dialog.listeners.DialogButtonListener;
-import ui.BitmapSaver;
+import androidx.appcompat.app.ActionBar;
 import brivelin.app.media.AppUtils;
 
 import brivelin.app.media.AdHolder;
@@ -55,7 +55,7 @@ public class DlqwertActivityRe extends HostActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        androidx.activity.n_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dl_progress);
 
@@ -64,13 +64,13 @@ public class DlqwertActivityRe extends HostActivity {
         }
         progressBar = this.findViewById(R.id.pb_bar);
         recyclerView = this.findViewById(R.id.rv_progress);
-        recyclerView.getItemAnimator().f = 0L;
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Received From Others");
-        this.setActionToolbar(toolbar);
-        BitmapSaver actionBar = this.getActionBarCompat();
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ExecutorService _executor = AppHelper.getPrimaryExecutor();
         // Mode 1 loads the list in the background. The field task (mode 0) is the one posted to
@@ -82,7 +82,7 @@ public class DlqwertActivityRe extends HostActivity {
         if (adManager != null) {
             adManager.attach(this);
             adManager = AdHolder.instance;
-            bannerHelper = new RewardListener(this.findViewById(R.id.ad_container), adManager.config);
+            bannerHelper = new RewardListener(this.findViewById(R.id.ad_container), adManager.adSizeOnRv);
             adManager.loadBanner(this, bannerHelper);
         }
         FileqwertFolderActivityQw.setupWindowInsets(getWindow());
@@ -159,7 +159,7 @@ public class DlqwertActivityRe extends HostActivity {
                 // Preferences are rewritten only if at least one stored entry was actually
                 // removed.
                 if (size != _list.size()) {
-                    ChunkRequester.putString(this, "sp_receiving", new JsonParser().toJson(_list));
+                    ChunkRequester.putString(this, "sp_receiving", new Gson().toJson(_list));
                 }
                 DlqwertActivityRe host = adapter.activity;
                 if (!DownloadAdapter2.hasSelection(host.adapter)) {
@@ -179,7 +179,7 @@ public class DlqwertActivityRe extends HostActivity {
         recyclerView.removeCallbacks(refreshTask);
         AdHolder adManager = AdHolder.instance;
         if (adManager != null && bannerHelper != null) {
-            AdHolder.destroy(bannerHelper);
+            AdHolder.destroyBanner(bannerHelper);
             bannerHelper = null;
         }
         super.onDestroy();
@@ -217,7 +217,7 @@ public class DlqwertActivityRe extends HostActivity {
             }
         }
         if (newIndex != -1) {
-            recyclerView.g0(newIndex);
+            recyclerView.scrollToPosition(newIndex);
         }
     }
 

@@ -66,7 +66,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 m3u8Downloader.setError("stopped");
             }
         } else {
-            NotificationHelper.cancel(context, NotificationHelper.notificationId(id));
+            NotificationHelper.cancelNotification(context, NotificationHelper.toShortId(id));
             if (synchronous) {
                 if (downloadInfo != null) {
                     DownloadNotifier.removeDownload(context, downloadInfo, filePath);
@@ -97,6 +97,15 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
         this.activity.menu.findItem(2131362229).setVisible(false);
         this.activity.menu.findItem(2131362230).setVisible(true);
         this.activity.menu.findItem(2131362228).setVisible(true);
+    }
+
+    /**
+     * Redraws the list after rows were removed in the background and leaves selection mode, so the
+     * menu shows its normal items again.
+     */
+    public final void refresh() {
+        exitSelectionMode();
+        notifyDataSetChanged();
     }
 
     public final DownloadInfo2 getItem(int i) {
@@ -183,7 +192,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 // and the record.
                 if (summary == null || !summary.toString().contains("finished")) {
                     long length = new File(downloadInfo.filePath).length();
-                    item.summary = downloadInfo.descriptionText = DownloadNotifier.buildSummary(activity, Formatter.formatFileSize(activity, length));
+                    item.summary = downloadInfo.descriptionText = DownloadNotifier.completedText(activity, Formatter.formatFileSize(activity, length));
                 }
                 // Once a live record with a file path exists, the row and record are reset to a
                 // non-failed state with indeterminate progress (-1) before drawing.
@@ -263,7 +272,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
         holder.activity = dlqwertActivityQw;
         view.setOnClickListener(holder);
         view.setOnLongClickListener(holder);
-        holder.itemView = view;
         holder.rootView = view.findViewById(2131362231);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(2131362233);
         holder.thumbnail = (ImageView) view.findViewById(2131362241);

@@ -23,7 +23,7 @@ import brivelin.app.media.AppHelper;
 import brivelin.app.media.R;
 import brivelin.app.media.RemoteRequestHandler;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 import app.dialog.listeners.DialogClickListener;
 import text.Strings;
 import helpers.ChunkRequester;
@@ -123,7 +123,7 @@ public final class DownloadAdapter2 extends RecyclerView.Adapter {
         receivingList.remove(index);
       }
       // The whole receiving list is written back even if the key was not found.
-      ChunkRequester.putString(context, "sp_receiving", new JsonParser().toJson(receivingList));
+      ChunkRequester.putString(context, "sp_receiving", new Gson().toJson(receivingList));
     }
     if (item.timer != null) {
       AwayModeHelper.cancelTimer(item.timer);

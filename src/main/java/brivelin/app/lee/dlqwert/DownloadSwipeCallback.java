@@ -1,24 +1,24 @@
 package brivelin.app.lee.dlqwert;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import brivelin.app.lee.browser.TabsAdapter;
 
 import app.runnable.NotificationHelper;
 
-public final class DownloadSwipeCallback extends androidx.recyclerview.widget.t_2 {
-    public final androidx.recyclerview.widget.F_2 adapter;
+public final class DownloadSwipeCallback extends ItemTouchHelper.SimpleCallback {
+    public final RecyclerView.Adapter adapter;
     public final int mode;
 
-    public DownloadSwipeCallback(androidx.recyclerview.widget.F_2 adapter, int mode) {
+    public DownloadSwipeCallback(RecyclerView.Adapter adapter, int mode) {
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.mode = mode;
         this.adapter = adapter;
-        // Sets the inherited field to -1 before any swipe is handled.
-        super.a = -1;
     }
 
     @Override
-    public int d(RecyclerView.ViewHolder vh) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder vh) {
         switch (mode) {
             case 0: {
                 int pos = vh.getBindingAdapterPosition();
@@ -38,13 +38,13 @@ public final class DownloadSwipeCallback extends androidx.recyclerview.widget.t_
                 return 0;
             }
             default: {
-                return super.d(vh);
+                return super.getSwipeDirs(recyclerView, vh);
             }
         }
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder vh) {
+    public final void onSwiped(RecyclerView.ViewHolder vh, int direction) {
         switch (mode) {
             case 0: {
                 int pos = vh.getBindingAdapterPosition();
@@ -57,8 +57,8 @@ public final class DownloadSwipeCallback extends androidx.recyclerview.widget.t_
                         DownloadManager.activeTasks.remove(id);
                         adapter.insertOrRemoveItem(null, pos);
                         adapter.notifyItemRemoved(pos);
-                        int notificationId = NotificationHelper.notificationIdFor(id);
-                        NotificationHelper.cancel(adapter.activity, notificationId);
+                        int notificationId = NotificationHelper.toShortId(id);
+                        NotificationHelper.cancelNotification(adapter.activity, notificationId);
                     }
                 }
                 return;
@@ -71,5 +71,11 @@ public final class DownloadSwipeCallback extends androidx.recyclerview.widget.t_
             }
         }
 
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
+        // Rows are not reordered by dragging.
+        return false;
     }
 }

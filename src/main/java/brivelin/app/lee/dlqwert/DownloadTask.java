@@ -10,6 +10,7 @@ import download.DownloadNotifier;
 import storage.FileListBuilder;
 import speed.SlowSpeedConfig;
 import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
 import brivelin.app.media.ActionTask;
 import brivelin.app.media.AppHelper;
 
@@ -267,7 +268,7 @@ public final class DownloadTask implements Runnable {
                     commands.add(eFilePath);
                     String[] args = commands.toArray(new String[0]);
                     try {
-                        success = FFmpegKit.executeWithArguments(args).getReturnCode().isValueSuccess();
+                        success = ReturnCode.isSuccess(FFmpegKit.executeWithArguments(args).getReturnCode());
                     } catch (Exception | UnsatisfiedLinkError e) {
                         e.printStackTrace();
                         success = false;
@@ -339,7 +340,7 @@ public final class DownloadTask implements Runnable {
                                 String[] args = commands.toArray(new String[0]);
                                 boolean success;
                                 try {
-                                    success = FFmpegKit.executeWithArguments(args).getReturnCode().isValueSuccess();
+                                    success = ReturnCode.isSuccess(FFmpegKit.executeWithArguments(args).getReturnCode());
                                 } catch (Exception | UnsatisfiedLinkError e) {
                                     e.printStackTrace();
                                     success = false;

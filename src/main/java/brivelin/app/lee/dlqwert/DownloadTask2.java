@@ -60,7 +60,7 @@ public final class DownloadTask2 implements Runnable {
     DownloadInfo task = new DownloadInfo();
     String fileName = this.fileName;
     if (fileName != null) {
-      DownloadNotifier.putString(context, BitmapSaver.fileNameKey(downloadId), fileName);
+      DownloadNotifier.stringPref(context, BitmapSaver.extraKey(downloadId), fileName);
     }
     task.id = downloadId;
     task.sourceUrl = url;

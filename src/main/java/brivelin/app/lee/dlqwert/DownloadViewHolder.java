@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import popup.PopupState;
 
 import app.dialog.listeners.StorageAccess;
@@ -53,11 +53,11 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
             DownloadInfo2 i2 = adapter.getItem(v);
             int k = adapter.selectedPositions.indexOf(v);
             if (k != -1) {
-                i2.selected = false;
+                i2.cancelled = false;
                 adapter.selectedPositions.remove(k);
             } else {
                 adapter.selectedPositions.add(v);
-                i2.selected = true;
+                i2.cancelled = true;
             }
             adapter.notifyItemChanged(v);
             if (adapter.selectedPositions.isEmpty()) {
@@ -83,10 +83,10 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
                 // none; the old highlight is cleared before the new one is set.
                 if (adapter.selectedCount != -1 && adapter.selectedCount < adapter.items.size()) {
                     DownloadInfo2 i3 = adapter.getItem(adapter.selectedCount);
-                    i3.highlighted = false;
+                    i3.selected = false;
                     adapter.notifyItemChanged(adapter.selectedCount);
                 }
-                i2.highlighted = true;
+                i2.selected = true;
                 adapter.notifyItemChanged(pos);
                 adapter.selectedCount = pos;
 
@@ -100,11 +100,11 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
                     title.setText(info.sourceUrl);
 
                     Dialog d = new AlertDialogBuilder(context).setView(dv).create();
-                    TextView err = dv.findViewById(R.id.action_error);
-                    TextView dir = dv.findViewById(R.id.action_open_dir);
+                    TextView err = dv.findViewById(R.id.op_action_error);
+                    TextView dir = dv.findViewById(R.id.op_action_open);
                     TextView queue = dv.findViewById(R.id.action_queue);
                     TextView pause = dv.findViewById(R.id.action_pause);
-                    TextView delete = dv.findViewById(R.id.action_delete);
+                    TextView delete = dv.findViewById(R.id.action_restart);
                     TextView start = dv.findViewById(R.id.action_start);
                     TextView mediaInfo = dv.findViewById(R.id.action_media_info);
                     mediaInfo.setVisibility(View.GONE);
@@ -158,13 +158,13 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
                     if (info.errorMessage != null && info.totalSize > 0) {
                         long rawSrc = info.totalSize;
                         M3u8Downloader downloadTask = info.progressListener;
-                        Context taskContext = downloadTask.owner.context;
+                        Context taskContext = downloadTask.host.context;
 
                         if (AppUtils.hasNoStorage()) {
                             AppUtils.discoverStorageRoots(taskContext);
                         }
                         for (String storage : StorageAccess.storageRoots) {
-                            String destPath = downloadTask.destPath;
+                            String destPath = downloadTask.directory;
                             // Paths are compared by prefix ignoring case and spaces to find the
                             // storage root that holds the destination.
                             if (destPath.trim().toLowerCase().startsWith(storage.trim().toLowerCase())) {

@@ -2,6 +2,9 @@ package brivelin.app.lee.dlqwert;
 
 import storage.DownloadConstants;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
+
 import storage.BitmapSaver;
 
 import text.StringFormatter;
@@ -50,7 +53,7 @@ public final class DownloadWorker implements Runnable {
          }
          return "stopped";
       }
-      String name = request.name;
+      String name = request.fileName;
       File partial = new File(manager.componentPath(name, ".download"));
       // A leftover partial file from an earlier attempt must be removed first; the component is
       // never resumed, always fetched again from byte zero.
@@ -84,20 +87,20 @@ public final class DownloadWorker implements Runnable {
                   connection.setRequestProperty("Range", "bytes=" + rangeStart + "-" + rangeEnd);
                }
             }
-            String requestMethod = manager.requestMethod;
+            String requestMethod = manager.method;
             if (requestMethod != null && !requestMethod.isEmpty()) {
-               connection.setRequestMethod(manager.requestMethod);
+               connection.setRequestMethod(manager.method);
             }
             // When a body is present, the length is fixed before the output stream is opened,
             // because streaming mode cannot be set once the connection has started.
-            byte[] body = manager.requestBody;
+            byte[] body = manager.bodyBytes;
             if (body != null) {
                long length = body.length;
                connection.setRequestProperty("Content-Length", String.valueOf(length));
                connection.setFixedLengthStreamingMode(length);
                connection.setDoOutput(true);
                bodyOut = connection.getOutputStream();
-               bodyOut.write(manager.requestBody);
+               bodyOut.write(manager.bodyBytes);
                bodyOut.flush();
             }
             in = connection.getInputStream();
@@ -107,7 +110,7 @@ public final class DownloadWorker implements Runnable {
             } else {
                unknownError = null;
                fileOut = new FileOutputStream(manager.componentPath(name, ".download"), false);
-               byte[] buffer = new byte[DownloadConstants.BUFFER_SIZE];
+               byte[] buffer = new byte[DownloadConstants.bufferSize];
                result = null;
                while (true) {
                   int read = in.read(buffer);
@@ -124,7 +127,7 @@ public final class DownloadWorker implements Runnable {
                   }
                   // Progress is counted before the write; if the write fails, those bytes are
                   // still counted.
-                  manager.addProgress(read);
+                  manager.addBytesRead(read);
                   fileOut.write(buffer, 0, read);
                }
             }
@@ -176,7 +179,7 @@ public final class DownloadWorker implements Runnable {
 
    @Override
    public final void run() {
-      for (M3u8.LINKS entry : (ArrayList<M3u8.LINKS>) this.links) {
+      for (M3u8$LINKS entry : (ArrayList<M3u8$LINKS>) this.links) {
          if (this.isStopped()) {
             return;
          }
@@ -258,7 +261,7 @@ public final class DownloadWorker implements Runnable {
             // the old value decides whether raw join applies.
             boolean wasJoinable = manager.joinable;
             manager.joinable = false;
-            DownloadInfo item = manager.host.downloadInfo;
+            DownloadInfo item = manager.host.download;
             manager.pendingUrl = manager.outputPath();
             File tmp = new File(manager.pendingUrl);
             // An output left from an earlier run is deleted before joining; if it cannot be
@@ -298,7 +301,7 @@ public final class DownloadWorker implements Runnable {
                   // The external muxer is used only for audio or video mime types when
                   // keepPartials is set; otherwise bytes are appended as they are.
                   boolean merge = mime != null && (mime.startsWith("video") || mime.startsWith("audio")) && M3u8Downloader.keepPartials;
-                  long totalSize = manager.bytesDone = manager.sizeOfComponents(manager.mainLink.segments);
+                  long totalSize = manager.bytesDone = manager.sizeOfComponents(manager.mainLink.name);
                   item.status = 3;
                   if (manager.storedKey == null) {
                      item.totalSize = totalSize;
@@ -362,7 +365,7 @@ public final class DownloadWorker implements Runnable {
                            args.add("-c");
                            args.add("copy");
                            args.add(manager.pendingUrl);
-                           if (com.bumptech.glide.c_2.t(args.toArray(new String[0])).i.f()) {
+                           if (ReturnCode.isSuccess(FFmpegKit.executeWithArguments(args.toArray(new String[0])).getReturnCode())) {
                               result = null;
                            } else {
                               result = "Error: Some error occurred.\n\nPlease make sure you have enough storage in your phone. For example, to download a 100MB file, it needs a minimum free space of 210MB.";
@@ -419,7 +422,7 @@ public final class DownloadWorker implements Runnable {
                         args.add("-c");
                         args.add("copy");
                         args.add(manager.pendingUrl);
-                        if (!com.bumptech.glide.c_2.t(args.toArray(new String[0])).i.f()) {
+                        if (!ReturnCode.isSuccess(FFmpegKit.executeWithArguments(args.toArray(new String[0])).getReturnCode())) {
                            result = "Error: Some error occurred.\n\nPlease make sure you have enough storage in your phone. For example, to download a 100MB file, it needs a minimum free space of 210MB.";
                         } else {
                            result = null;
@@ -485,7 +488,7 @@ public final class DownloadWorker implements Runnable {
                            long size = manager.bytesDone = audioFile.length() + length;
                            item.status = 50;
                            item.totalSize = size;
-                           manager.pendingUrl = BitmapSaver.mergedOutputPath(item);
+                           manager.pendingUrl = BitmapSaver.outputPath(item);
                            ArrayList<String> args = new ArrayList<>();
                            args.add("-loglevel");
                            args.add("error");
@@ -498,7 +501,7 @@ public final class DownloadWorker implements Runnable {
                            args.add(manager.pendingUrl);
 
                            try {
-                              result = !com.bumptech.glide.c_2.t(args.toArray(new String[0])).i.f()
+                              result = !ReturnCode.isSuccess(FFmpegKit.executeWithArguments(args.toArray(new String[0])).getReturnCode())
                                       ? "Error: Some error occurred.\n\nPlease make sure you have enough storage in your phone. For example, to download a 100MB file, it needs a minimum free space of 210MB."
                                       : null;
                            } catch (Exception | UnsatisfiedLinkError e) {
@@ -523,7 +526,7 @@ public final class DownloadWorker implements Runnable {
                      manager.stop();
                   }
 
-                  manager.host.onDownloadComplete(manager.pendingUrl);
+                  manager.host.mergeAndFinish(manager.pendingUrl);
                   return;
                }
             }

@@ -2,11 +2,11 @@ package brivelin.app.lee.dlqwert;
 
 import java.util.HashMap;
 
-import types.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the generic type HashMap of String to String for JSON parsing.
  */
-class HeaderMapTypeToken extends TypeTokenBase<HashMap<String, String>> {
+class HeaderMapTypeToken extends TypeToken<HashMap<String, String>> {
     public HeaderMapTypeToken() {}
 }

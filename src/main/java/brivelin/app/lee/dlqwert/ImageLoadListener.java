@@ -9,7 +9,10 @@ import android.widget.ImageView;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.HttpRequestTask2;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener for a {@link MediaItem}.
@@ -20,7 +23,7 @@ import request.GlideRequestListener;
  *   <li>{@link #onLoadFailed}: load failed</li>
  * </ul>
  */
-public final class ImageLoadListener implements GlideRequestListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
 
     public final MediaItem holder;
     public final Context context;
@@ -50,8 +53,8 @@ public final class ImageLoadListener implements GlideRequestListener {
 
     /** Called when the resource is successfully loaded. */
     @Override
-    public boolean onResourceReady(Object resource,
-                                    Object model) {
+    public boolean onResourceReady(Drawable resource,
+                                    Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // cached is used as a load-failed flag: it is false after success and true after failure.
         holder.cached = false;
@@ -69,7 +72,7 @@ public final class ImageLoadListener implements GlideRequestListener {
 
     /** Called when the load fails. */
     @Override
-    public boolean onLoadFailed(Object model) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.cached = true;
         if (!(context instanceof Activity)
                 || !AppHelper.isActivityGone((Activity) context)) {
@@ -81,7 +84,7 @@ public final class ImageLoadListener implements GlideRequestListener {
             // the failure was handled, so no error placeholder is applied.
             if (holder.thumbnailUrl != null
                     && !fragment.m) {
-                view.post(new DialogHeightListener(11, this));
+                view.post(new ActionRunnable(11, this));
                 return true;
             }
         }

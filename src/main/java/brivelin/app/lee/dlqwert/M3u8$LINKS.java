@@ -2,18 +2,18 @@ package brivelin.app.lee.dlqwert;
 
 import androidx.annotation.Keep;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One playlist entry as stored in the cache JSON; the no-argument constructor is kept for
  * reflective parsing.
  */
 public class M3u8$LINKS {
-        @JsonKey("url")
+        @SerializedName("url")
         String url;
-        @JsonKey("name")
+        @SerializedName("name")
         String name;
-        @JsonKey("ext")
+        @SerializedName("ext")
         String ext;
 
         @Keep

@@ -201,7 +201,7 @@ public final class M3u8Downloader {
             this.host.download.status = -1;
         }
         DownloadInfo downloadInfo = host.download;
-        this.storedKey = DownloadNotifier.getString(host.context, BitmapSaver.keyFor(downloadInfo.id), null);
+        this.storedKey = DownloadNotifier.stringPref(host.context, BitmapSaver.extraKey(downloadInfo.id), null);
         // A known size is kept, and only a size below 1 is reloaded from preferences (-1 when
         // absent).
         if (this.fileSize < 1) {

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.media2.ProgressNotifier;
 import brivelin.app.media.AppHelper;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileReader;
@@ -93,7 +93,7 @@ public final class M3u8LoadTask implements Runnable {
                 }
             }
             JSONArray jsonArray = json.getJSONArray("links");
-            target.links = (ArrayList) new JsonParser().fromJson(jsonArray.toString(), new LinkListTypeToken().type);
+            target.links = (ArrayList) new Gson().fromJson(jsonArray.toString(), new LinkListTypeToken().getType());
             ArrayList parsedLinks = target.links;
             // An empty or missing list fails here, which keeps the later get(0) from throwing.
             if (parsedLinks == null || parsedLinks.isEmpty()) {
@@ -133,7 +133,7 @@ public final class M3u8LoadTask implements Runnable {
             }
             JSONObject headers = json.optJSONObject("headers");
             if (headers != null) {
-                downloader.headers = (HashMap) new JsonParser().fromJson(headers.toString(), new HeaderMapTypeToken().type);
+                downloader.headers = (HashMap) new Gson().fromJson(headers.toString(), new HeaderMapTypeToken().getType());
             }
             String body = json.optString("body");
             if (!body.isEmpty()) {

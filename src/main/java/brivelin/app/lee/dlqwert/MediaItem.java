@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 public final class MediaItem {
     public final String itemId, thumbnailUrl;
@@ -27,7 +27,7 @@ public final class MediaItem {
         if (headerObj != null) {
             // Headers stay null when the item has no "headers" object, so the probe adds no header
             // argument.
-            headers = (HashMap<String, String>) new JsonParser().fromJson(headerObj.toString(), new HeadersTypeToken().type);
+            headers = (HashMap<String, String>) new Gson().fromJson(headerObj.toString(), new HeadersTypeToken().getType());
         }
         String.valueOf(headerObj);
     }

@@ -3,31 +3,31 @@ package brivelin.app.lee.dlqwert;
 import android.content.Context;
 
 import app.dialog.listeners.VideoThumbnailFetcher;
-import loader.ItemLoader;
-import loader.LoadRequest;
-import options.LoadOptions;
+import android.graphics.Bitmap;
 
-import cache.FileModel;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
-public final class MediaItemModelLoader implements ItemLoader {
+public final class MediaItemModelLoader implements ModelLoader<MediaItem, Bitmap> {
 
     public Context context;
 
     @Override
-    public final LoadRequest buildLoadData(Object model, int width, int height, LoadOptions options) {
+    public final LoadData<Bitmap> buildLoadData(MediaItem model, int width, int height, Options options) {
         // Every model is cast to MediaItem because handles accepts anything; a different model
         // type would fail here.
         MediaItem mediaItem = (MediaItem) model;
-        FileModel key = new FileModel(mediaItem.itemId);
+        ObjectKey key = new ObjectKey(mediaItem.itemId);
         // The key is the item id, so different URLs for the same id share one cache entry.
         VideoThumbnailFetcher fetcher = new VideoThumbnailFetcher(1);
         fetcher.context = context;
         fetcher.model = mediaItem;
-        return new LoadRequest(key, fetcher);
+        return new LoadData<>(key, fetcher);
     }
 
     @Override
-    public final boolean handles(Object model) {
+    public final boolean handles(MediaItem model) {
         return true;
     }
 }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.google.android.gms.internal.ads.P1_2;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.MediaInformationSession;
+import com.arthenica.ffmpegkit.StreamInformation;
+import com.bumptech.glide.Glide;
 
 import brivelin.app.media.AppUtils;
-import image.ImageScale;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import text.StringFormatter;
-import drawable.SpinnerDrawable;
-import cache.FileModel;
-import probe.ProbeSession;
-import probe.StreamInfo;
+import progress.SpinnerDrawable;
+import com.bumptech.glide.signature.ObjectKey;
 
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.HttpRequestTask2;
@@ -59,22 +60,22 @@ public abstract class MediaItemUtils {
 
             final SpinnerDrawable spinner = new SpinnerDrawable(context);
             spinner.setStrokeWidth(5.0f);
-            spinner.applyDefaults();
+            spinner.applyCenterRadius();
             spinner.start();
 
-            ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.b_2.c(context)).q().R().d())
-                    .P(new ImageLoadListener(item, context, v, iv, frag))
-                    .r(dpi, dpi))
-                    .x(new FileModel(itemId))
-                    .O(item))
-                    .s(spinner).j().S(ImageScale.DEFAULT).K(iv);
+            Glide.with(context).asDrawable().dontAnimate()
+                    .listener(new ImageLoadListener(item, context, v, iv, frag))
+                    .override(dpi, dpi)
+                    .signature(new ObjectKey(itemId))
+                    .load(item)
+                    .placeholder(spinner).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(iv);
         } else {
             String url = item.thumbnailUrl;
             if (url != null) {
                 ImageLoadTarget bt = new ImageLoadTarget(iv, url, true);
                 // The cache key is the item id, matching the key used by the model loader, so both
                 // paths share one cached bitmap.
-                bt.request = new FileModel(itemId);
+                bt.request = new ObjectKey(itemId);
                 AppHelper.loadThumbnail(bt);
             }
         }
@@ -123,34 +124,34 @@ public abstract class MediaItemUtils {
             command.add("-i");
             command.add(url);
 
-            ProbeSession session = new ProbeSession(5, command.toArray(new String[0]));
-            FFmpegKitConfig.c(session);
-            P1_2 info = session.mediaInformation;
+            MediaInformationSession session = MediaInformationSession.create(command.toArray(new String[0]));
+            FFmpegKitConfig.getMediaInformationExecute(session, 5000);
+            MediaInformation info = session.getMediaInformation();
 
             // Missing or malformed values are left unset
             try {
-                outputReq.size = Long.parseLong(info.i("size"));
+                outputReq.rangeStart = Long.parseLong(info.getStringFormatProperty("size"));
             } catch (Exception ignored) {
             }
 
             try {
                 // Duration arrives in seconds as text; "12.5" becomes 12500 ms. Zero or negative
                 // values leave the duration text unset.
-                long duration = (long) (Double.parseDouble(info.i("duration")) * 1000.0);
-                outputReq.durationMillis = duration;
+                long duration = (long) (Double.parseDouble(info.getStringFormatProperty("duration")) * 1000.0);
+                outputReq.rangeEnd = duration;
                 if (duration > 0L) {
-                    outputReq.durationText = AppUtils.formatDuration(duration);
+                    outputReq.url = AppUtils.formatDuration(new StringBuilder(), new java.util.Formatter(), duration);
                 }
             } catch (Exception ignored) {
             }
 
             try {
-                ArrayList<StreamInfo> streams = (ArrayList<StreamInfo>) info.c;
+                List<StreamInformation> streams = info.getStreams();
                 int w = 0, h = 0;
                 // Width and height are taken separately from the first stream that reports a
                 // nonzero value, so audio streams without size are passed over.
-                for (StreamInfo stream : streams) {
-                    JSONObject streamObj = stream.properties;
+                for (StreamInformation stream : streams) {
+                    JSONObject streamObj = stream.getAllProperties();
                     if (w == 0) {
                         w = streamObj.optInt("width", 0);
                     }
@@ -159,7 +160,7 @@ public abstract class MediaItemUtils {
                     }
                 }
                 if (w > 0 && h > 0) {
-                    outputReq.resolution = w + "x" + h;
+                    outputReq.fileName = w + "x" + h;
                 }
             } catch (Exception ignored) {
             }

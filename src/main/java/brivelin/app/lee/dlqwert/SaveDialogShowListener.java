@@ -61,7 +61,7 @@ public final class SaveDialogShowListener implements DialogInterface.OnShowListe
 
         // With no cached state, setup runs in the background and the spinner is shown;
         // ActionClickListener refuses to save until restricted is true.
-        if (DownloadManager.cachedState == null) {
+        if (DownloadManager.activeTasks == null) {
             ((ProgressBar) holder.recyclerView).setVisibility(View.VISIBLE);
 
             ExecutorService service = AppHelper.getPrimaryExecutor();
@@ -86,14 +86,14 @@ public final class SaveDialogShowListener implements DialogInterface.OnShowListe
             this.loadingView.setVisibility(View.VISIBLE);
             String url = this.fileUrl.toString();
             FileSizeViews d = new FileSizeViews();
-            d.sizeView = this.loadingView;
+            d.titleView = this.loadingView;
             d.progressBar = this.loadingSpinner;
             d.actionButton = this.previewButton;
-            d.url = url;
-            d.active = true;
+            d.text = url;
+            d.loaded = true;
             this.previewButton.setOnClickListener(
                     new MultiClickListener(2, d, activity));
-            d.requestInfo = (JSONObject) holder.activity;
+            d.data = (JSONObject) holder.activity;
             // The tag lets later code find this FileSizeViews on the container; active marks it as
             // current.
             container.setTag(d);

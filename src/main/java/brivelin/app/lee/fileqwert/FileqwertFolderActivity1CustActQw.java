@@ -18,11 +18,11 @@ public class FileqwertFolderActivity1CustActQw extends FileqwertFolderActivityQw
 	public final void onCreate(Bundle bundle)
 	{
 		Intent intent = getIntent();
-		showMoveButtons = intent.getBooleanExtra("hide_act_btns",false);
-		activityOptions = new BillingSetupListener();
+		editMode = intent.getBooleanExtra("hide_act_btns",false);
+		launchOptions = new BillingSetupListener();
 		// Throws if the intent has no dir_path extra.
 		if(!intent.getStringExtra("dir_path").startsWith("/")){
-			activityOptions.pendingPurchase = true;
+			launchOptions.pendingPurchase = true;
 		}
 		arrayDbToken = intent.getDoubleExtra("array_db_token",-1);
 		arrayToken = intent.getDoubleExtra("array_token",-1);
@@ -30,31 +30,31 @@ public class FileqwertFolderActivity1CustActQw extends FileqwertFolderActivityQw
 		// Each entry is removed once read, so a token is good for one onCreate only;
 		// onSaveInstanceState puts it back for recreation.
 		if(arrayDbToken != -1){
-			activityOptions.activity = (ArrayList) searchResultMap.get(arrayDbToken);
+			launchOptions.activity = (ArrayList) searchResultMap.get(arrayDbToken);
 			searchResultMap.remove(arrayDbToken);
 		}
 		if(arrayToken != -1){
-			activityOptions.purchaseJson = (ArrayList) searchResultMap.get(arrayToken);
+			launchOptions.purchaseJson = (ArrayList) searchResultMap.get(arrayToken);
 			searchResultMap.remove(arrayToken);
 		}
 		// The list from array_token is made non-null first because the copy below is built from it
 		// when no array_db_token list was found.
-		if(activityOptions.purchaseJson == null){
-			activityOptions.purchaseJson = new ArrayList<Object>();
+		if(launchOptions.purchaseJson == null){
+			launchOptions.purchaseJson = new ArrayList<Object>();
 		}
-		activityOptions.restored = true;
-		if(activityOptions.activity == null){
-			activityOptions.activity = new ArrayList<Object>((ArrayList) activityOptions.purchaseJson);
+		launchOptions.restored = true;
+		if(launchOptions.activity == null){
+			launchOptions.activity = new ArrayList<Object>((ArrayList) launchOptions.purchaseJson);
 		}
 		super.onCreate(bundle);
 	}
 	@Override
 	public final void onSaveInstanceState(Bundle bundle){
 		if(arrayToken != -1){
-			searchResultMap.put(arrayToken, activityOptions.purchaseJson);
+			searchResultMap.put(arrayToken, launchOptions.purchaseJson);
 		}
 		if(arrayDbToken != -1){
-			searchResultMap.put(arrayDbToken, activityOptions.activity);
+			searchResultMap.put(arrayDbToken, launchOptions.activity);
 		}
 		super.onSaveInstanceState(bundle);
 	}

@@ -10,11 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.activity.n_2;
+import androidx.activity.EdgeToEdge;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.G_2;
 
-import base.HostActivity;
+import compat.HostActivity;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -32,15 +32,15 @@ import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import strings.FileNameBuilder;
+import text.FileNameBuilder;
 
 import tasks.EmptyFolderRunnable;
 
 import text.StringFormatter;
 
-import utils.AppUtils;
+import brivelin.app.media.AppUtils;
 
-import views.FolderSelection;
+import androidx.core.view.ViewCompat;
 
 /**
  * Full-screen viewer for one image file, shown with a GIF view or a zoomable subsampling view
@@ -76,7 +76,7 @@ public class FileqwertFolderActivityImageViewerQw1 extends HostActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 		
         Intent args = getIntent();
@@ -134,7 +134,7 @@ public class FileqwertFolderActivityImageViewerQw1 extends HostActivity {
         if(Build.VERSION.SDK_INT >= 29){
             G_2.r(this.getWindow());
         }
-        FolderSelection.setOnApplyWindowInsetsListener(this.getWindow().getDecorView(),
+        ViewCompat.setOnApplyWindowInsetsListener(this.getWindow().getDecorView(),
                 new DownloadHolder(26,this));
 
     }
@@ -147,7 +147,7 @@ public class FileqwertFolderActivityImageViewerQw1 extends HostActivity {
 
         Uri uri = this.uri;
         if (uri == null) {
-            uri = FileProvider.d(this, file);
+            uri = FileProvider.getUriForFile(this, "brivelin.app.lee.provider", file);
         }
         
         Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -1,33 +1,30 @@
 package brivelin.app.lee.fileqwert;
 
-import app.download.ChunkRequester;
-import app.download.ProgressNotifier;
+import helpers.ChunkRequester;
+import app.media2.ProgressNotifier;
 
-import app.list.FileListBuilder;
+import storage.FileListBuilder;
 
 import app.compat.InsetsDispatchListener;
 import app.compat.InsetsDispatchState;
-import app.compat.LegacyInsetsController;
-import app.compat.OreoInsetsController;
-import app.compat.VanillaInsetsController;
-import app.compat.ViewInsetsSupport;
-import app.compat.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import insets.ViewRegistry;
 
-import app.constants.DownloadConstants;
+import storage.DownloadConstants;
 
-import app.state.AppState;
 
 import app.insets.EdgeInsetsListener;
 
 import app.selection.SelectionMarker;
 
-import app.bar.SupportBar;
+import androidx.appcompat.app.ActionBar;
 
-import app.menus.ActionModeHandle;
-import app.menus.MenuXmlInflater;
+import androidx.appcompat.view.ActionMode;
+import inflater.MenuXmlInflater;
 
-import app.popup.MenuModel;
-import app.popup.PopupHelper;
+import menu.MenuModel;
+import menu.PopupHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +52,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.n_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.S_2;
@@ -69,10 +66,10 @@ import com.google.android.gms.internal.ads.M8;
 import com.google.android.gms.internal.ads.P1_2;
 import com.google.android.gms.internal.ads.b5;
 
-import app.notify.DownloadNotifier;
+import download.DownloadNotifier;
 
-import app.ui.AlertDialogBuilder;
-import app.ui.HostActivity;
+import dialogs.AlertDialogBuilder;
+import compat.HostActivity;
 
 import app.dialog.listeners.FolderPermissionClickListener;
 import app.dialog.listeners.DialogButtonListener;
@@ -84,12 +81,12 @@ import app.dialog.listeners.FolderLoader;
 import app.dialog.listeners.FastScrollHandler;
 
 import brivelin.app.media.AdHolder;
-import brivelin.app.media.AppController;
+import brivelin.app.media.RewardListener;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.HttpCallbackResult;
 import brivelin.app.media.R;
 
-import app.util.AppUtils;
+import brivelin.app.media.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,8 +135,8 @@ public class FileqwertFolderActivityQw extends HostActivity {
 						boolean isCopy = operation.equals("cp_copy");
 						// On R and later, protected folders cannot be copy or move targets. The
 						// user is sent to the Files app instead, and nothing is pasted.
-						if (DownloadConstants.isProtectedPath(currentPath, StorageAccess.storageRoots)) {
-							DownloadConstants.showFilesAppDialog(this, isCopy ? "Copy To..." : "Move To...",
+						if (DownloadConstants.isRestricted(currentPath, StorageAccess.storageRoots)) {
+							DownloadConstants.showRestrictedPrompt(this, isCopy ? "Copy To..." : "Move To...",
 									(isCopy ? "Copying" : "Moving")
 											.concat(" contents to this directory is prohibited by the system unless you use Google Files app to do so.\n\nClick \"PROCEED\" to open Google Files app."),
 									StorageAccess.storageRoots, currentPath, "_from_cp", this);
@@ -148,7 +145,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 						// Download folders are used directly, other folders need a document tree uri
 						boolean inDownloads = false;
 						for (String root : StorageAccess.storageRoots) {
-							if (StorageAccess.isInside(currentPath, new File(root, Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())) {
+							if (StorageAccess.startsWithIgnoreCase(currentPath, new File(root, Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())) {
 								inDownloads = true;
 								break;
 							}
@@ -156,13 +153,13 @@ public class FileqwertFolderActivityQw extends HostActivity {
 						// Targets outside any Downloads folder need a document tree uri. If the
 						// user declines, the paste is dropped and the bars stay as they are.
 						if (!inDownloads) {
-							uri = DownloadConstants.requestDocumentUri(this, currentPath, false, false);
+							uri = DownloadConstants.requestSafAccess(this, currentPath, false, false);
 							if (uri == null) {
 								break;
 							}
 						}
 					} else if (!StorageAccess.isWritable(currentPath)) {
-						uri = StorageAccess.requestDocumentUri(this, currentPath, false, false);
+						uri = StorageAccess.requestSafAccess(this, currentPath, false, false);
 						if (uri == null) {
 							break;
 						}
@@ -171,13 +168,13 @@ public class FileqwertFolderActivityQw extends HostActivity {
 					c_2.q(new File(currentPath), browserState, operation, copyMoveAsk, uri);
 				} else {
 					FileListAdapter adapter = browserState;
-					if (copyMoveAction == adapter.listingId) {
-						SelectionMarker.unmark(adapter, adapter.selectedItems);
+					if (copyMoveAction == adapter.loadCount) {
+						SelectionMarker.unmark(adapter, adapter.extraItems);
 						ProgressNotifier.notifyChanged(browserState);
 					}
 					// Clearing the selection after a cancel means a later paste finds nothing left
 					// over from the earlier copy or move.
-					browserState.selectedItems = null;
+					browserState.extraItems = null;
 				}
 				actionBar.setVisibility(View.GONE);
 				return;
@@ -188,15 +185,15 @@ public class FileqwertFolderActivityQw extends HostActivity {
 					// other path must get a document uri, or the move is abandoned. Before R, a
 					// document uri is needed only when the folder is not directly writable.
 					if (AppHelper.isAndroidR()
-							? !DownloadConstants.isProtectedPath(currentPath, StorageAccess.storageRoots)
-									&& DownloadConstants.requestDocumentUri(this, currentPath, false, false) == null
+							? !DownloadConstants.isRestricted(currentPath, StorageAccess.storageRoots)
+									&& DownloadConstants.requestSafAccess(this, currentPath, false, false) == null
 							: !StorageAccess.isWritable(currentPath)
-									&& StorageAccess.requestDocumentUri(this, currentPath, false, false) == null) {
+									&& StorageAccess.requestSafAccess(this, currentPath, false, false) == null) {
 						break;
 					}
 					// Storing the listing id marks this as a move. Paste then uses "cp_move", and
 					// cancel unmarks the items only while the same listing is still shown.
-					copyMoveAction = browserState.listingId;
+					copyMoveAction = browserState.loadCount;
 				}
 				copyBar.setVisibility(View.GONE);
 				moveBar.setVisibility(View.GONE);
@@ -205,27 +202,27 @@ public class FileqwertFolderActivityQw extends HostActivity {
 				cancelBar.setVisibility(View.VISIBLE);
 				confirmBar.setVisibility(View.VISIBLE);
 				FileListAdapter adapter = browserState;
-				adapter.selectedItems = FileListBuilder.collectSelected(adapter, null, -1);
+				adapter.extraItems = FileListBuilder.build(adapter, null, -1);
 				// Scroll state is read before marking and refreshing the selection, so the refresh
 				// does not lose the position. The position is kept only in mode 0.
 				if (copyMoveAction != -1) {
 					Parcelable scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
-					SelectionMarker.mark(browserState, browserState.selectedItems);
+					SelectionMarker.mark(browserState, browserState.extraItems);
 					ProgressNotifier.notifyChanged(browserState);
-					if (browserState.mode == 0) {
-						browserState.scrollStates.put(getCurrentPath(), scrollState);
+					if (!browserState.inRootFolder) {
+						browserState.savedPositions.put(getCurrentPath(), scrollState);
 					}
 				}
 				// When an action mode is open, finishing it ends the click here. Otherwise the
 				// switch just breaks out.
-				ActionModeHandle actionMode = browserState.callback;
+				ActionMode actionMode = browserState.callback;
 				if (actionMode != null) {
 					actionMode.finish();
 					return;
 				}
 				break;
 			case R.id.ll_cancel_bar:
-				FolderPickerDialog.show(this, null, currentPath, null);
+				FolderPickerDialog.showCreateOrRenameDialog(this, null, currentPath, null);
 				return;
 			case R.id.ll_new_folder_bar:
 				ProgressNotifier.cancelAction(browserState);
@@ -279,7 +276,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 		return null;
 	}
 
-	public AppController bannerController;
+	public RewardListener bannerController;
 	public RecyclerView recyclerView;
 	public String initialPath;
 	public static String storageRoot = "/storage";
@@ -394,13 +391,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 	 */
 	public static void configureInsetsController(Window window) {
 		View v = window.getDecorView();
-		AppState appState = new AppState(v);
-		int sdk = Build.VERSION.SDK_INT;
-		(sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new VanillaInsetsController(window, appState, 1)
-				: sdk >= Build.VERSION_CODES.R ? new LegacyInsetsController(window, appState, 1)
-				: sdk >= Build.VERSION_CODES.O ? new OreoInsetsController(window, appState, 0)
-				: new LegacyInsetsController(window, appState, 0))
-				.setLightBars(false);
+		new WindowInsetsControllerCompat(window, v).setAppearanceLightStatusBars(false);
 	}
 
 	public static void setupWindowInsets(Window window) {
@@ -410,15 +401,15 @@ public class FileqwertFolderActivityQw extends HostActivity {
 		}
 		View decorView = window.getDecorView();
 		EdgeInsetsListener insetsListener = new EdgeInsetsListener();
-		WeakHashMap viewTags = ViewRegistry.tags;
-		ViewInsetsSupport.setInsetsListener(decorView, insetsListener);
+		WeakHashMap viewTags = ViewRegistry.views;
+		ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
 	}
 
 	@Override
 	public void onCreate(Bundle instanceState) {
 		// This call comes before super.onCreate so that it applies before the window and fragments
 		// are set up.
-		n_2.a(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(instanceState);
 		if (!appStarted) {
 			appStarted = true;
@@ -430,12 +421,12 @@ public class FileqwertFolderActivityQw extends HostActivity {
 		initialPath = intent.getStringExtra("dir_path");
 		isWhatsAppMode = intent.getBooleanExtra("intent_whatsapp", false);
 		setContentView(R.layout.file_list_qw);
-		AdHolder adhandler = AdHolder.appHandler;
+		AdHolder adhandler = AdHolder.instance;
 		if (adhandler != null) {
-			adhandler.attachActivity(this);
-			AdHolder currentHandler = AdHolder.appHandler;
-			bannerController = new AppController(findViewById(R.id.autoAdLayout), currentHandler.adLayout);
-			currentHandler.registerListener(this, bannerController);
+			adhandler.attach(this);
+			AdHolder currentHandler = AdHolder.instance;
+			bannerController = new RewardListener(findViewById(R.id.autoAdLayout), currentHandler.adSizeOnRv);
+			currentHandler.loadBanner(this, bannerController);
 		}
 
 		if (intent.getBooleanExtra("intent_label_info", false)) {
@@ -481,9 +472,9 @@ public class FileqwertFolderActivityQw extends HostActivity {
 		}
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-		final SupportBar ab = getSupportActionBar();
+		final ActionBar ab = getSupportActionBar();
 		ab.setTitle("Files");
-		ab.setHomeAsUp(true);
+		ab.setDisplayHomeAsUpEnabled(true);
 
 		if (enableTouchScroll) {
 			LinearLayout mlayout = (LinearLayout) findViewById(R.id.shadow_container);
@@ -550,10 +541,10 @@ public class FileqwertFolderActivityQw extends HostActivity {
 		updateColumnWidth();
 
 		if (layoutType == 1) {
-			LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 			recyclerView.setLayoutManager(layoutManager);
 		} else {
-			GridLayoutManager gridLayoutManager = new GridLayoutManager(ProgressNotifier.calculateSpanCount(this, FileqwertFolderActivityQw.gridSpanPx));
+			GridLayoutManager gridLayoutManager = new GridLayoutManager(this, ProgressNotifier.calculateSpanCount(this, FileqwertFolderActivityQw.gridSpanPx));
 			recyclerView.setLayoutManager(gridLayoutManager);
 		}
 
@@ -644,8 +635,8 @@ public class FileqwertFolderActivityQw extends HostActivity {
 	public final void onDestroy() {
 		// The banner listener is unregistered before super.onDestroy and set to null, so pause and
 		// resume calls do nothing after this.
-		if (AdHolder.appHandler != null && bannerController != null) {
-			AdHolder.unregisterListener(bannerController);
+		if (AdHolder.instance != null && bannerController != null) {
+			AdHolder.destroyBanner(bannerController);
 			bannerController = null;
 		}
 		super.onDestroy();
@@ -677,7 +668,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 					ChunkRequester.showMessage(this, null, "You can't create folder in this directory");
 					return true;
 				}
-				FolderPickerDialog.show(this, null, path, null);
+				FolderPickerDialog.showCreateOrRenameDialog(this, null, path, null);
 				return true;
 			case R.id.action_settings:
 				startActivity(new Intent(this, FileqwertFolderActivitySettingsQw.class));
@@ -703,7 +694,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 				layoutType = 2;
 				updateColumnWidth();
 
-				GridLayoutManager lm = new GridLayoutManager(ProgressNotifier.calculateSpanCount(this, gridSpanPx));
+				GridLayoutManager lm = new GridLayoutManager(this, ProgressNotifier.calculateSpanCount(this, gridSpanPx));
 
 				recyclerView.setLayoutManager(lm);
 				lm.onRestoreInstanceState(savedItemPosition);
@@ -729,7 +720,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 				updateColumnWidth();
 
 				// and then set the scroll position
-				LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+				LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 				recyclerView.setLayoutManager(layoutManager);
 				layoutManager.onRestoreInstanceState(positionToLoadAt);
 				layoutMode = 1;
@@ -776,17 +767,17 @@ public class FileqwertFolderActivityQw extends HostActivity {
 					checkedIndex = 0;
 				}
 				sortMenu.getItem(checkedIndex).setChecked(true);
-				sortPopup.clickListener = new P1_2(29, this, path);
+				sortPopup.menuItemClickListener = new P1_2(29, this, path);
 				PopupHelper popupHelper = (PopupHelper) sortPopup.popupHelper;
 				if (popupHelper.isShowing()) {
 					return true;
 				}
 				// The popup helper needs an anchor view to show. If the anchor is missing, this
 				// fails loudly here rather than later.
-				if (popupHelper.anchor == null) {
+				if (popupHelper.anchorView == null) {
 					throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
 				}
-				popupHelper.show(0, 0, false, false);
+				popupHelper.show();
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -799,7 +790,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 			if (requestCode == 10) {
 				searchData = data.getStringExtra("search_data");
 				searchClick = data.getStringExtra("search_click");
-			} else if (requestCode == StorageAccess.safRequestCode) {
+			} else if (requestCode == StorageAccess.REQUEST_SAF) {
 				String failReason = "Error: Permission not granted, please retry.";
 				if (AppHelper.isAndroidR()) {
 					b5 pendingData = DownloadConstants.pendingRequest;
@@ -859,7 +850,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 					if (isWhatsAppMode && c_2.d(FileqwertFolderActivityQw.this) && browserState.callback == null) {
 						c_2.g(FileqwertFolderActivityQw.this, initialPath);
 					}
-				} else if (StorageAccess.pendingRootPath == null) {
+				} else if (StorageAccess.pendingSafRoot == null) {
 					ChunkRequester.showMessage(FileqwertFolderActivityQw.this, "Alert", "Error: Permission not granted, please retry.");
 				} else {
 					Uri treeUri = data.getData();
@@ -871,7 +862,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 							// This key is "saf_key" followed by the hash of the trimmed,
 							// lower-cased root path, for example "saf_key" +
 							// "/storage/abcd".hashCode(). Readers must rebuild it the same way.
-							int token = StorageAccess.pendingRootPath.toLowerCase().trim().hashCode();
+							int token = StorageAccess.pendingSafRoot.toLowerCase().trim().hashCode();
 
 							getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							ChunkRequester.putStringPref(FileqwertFolderActivityQw.this, "saf_key" + token, treeUri.toString());
@@ -907,8 +898,8 @@ public class FileqwertFolderActivityQw extends HostActivity {
 	public final void onResume() {
 		super.onResume();
 
-		if (AdHolder.appHandler != null && bannerController != null) {
-			AdHolder.resumeListener(bannerController);
+		if (AdHolder.instance != null && bannerController != null) {
+			AdHolder.resumeBanner(bannerController);
 		}
 		final String currentPath = getCurrentPath();
 		if (currentPath == null) {
@@ -970,8 +961,8 @@ public class FileqwertFolderActivityQw extends HostActivity {
 
 	@Override
 	public final void onPause() {
-		if (AdHolder.appHandler != null && bannerController != null) {
-			AdHolder.pauseListener(bannerController);
+		if (AdHolder.instance != null && bannerController != null) {
+			AdHolder.pauseBanner(bannerController);
 		}
 		super.onPause();
 	}

@@ -41,9 +41,9 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
 	@Override
     public final void onCreate(Bundle bundle) {
 
-		activityOptions = new BillingSetupListener();
-		activityOptions.retryEnabled = true;
-		activityOptions.purchaseJson = new ArrayList<Object>();
+		launchOptions = new BillingSetupListener();
+		launchOptions.retryEnabled = true;
+		launchOptions.purchaseJson = new ArrayList<Object>();
 
 		Intent intent = getIntent();
 		String searchData = intent.getStringExtra("search_data");
@@ -56,7 +56,7 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
 		// A list under array_db_token is taken and removed from searchResultMap, so it is used
 		// once; without one, a fresh path list is made.
 		if(dbToken != -1){
-			activityOptions.activity = (ArrayList) searchResultMap.get(dbToken);
+			launchOptions.activity = (ArrayList) searchResultMap.get(dbToken);
 			searchResultMap.remove(dbToken);
 		}else{
 			pathList = new ArrayList<String>();
@@ -82,7 +82,7 @@ public class FileqwertFolderActivitySearchQw extends FileqwertFolderActivityQw {
 		// Search work starts on the primary executor after the views are set up, so the runnable
 		// can reach them.
 		ExecutorService executor = AppHelper.getPrimaryExecutor();
-		N_2 runnable = new N_2(22,activityOptions,this);
+		N_2 runnable = new N_2(22,launchOptions,this);
 		executor.execute(runnable);
 
 	}

@@ -7,18 +7,18 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 
-import base.HostActivity;
+import compat.HostActivity;
 
 import app.dialog.listeners.CheckedChangeListener;
 
 import brivelin.app.media.R;
 
-import prefs.ChunkRequester;
+import helpers.ChunkRequester;
 
-import utils.AppUtils;
+import brivelin.app.media.AppUtils;
 
 /**
  * Settings screen whose checkboxes write both the static fields in FileqwertFolderActivityQw and
@@ -38,19 +38,19 @@ public class FileqwertFolderActivitySettingsQw extends HostActivity  {
 
 	@Override
     public final void onCreate(Bundle savedInstanceState) {
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fileqwert_folder_activity2_settings);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         if(AppUtils.hasNoStorage())
         {
             AppUtils.discoverStorageRoots(this);
         }
-        getSupportBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView headerView = (TextView)findViewById(R.id.text_header);
         headerView.setVisibility(View.GONE);

@@ -14,6 +14,6 @@ import app.dialog.listeners.AppBarBehavior;
 public class FolderActivityBehavior extends AppBarLayout.Behavior {
     public FolderActivityBehavior(Context context, AttributeSet attrs){
         super(context,attrs);
-        o = new AppBarBehavior();
+        setDragCallback(new AppBarBehavior());
     }
 }

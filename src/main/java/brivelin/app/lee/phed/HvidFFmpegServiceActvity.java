@@ -9,6 +9,7 @@ import convert.ConvertCallback;
 import progress.AppAnalytics;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -77,7 +78,7 @@ public class HvidFFmpegServiceActvity extends HostActivity {
                 getApplicationContext(),
                 receiver,
                 filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
         );
     }
 

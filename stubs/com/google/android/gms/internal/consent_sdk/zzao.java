@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-public class zzao {
+public class zzao implements zzd {
     public final SharedPreferences b;
 
     public zzao(Context context) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -22,6 +21,7 @@ import brivelin.app.media.AppHelper;
 import brivelin.app.media.DialogShowListener2;
 import brivelin.app.media.NewExoAct;
 import brivelin.app.media.R;
+import brivelin.app.media.Tutorial$DATA;
 import brivelin.app.media.RewardListener;
 import brivelin.app.media.ZoomState;
 
@@ -66,7 +66,7 @@ public final class j implements View.OnClickListener {
                 }
                 FileEntry entry = (FileEntry) holder.adapter.items.get(position);
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
-                popupMenu.inflate(R.menu.file_media_options);
+                popupMenu.inflate(R.menu.video_edit_menu);
                 if (entry.kind == 3) {
                     Menu menu = popupMenu.getMenu();
                     menu.findItem(R.id.action_edit_gif).setVisible(false);
@@ -124,18 +124,18 @@ public final class j implements View.OnClickListener {
                 ((Activity) target).finish();
                 return;
             case 15: {
-                // close of the tutorial screen
-                Context context = view.getContext();
-                if (context instanceof Activity) {
-                    ((Activity) context).finish();
+                // the tutorial's link button
+                Tutorial$DATA data = (Tutorial$DATA) target;
+                if (data.url != null) {
+                    AppHelper.openUrl(view.getContext(), data.url);
                 }
                 return;
             }
             case 16: {
                 ZoomState zoomState = (ZoomState) target;
-                if (zoomState.isZoomedIn()) {
-                    zoomState.resetZoom();
-                }
+                // the "fit" overlay: back to the fitted size, and the overlay goes away
+                zoomState.resetZoom();
+                zoomState.overlay.setVisibility(View.GONE);
                 return;
             }
             default: {

@@ -1,17 +1,21 @@
 package com.google.android.gms.internal.ads;
 
+import android.os.Parcelable;
 import android.view.View;
 
 import java.util.ArrayList;
 
 import app.dialog.listeners.FileListAdapter;
+import app.filebrowser.util.FileOps;
 import app.runnable.DispatchTask;
+import brivelin.app.media.AppUtils;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 
 /**
- * Kind 1: hands a folder listing, loaded off the UI thread by DispatchTask case 24, to the file
- * list, with the entry to select (-1 for none). A listing of a folder the user has left meanwhile
- * is dropped.
+ * Kind 1: shows a folder listing that DispatchTask case 24 loaded off the UI thread. The folder
+ * it listed (the task's secondary) becomes the current one first, since the adapter reads the
+ * current path; then the entries go in with the entry to select (-1 for none). Without a
+ * selection, the scroll state saved for that folder is restored.
  */
 public final class F2_2 implements Runnable {
     public final int kind;
@@ -30,17 +34,28 @@ public final class F2_2 implements Runnable {
 
     @Override
     public final void run() {
-        FileListAdapter adapter = (FileListAdapter) ((DispatchTask) this.task).primary;
+        DispatchTask loadTask = (DispatchTask) this.task;
+        FileListAdapter adapter = (FileListAdapter) loadTask.primary;
         FileqwertFolderActivityQw activity = adapter.activity;
-        if (!((String) this.path).equals(activity.getCurrentPath())) {
-            return;
-        }
+        String newPath = (String) loadTask.secondary;
+        activity.breadcrumbScroll.setTag(newPath);
+        AppUtils.showPathBreadcrumbs(activity, newPath);
+
         activity.progressBar.setVisibility(View.GONE);
         adapter.resetItems((ArrayList) this.items);
         adapter.selectedIndex = this.selectedIndex;
         adapter.notifyDataSetChanged();
         if (this.selectedIndex >= 0) {
             activity.recyclerView.scrollToPosition(this.selectedIndex);
+        } else {
+            Parcelable scrollState = (Parcelable) adapter.savedPositions.get(newPath);
+            if (scrollState != null && activity.recyclerView.getLayoutManager() != null) {
+                activity.recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
+            }
+        }
+        FileOps.setItemCountLabel(adapter);
+        if (!activity.isWhatsAppMode) {
+            activity.updateAndroidDataWarning();
         }
     }
 }

@@ -12,11 +12,16 @@ import brivelin.app.media.R;
 
 /**
  * Menu choices picked by kind; 29 is the sort menu of the file list (by date, name or size).
+ * Kind 18 is a plain holder of a billing product's details (b) and offer token (c).
  */
 public final class P1_2 implements PopupMenu.OnMenuItemClickListener {
     public final int kind;
-    public final Object b;
-    public final Object c;
+    public Object b;
+    public Object c;
+
+    public P1_2(int kind) {
+        this.kind = kind;
+    }
 
     public P1_2(int kind, Object b, Object c) {
         this.kind = kind;

@@ -55,8 +55,8 @@ public final class U4_2 extends TimerTask {
                     count = stats.processedCount;
                     current = stats.previewFile != null ? stats.previewFile.getName() : null;
                 }
-                int percent = (int) Math.min(100L, done * 100L / Math.max(1L, stats.totalSize));
-                String text = task.reporter.verb() + " " + count + "/" + stats.fileCount + " files\n"
+                int percent = (int) Math.min(100L, done * 100L / Math.max(1L, stats.sizeBytes));
+                String text = task.reporter.verb() + " " + count + "/" + stats.progress + " files\n"
                         + Formatter.formatFileSize(activity, done) + " of " + b
                         + (current != null ? "\n" + current : "");
                 activity.runOnUiThread(new ActivityHolder(this, percent, text, 5));

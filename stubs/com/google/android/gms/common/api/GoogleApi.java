@@ -1,0 +1,9 @@
+// Stand-in for the Play services module-install API (play-services-base, not in the build), as the
+// merged code scanner start in QrScannerUtils names it. Plain.
+package com.google.android.gms.common.api;
+
+public class GoogleApi {
+    public static final class Settings {
+        public static final Settings c = new Settings();
+    }
+}

@@ -1,0 +1,5 @@
+package extractor;
+
+/** Stand-in for the media3 SeekMap interface (no member is called). */
+public interface SeekIndex {
+}
