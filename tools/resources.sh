@@ -55,7 +55,8 @@ extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'brivelin.app.media' | sort -u
 rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
-cat /dev/null "$root"/tools/stable-ids/*.txt > "$out/stable-ids.txt" 2>/dev/null || true
+# the resource table is the manifest package's (brivelin.app.lee); the pins name the R package
+cat /dev/null "$root"/tools/stable-ids/*.txt 2>/dev/null | sed "s/^brivelin\.app\.media:/brivelin.app.lee:/" > "$out/stable-ids.txt" || true
 "$aapt2" link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" \
   --custom-package brivelin.app.media --extra-packages "$extra" \
   --stable-ids "$out/stable-ids.txt" --auto-add-overlay --no-version-vectors \

@@ -1,8 +1,12 @@
 package util;
 
-/** Stand-in for the media3 Assertions.checkArgument the merged app/runnable/NotificationHelper calls. */
+/** Stand-in for media3's Assertions (checkArgument, checkState) as the merged app code calls it. */
 public final class Preconditions2 {
     public static void checkArgument(boolean expression) {
         if (!expression) throw new IllegalArgumentException();
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) throw new IllegalStateException();
     }
 }

@@ -1,11 +1,11 @@
 package app.counter;
 
+import state.PurchaseState;
+
 /**
  * Progress of a purchase check (PurchaseHandler.launchPurchaseFlow): how many purchase queries
- * were sent, how many have answered, and whether one of them held the remove-ads product.
+ * were sent (total), how many have answered (processed), and whether one of them held the
+ * remove-ads product (restored). DispatchTask case 2 reads it as the PurchaseState.
  */
-public final class TaskCounter {
-    public int total;
-    public int processed;
-    public boolean restored;
+public final class TaskCounter extends PurchaseState {
 }

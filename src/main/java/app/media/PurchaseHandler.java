@@ -76,6 +76,8 @@ public final class PurchaseHandler {
     public Object localReceiver;
     public Object receiver;
     public boolean purchaseAllowed;
+    /** The notice shown when a restored purchase is the expiry product (receiver); JSON shape only. */
+    public Object message;
     /**
      * localReceiver is stored in productId and receiver in productIds, so those two fields do not
      * hold product data on this path.
@@ -118,7 +120,7 @@ public final class PurchaseHandler {
         if (!expiryId.isEmpty())
             this.receiver = expiryId;
         if (!expiryNotice.isEmpty())
-            this.localReceiver = expiryNotice;        
+            this.message = expiryNotice;        
     }       
     public PurchaseHandler() {
     }    

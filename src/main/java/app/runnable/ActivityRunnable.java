@@ -52,7 +52,7 @@ public final class ActivityRunnable implements Runnable {
 
                 // Loads downloads on first use, so that activeTasks is not null when iterated.
                 if (DownloadManager.activeTasks == null) {
-                    AppUtils.loadDownloads(activity);
+                    DownloadNotifier.loadDownloads(activity);
                 }
 
                 ArrayList list = new ArrayList();

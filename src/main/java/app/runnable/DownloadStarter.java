@@ -67,7 +67,7 @@ import brivelin.app.media.DispatchTask;
 import brivelin.app.media.AdSlot;
 import brivelin.app.media.FbAdListener;
 import brivelin.app.media.ItemProgressUpdater;
-import brivelin.app.media.ParsedEntry;
+import brivelin.app.media.HeadResult;
 import brivelin.app.media.QualityAdapter2;
 import brivelin.app.media.R;
 import brivelin.app.media.RewardListener;
@@ -239,7 +239,7 @@ public final class DownloadStarter implements Runnable {
                 return;
             }
             case 4: {
-                zzpv service = (zzpv) ((DownloadHolder) this.owner).delegate;
+                zzpv service = (zzpv) ((DownloadHolder) this.owner).fragment;
                 zzqf util = service.g();
                 ((DefaultClock) service.f()).getClass();
                 // The event is stamped with the current wall-clock time and tagged with the "auto"
@@ -511,7 +511,7 @@ public final class DownloadStarter implements Runnable {
                 JSONObject formats = adapter.videoInfo;
                 // Parsing runs on the calling thread. Only the result is posted back to the UI
                 // thread.
-                ParsedEntry entry = AppHelper.parseEntry((String) this.label, formats);
+                HeadResult entry = AppHelper.probeContentLength((String) this.label, formats);
                 Activity activity = (Activity) this.extra;
                 // The result is dropped if the activity is gone or the adapter is not showing all
                 // formats.

@@ -1,5 +1,12 @@
 package androidx.recyclerview.widget;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+
 import app.delegate.Delegate;
 import app.dialog.listeners.FastScrollHandler;
 import app.dialog.listeners.FileEntry;
@@ -65,8 +72,17 @@ public final class i extends RecyclerView.OnScrollListener {
         for (int position = from; position < to; position++) {
             FileEntry entry = (FileEntry) adapter.items.get(position);
             if (entry.thumbnailable && entry.model != null) {
+                // the same request the list makes for the row, so the row finds it loaded
+                RequestOptions options = entry.kind == 4 ? new RequestOptions()
+                        : new RequestOptions().transform(new CenterCrop(), new RoundedCorners(adapter.thumbnailSize));
                 Object model = entry.uri != null ? entry.uri : entry.kind == 1 ? entry.file : entry;
-                requestManager.load(model).preload(sizeProvider.width, sizeProvider.height);
+                ((RequestBuilder) adapter.requestManager.clone()
+                        .signature(new ObjectKey(entry.model))
+                        .override(sizeProvider.width, sizeProvider.height)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(options)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .load(model)
+                        .preload(sizeProvider.width, sizeProvider.height);
             }
             lastPreloaded = position;
         }

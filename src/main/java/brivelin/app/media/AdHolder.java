@@ -311,6 +311,11 @@ public final class AdHolder {
       activity.runOnUiThread(new DispatchTask(0, this, activity));
    }
 
+   /** The player started playing: gets its fullscreen ads loading, as attach does. */
+   public final void preload(final Activity player) {
+      this.attach(player);
+   }
+
    /** Loads a banner into the holder's container, starting from the first network in rotation. */
    public final void loadBanner(final Activity activity, final RewardListener holder) {
       this.admobIndex = 0;

@@ -21,7 +21,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Timer;
 
-public final class AwayModeHelper {
+public class AwayModeHelper {
    public boolean isRunning = false;
    public ArrayList pendingItems;
    public static AwayModeHelper instance = null;

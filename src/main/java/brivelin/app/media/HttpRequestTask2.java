@@ -111,8 +111,8 @@ public final class HttpRequestTask2 implements Runnable {
                             }
                             // Writes the duration only when the second JSON has none of its own.
                             // An empty string counts as missing.
-                            if (media.mediaInfo.duration != null && ((JSONObject) this.url).optString("duration").isEmpty()) {
-                                ((TextView) this.target).setText("Duration: " + media.mediaInfo.duration);
+                            if (media.mediaInfo.url != null && ((JSONObject) this.url).optString("duration").isEmpty()) {
+                                ((TextView) this.target).setText("Duration: " + media.mediaInfo.url);
                             }
                             ((RecyclerView) this.request).post(new PostedTask(5, this));
                         }

@@ -63,7 +63,7 @@ public final class ProgressUpdateTask extends TimerTask
         // stopped by the user or failed: report the outcome and end the task
         if ((localM3u8Downloader.stopped) || (localM3u8Downloader.errorMessage != null))
         {
-          localM3u8Downloader.shutdown();
+          localM3u8Downloader.stop();
           // "stopped" marks a stop by the user, so no error is shown.
           if ("stopped".equals(localM3u8Downloader.errorMessage))
           {

@@ -50,7 +50,7 @@ public final class QualityAdapter extends RecyclerView.Adapter {
         holder2.subtitleView.setText(currentItem.config.optString("title"));
         ImageView iconView = holder2.iconView;
         iconView.setImageDrawable(null);
-        ConcurrentHashMap thumbnailCache = MediaItemUtils.cache;
+        ConcurrentHashMap thumbnailCache = MediaItemUtils.itemCache;
 
         JSONObject mediaData = currentItem.config.optJSONObject("dyn_data");
         if (mediaData != null) {

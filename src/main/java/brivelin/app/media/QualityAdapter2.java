@@ -119,7 +119,7 @@ public final class QualityAdapter2 extends RecyclerView.Adapter
         AdFlags item = items[i];
 
         JSONObject JsonDynData = videoInfo;
-        ConcurrentHashMap cache = MediaItemUtils.cache;
+        ConcurrentHashMap cache = MediaItemUtils.itemCache;
         MediaItem mediaItem;
         ComponentRequest compReq;
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 
 import brivelin.app.media.AdHolder;
+import brivelin.app.media.AppOpenAdManager;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.BrowserViewModel;
 import brivelin.app.media.MainActivity;
@@ -177,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The browser is told to close only when no fullscreen ad is loaded or the ad has
                 // finished.
-                boolean isFullScreenAdReady = AdHolder.fullscreenAd == null || AdHolder.adFinished;
+                boolean isFullScreenAdReady = !AppOpenAdManager.isShowing;
                 if (isFullScreenAdReady) {
                     try {
                         JSONObject j = new JSONObject();

@@ -15,6 +15,7 @@ import helpers.ChunkRequester;
 import actions.DelayedAction;
 import com.google.gson.Gson;
 import brivelin.app.media.AppUtils;
+import download.DownloadNotifier;
 import app.dialog.listeners.FolderPickerDialog;
 
 import java.io.File;
@@ -126,7 +127,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 9:
                 // The field named adapter is used as the Context here and may be an Activity.
-                AppUtils.loadDownloads((Context) ((FolderPickerDialog) this.target).adapter);
+                DownloadNotifier.loadDownloads((Context) ((FolderPickerDialog) this.target).adapter);
                 // The UI follow-up is posted only when the context is not an Activity, or is an
                 // Activity that is not gone.
                 if (!(((FolderPickerDialog) this.target).adapter instanceof Activity) || !AppHelper.isActivityGone((Activity) ((FolderPickerDialog) this.target).adapter)) {

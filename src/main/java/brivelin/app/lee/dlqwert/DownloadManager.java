@@ -15,7 +15,7 @@ import compat.ContextHelper;
 import brivelin.app.media.AppHelper;
 import brivelin.app.media.Analytics;
 
-import tools.DeferredAction;
+import tasks.DeferredAction;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;

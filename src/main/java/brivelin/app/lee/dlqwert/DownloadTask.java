@@ -372,11 +372,11 @@ public final class DownloadTask implements Runnable {
                             // the next run starts with the main stream again.
                             info.acceptsRanges = false;
                             info.totalSize = -1;
-                            DownloadNotifier.putLong(context, AppUtils.toDownloadKey(info.id), -2930L);
+                            DownloadNotifier.putLong(context, DownloadNotifier.sizeKey(info.id), -2930L);
                             if (DownloadNotifier.stringPref(context, String.valueOf(info.id), null) == null) {
                                 String original = info.originalUrl;
                                 info.directory = original == null ? info.directory : original;
-                                AppUtils.saveDownload(context, info);
+                                DownloadNotifier.saveRecord(context, info);
                             }
                             String data = DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), null);
                             if (data != null) {
@@ -401,7 +401,7 @@ public final class DownloadTask implements Runnable {
                         // The trailing "<|xtra|>" marker records that the extra pass is under way.
                         // run() reads this marker to resume in the right stage.
                         DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), data + "<|xtra|>");
-                        DownloadNotifier.putLong(context, AppUtils.toDownloadKey(info.id), -2930L);
+                        DownloadNotifier.putLong(context, DownloadNotifier.sizeKey(info.id), -2930L);
                         info.totalSize = -1;
                         // Progress fields are cleared so the second pass reports from scratch.
                         // startDownload then writes to the "extra"-prefixed path because

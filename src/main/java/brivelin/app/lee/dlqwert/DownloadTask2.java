@@ -83,13 +83,13 @@ public final class DownloadTask2 implements Runnable {
     // The task must be registered and saved before startDownload, which looks up active tasks by
     // id.
     DownloadManager.activeTasks.put(downloadId, task);
-    AppUtils.saveDownload(context, task);
+    DownloadNotifier.saveRecord(context, task);
     Long pendingSize = (Long) M3u8Downloader.pendingRequests.get(task.directory.hashCode());
     // A known size from an earlier request is stored so progress can be shown before the first
     // response.
     if (pendingSize != null && pendingSize > 0) {
       task.totalSize = pendingSize;
-      DownloadNotifier.putLong(context, AppUtils.toDownloadKey(task.id), task.totalSize);
+      DownloadNotifier.putLong(context, DownloadNotifier.sizeKey(task.id), task.totalSize);
     }
     DownloadManager.startDownload(
       context, task, !fromReceiver, bufferSize

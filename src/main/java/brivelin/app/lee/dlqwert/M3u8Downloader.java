@@ -205,7 +205,7 @@ public final class M3u8Downloader {
         // A known size is kept, and only a size below 1 is reloaded from preferences (-1 when
         // absent).
         if (this.fileSize < 1) {
-            this.fileSize = DownloadNotifier.getLong(host.context, AppUtils.toDownloadKey(downloadInfo.id), -1L);
+            this.fileSize = DownloadNotifier.getLong(host.context, DownloadNotifier.sizeKey(downloadInfo.id), -1L);
         }
         downloadInfo.totalSize = this.fileSize;
         Formatter.formatFileSize(host.context, downloadInfo.totalSize);

@@ -75,7 +75,7 @@ public abstract class MediaItemUtils {
                 ImageLoadTarget bt = new ImageLoadTarget(iv, url, true);
                 // The cache key is the item id, matching the key used by the model loader, so both
                 // paths share one cached bitmap.
-                bt.request = new ObjectKey(itemId);
+                bt.signature = new ObjectKey(itemId);
                 AppHelper.loadThumbnail(bt);
             }
         }
