@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Rewrites the exclude list in pom.xml: the Java files under src/main/java that don't compile yet.
 
-Run from the project's root after `mvn generate-sources` (it needs target/classes and the R sources):
+Run from the project's root after `mvn process-sources` (it needs target/classes with the AAR and Kotlin classes, and the R sources):
     python3 tools/excludes.py
 It compiles every Java file with javac, drops the files that carry an error, and compiles the rest
 again until no error is left; what was dropped becomes the exclude list (`mvn -Pall compile` lists

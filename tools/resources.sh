@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # The build's resource step (pom.xml runs it at generate-sources), in place of the Android Gradle plugin:
 #  1. puts the classes of each unpacked AAR (target/aars/main, target/aars/test) on the class path by
-#     unzipping its classes.jar and libs/*.jar into target/classes (target/test-classes for test AARs);
+#     unzipping its classes.jar and libs/*.jar into target/classes (target/test-classes for test AARs),
+#     and the main ones into target/aar-classes too, for kotlinc;
 #  2. compiles src/main/res and each AAR's res/ with Debian's aapt2 and links them against Debian's
 #     framework-res.apk, pinning the ids in tools/stable-ids/*.txt (the numeric ids the code uses);
 #  3. writes R.java for brivelin.app.media and for every AAR package, the resource apk, and
@@ -27,6 +28,8 @@ for kind in main test; do
     rm -rf "$aar"; unzip -qo "$file" -d "$aar"
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dest" -x "META-INF/*" >/dev/null; fi
+      # a second copy for kotlinc, which doesn't read its own output folder as a class path entry
+      if [ -f "$jar" ] && [ "$kind" = main ]; then unzip -qo "$jar" -d "$out/aar-classes" -x "META-INF/*" >/dev/null; fi
     done
     touch "$aar.unzipped"
   done

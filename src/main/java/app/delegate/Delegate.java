@@ -25,7 +25,8 @@ import scanner.ScannerClient;
  * is served off the selector thread (DispatchTask kind 13). Kind 28: success of the code scanner
  * module install (target: the ErrorDialogTask telling the user to scan again). Kind 8: once the
  * code scanner module is available, the scan itself (target: the ScannerClient). Kind 29: the
- * FFmpeg statistics of the running conversion (target: the HvidFFmpegService) become its progress
+ * FFmpeg statistics of the running conversion (target: the ActionTask that set the callback, whose
+ * payload is the HvidFFmpegService) become its progress
  * notification and a progress broadcast to the result screen.
  */
 public final class Delegate implements RequestHandler, OnSuccessListener, SuccessContinuation, StatisticsCallback {
@@ -68,7 +69,7 @@ public final class Delegate implements RequestHandler, OnSuccessListener, Succes
             return;
         }
         int percent = (int) Math.max(0, Math.min(99, s.getTime() * 100 / job.durationMs));
-        android.content.Context ctx = (android.content.Context) target;
+        android.content.Context ctx = (android.content.Context) ((app.dialog.listeners.ActionTask) target).payload;
         // job.title is the output path (its hashCode is the notification id), job.outputName the
         // notification title, job.inputPath the conversion's name.
         compat.NotificationBuilder b = brivelin.app.lee.phed.HvidFFmpegService.buildNotification(ctx, job.title.hashCode(), percent, job.outputName, job.title, null, job.inputPath);

@@ -93,7 +93,7 @@ public final class PurchaseHandler {
     }
     /**
      * Missing string keys become "", and a missing "allow_purchase" becomes false. productIds
-     * stays null unless "product_ids" is an array. receiver and localReceiver stay null when their
+     * stays null unless "product_ids" is an array. receiver and message stay null when their
      * keys are absent or empty.
      */
     public PurchaseHandler(JSONObject jSONObject) {

@@ -3,6 +3,8 @@ package brivelin.app.media;
 import android.content.Context;
 
 import app.util.StorageUtils;
+import brivelin.app.lee.dlqwert.DownloadInfo;
+import download.DownloadNotifier;
 
 /**
  * The app's helper statics under the name most files use: AppHelper's members (through
@@ -39,5 +41,20 @@ public abstract class AppUtils extends StorageUtils {
 	/** Key of a file's cached thumbnail/media info: its name and its length in bytes. */
 	public static String buildCacheKey(String name, long length) {
 		return name + "_" + length;
+	}
+
+	/** Same as DownloadNotifier.loadDownloads (the stored downloads into the active list, once). */
+	public static void loadDownloads(Context context) {
+		DownloadNotifier.loadDownloads(context);
+	}
+
+	/** Same as DownloadNotifier.saveRecord (stores a download under its id). */
+	public static void saveDownload(Context context, DownloadInfo info) {
+		DownloadNotifier.saveRecord(context, info);
+	}
+
+	/** Same as DownloadNotifier.sizeKey (pref key of a download's stored size). */
+	public static String toDownloadKey(long id) {
+		return DownloadNotifier.sizeKey(id);
 	}
 }

@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 
-import restore.RestoreState;
+import app.media.PurchaseHandler;
 
 import state.PurchaseState;
 
@@ -175,8 +175,8 @@ public class DispatchTask implements Runnable {
                         Iterator productIterator = productIdList.iterator();
                         while (productIterator.hasNext()) {
                             String productId = (String) productIterator.next();
-                            RestoreState restoreState = (RestoreState) purchaseTask.restoreState;
-                            String messageProductId = (String) restoreState.productId;
+                            PurchaseHandler restoreState = (PurchaseHandler) purchaseTask.restoreState;
+                            String messageProductId = (String) restoreState.receiver;
                             if (messageProductId != null && (String) restoreState.message != null && messageProductId.equals(productId)) {
                                 AppHelper.showSimpleDialog(mainActivity, "Message", (String) restoreState.message);
                             }
@@ -185,7 +185,7 @@ public class DispatchTask implements Runnable {
                                 break;
                             }
                         }
-                        RestoreState.acknowledgePurchase(purchase, mainActivity.disposable);
+                        PurchaseHandler.acknowledgePurchase(purchase, mainActivity.disposable);
                     }
                 }
                 if (purchaseState.total == purchaseState.processed) {

@@ -56,8 +56,8 @@ public final class FileStreamer {
                             e.printStackTrace();
                         }
                     }
-                    AwayModeHelper.closeQuietly(fd);
-                    AwayModeHelper.closeQuietly(null);
+                    ActiveTasks.closeQuietly(fd);
+                    ActiveTasks.closeQuietly(null);
                     return;
                 }
             }
@@ -109,8 +109,8 @@ public final class FileStreamer {
                     e7.printStackTrace();
                 }
             }
-            AwayModeHelper.closeQuietly(fd);
-            AwayModeHelper.closeQuietly(fileInputStream);
+            ActiveTasks.closeQuietly(fd);
+            ActiveTasks.closeQuietly(fileInputStream);
             return;
         } catch (Throwable th) {
             if (outputStream != null) {
@@ -120,8 +120,8 @@ public final class FileStreamer {
                     e8.printStackTrace();
                 }
             }
-            AwayModeHelper.closeQuietly(fd);
-            AwayModeHelper.closeQuietly(fileInputStream);
+            ActiveTasks.closeQuietly(fd);
+            ActiveTasks.closeQuietly(fileInputStream);
             throw th;
         }
         if (outputStream != null) {
@@ -131,8 +131,8 @@ public final class FileStreamer {
                 e5.printStackTrace();
             }
         }
-        AwayModeHelper.closeQuietly(fd);
-        AwayModeHelper.closeQuietly(fileInputStream);
+        ActiveTasks.closeQuietly(fd);
+        ActiveTasks.closeQuietly(fileInputStream);
     }
 
     public volatile boolean cancelVideoPing;

@@ -74,7 +74,7 @@ public class HttpMyService extends Service {
 	@Override public void onCreate() {
 		super.onCreate();
 		HttpMyService.startServer(this);
-		boolean active = AwayModeHelper.isWakeLockEnabled(this);
+		boolean active = ActiveTasks.shouldKeepAwake(this);
 		try {
 			updateLocks(active);
 		} catch (Exception e) {/*ignore*/}
@@ -85,9 +85,9 @@ public class HttpMyService extends Service {
 			HttpMyService.server.cancel();
 			HttpMyService.server = null;
 		}
-		if (AwayModeHelper.instance != null) {
+		if (ActiveTasks.instance != null) {
 			AwayModeHelper.instance.pendingItems.clear();
-			AwayModeHelper.instance = null;
+			ActiveTasks.instance = null;
 		}
 		try {
 			updateLocks(false);
@@ -131,21 +131,21 @@ public class HttpMyService extends Service {
 
 			String stringExtra = intent.getStringExtra("intent_action");
 			if ("intent_wake_lock".equals(stringExtra)) {
-				boolean active = AwayModeHelper.isWakeLockEnabled(this);
+				boolean active = ActiveTasks.shouldKeepAwake(this);
 				try {
 					updateLocks(active);
 				} catch (Exception e) {/*ignore*/}
 			} else if("intent_action_remote".equals(stringExtra)) {
-				if (AwayModeHelper.instance == null) {
-					AwayModeHelper tasks = new AwayModeHelper();
+				if (ActiveTasks.instance == null) {
+					ActiveTasks tasks = new ActiveTasks();
 					tasks.pendingItems = new ArrayList<>();
 					tasks.isRunning = true;
 					tasks.iconWidth = getResources().getDimensionPixelSize(R.dimen.notification_icon_width);
 					tasks.iconHeight = getResources().getDimensionPixelSize(R.dimen.notification_icon_height);
-					AwayModeHelper.instance = tasks;
+					ActiveTasks.instance = tasks;
 				}
 				HttpMyService.startServer(this);
-				boolean active = AwayModeHelper.isWakeLockEnabled(this);
+				boolean active = ActiveTasks.shouldKeepAwake(this);
 				try {
 					updateLocks(active);
 				} catch (Exception e) {/*ignore*/}

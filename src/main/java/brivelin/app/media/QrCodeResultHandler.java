@@ -111,7 +111,7 @@ public final class QrCodeResultHandler implements OnSuccessListener, OnFailureLi
                     if (serverAddress.isEmpty()) {
                         RemoteDia.showSimpleAlert(remoteDia, "IMPORTANT", "Either connect both devices to a Wi-Fi network, or create a Wi-Fi hotspot from your phone, and let your laptop/computer connect to your hotspot first, and then re-scan the QR code again.", "OK", false, false);
                     } else {
-                        String deviceName = AwayModeHelper.getDeviceName();
+                        String deviceName = ActiveTasks.getDeviceName();
                         HashMap mediaCache = RemoteRequestHandler.mediaCache;
                         // The token is adjusted so that it always leaves a remainder of 265 modulo 7834
                         SecureRandom random = new SecureRandom();
@@ -126,7 +126,7 @@ public final class QrCodeResultHandler implements OnSuccessListener, OnFailureLi
                         if (ssid != null) {
                             url = url + "&ssid=" + Uri.encode(ssid);
                         }
-                        String requestUrl = (!url.startsWith("http") ? "http" + (AwayModeHelper.instance.useHttps ? "s" : "") + "://" + url : url) + "&hdvideo=true";
+                        String requestUrl = (!url.startsWith("http") ? "http" + (ActiveTasks.instance.useHttps ? "s" : "") + "://" + url : url) + "&hdvideo=true";
                         ConnectedDevice connectedDevice = new ConnectedDevice();
                         connectedDevice.pairingCode = token;
                         connectedDevice.clientId = clientId;
