@@ -10,11 +10,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Download speed settings: fewer than two threads turns chunking off; more turns it back on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class ThreadSeekListenerTest {
     @Test
     public void threadCountDrivesTheChunkSetting() {
