@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import configserver.InitConfigServer;
+import testing.Looping;
 
 import java.time.Duration;
 
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppStartTest {
     private InitConfigServer server;
 
+    /** Serves the init config and grants the permissions; other jobs' tests call it, then startApp(). */
     @Before
     public void setUp() throws Exception {
         server = InitConfigServer.start();
@@ -42,16 +44,6 @@ public class AppStartTest {
         server.stop();
     }
 
-    /** Runs the main looper until the background fetch has been applied (or the time is up). */
-    static void waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static boolean errorShown() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return false;
@@ -60,14 +52,14 @@ public class AppStartTest {
     }
 
     /** Starts the app as the launcher does and returns the main screen it opens. */
-    static ActivityController<MainActivity> startApp() throws InterruptedException {
+    public static ActivityController<MainActivity> startApp() throws InterruptedException {
         ActivityController<Launcher> splash = Robolectric.buildActivity(Launcher.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertNotNull("the splash starts the main screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        waitFor(() -> MainActivity.initialized || errorShown(), 10000);
+        Looping.waitFor(() -> MainActivity.initialized || errorShown(), 10000);
         return main;
     }
 
