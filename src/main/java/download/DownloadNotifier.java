@@ -198,6 +198,10 @@ public abstract class DownloadNotifier extends FileOps {
                 item.summary = completedText(context, Formatter.formatFileSize(context, new File(info.filePath).length()));
             } else if (info.errorMessage != null) {
                 item.summary = errorText(sizeText(context, info), false);
+            } else if (item.paused) {
+                // Queued behind a running download: the text the list's "queue" action gives.
+                String size = sizeText(context, info);
+                item.summary = Html.fromHtml(size != null ? "&#10149; Queued for downloading &#9679; " + size : "&#10149; Queued for downloading", Html.FROM_HTML_MODE_LEGACY);
             } else {
                 String size = sizeText(context, info);
                 item.summary = Html.fromHtml(size != null ? "&#10148; Click to download &#9679; " + size : "&#10148; Click to download", Html.FROM_HTML_MODE_LEGACY);

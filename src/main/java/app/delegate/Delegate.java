@@ -86,6 +86,7 @@ public final class Delegate implements RequestHandler, OnSuccessListener, Succes
     @Override
     public void onSuccess(Object result) {
         ErrorDialogTask task = (ErrorDialogTask) target;
-        task.activity.runOnUiThread(() -> task.call());
+        // MainActivity's start installs the module ahead with no message to show
+        if (task != null) task.activity.runOnUiThread(() -> task.call());
     }
 }

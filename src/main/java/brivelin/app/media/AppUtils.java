@@ -12,9 +12,14 @@ import download.DownloadNotifier;
  */
 public abstract class AppUtils extends StorageUtils {
 
-	/** True once the remove-ads purchase went through (the flag restore/purchase store). */
+	/**
+	 * The ad start's guard (AdConfigTask kind 1, posted after consent): true when the screen that
+	 * asked for ads has gone. The remove-ads flag is not read here: ads are started only when no
+	 * purchase counts (applyRemoteConfig skips them while the flag is set, and a purchase check that
+	 * finds none starts them), so the start clears the flag and an expired purchase stops counting.
+	 */
 	public static boolean isAdsRemoved(Context context) {
-		return "ph_ads_removed_ok".equals(AppHelper.prefString(context, "sp_ads_remove", null));
+		return context instanceof android.app.Activity && isActivityGone((android.app.Activity) context);
 	}
 
 	/** "m:ss" or "h:mm:ss" of a duration (see AppHelper.formatDuration). */

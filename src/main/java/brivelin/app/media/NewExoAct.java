@@ -638,6 +638,16 @@ extends HostActivity
         }
     }
 
+    /** Leaving the app while the video plays carries it on in picture-in-picture, with its actions. */
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        ControlsState holder = this.receiverHolder;
+        if (holder != null && this.player != null && this.player.isPlaying()) {
+            NotificationFactory.enterPictureInPicture(this, this.buildPipParams(holder.buildNotificationActions()));
+        }
+    }
+
     @Override
     public final void onResume() {
         super.onResume();

@@ -66,13 +66,14 @@ public final class QualityClickListener implements View.OnClickListener {
                         // Single quotes are swapped for a placeholder so that no single quote
                         // reaches the generated script.
                         String urlEscaped = hlsUrl.replaceAll("'", "<|ph|>");
-                        String refererEscaped = option.referer;
+                        String refererEscaped = option.urlExtra;
                         if (refererEscaped != null) {
                             refererEscaped = refererEscaped.replaceAll("'", "<|ph|>");
                         }
                         // The arguments are the URL, then the headers or a literal null, then the
-                        // referer if present, then the user agent if present. When there is no
-                        // referer, the user agent moves into the third position.
+                        // second stream's URL (urlExtra) if present, then the user agent if
+                        // present. Without a second stream, the user agent moves into the third
+                        // position.
                         String args = StringBuilders.ofJoined(JSONObject.quote(urlEscaped), ",")
                                 .append(headers == null ? "null" : JSONObject.quote(headers)).toString();
                         if (refererEscaped != null) {
@@ -87,9 +88,10 @@ public final class QualityClickListener implements View.OnClickListener {
                     hashMap.put(keyHash, Boolean.TRUE);
                 }
                 WvqwertActivityQw wvqwertActivityQw = fragment.activity;
-                String referer = option.referer;
-                String thumbnail = option.thumbnail;
-                // Passes the unescaped option URL and the option's original referer.
+                String referer = option.urlExtra;
+                String thumbnail = option.sizeLong;
+                // Passes the unescaped option URL, its second stream (merged after download) and
+                // its known size.
                 DownloadFragment.showDownloadDialog(wvqwertActivityQw, option.title, option.url, null, referer, thumbnail, this.json);
                 return;
             }

@@ -19,6 +19,6 @@ public final class TaskFailureHandler implements OnFailureListener {
     public void onFailure(Exception exception) {
         exception.printStackTrace();
         ErrorDialogTask task = (ErrorDialogTask) target;
-        task.activity.runOnUiThread(() -> task.call());
+        if (task != null) task.activity.runOnUiThread(() -> task.call());
     }
 }

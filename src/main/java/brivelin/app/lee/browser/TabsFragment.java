@@ -42,7 +42,9 @@ public class TabsFragment extends androidx.fragment.app.q_2 {
         }
         adapter = new TabsAdapter();
         adapter.activity = browserActivity;
-        adapter.tabs = browserActivity.openTabs;
+        // A copy: TabsAdapter.closeTab drops the row from it after TabUtils.closeTab dropped the tab
+        // from openTabs.
+        adapter.tabs = new java.util.ArrayList<>(browserActivity.openTabs);
         adapter.tabListener = this;
         adapter.activeBackground = new ColorDrawable(browserActivity.getColor(R.color.tab_active_background));
         adapter.inactiveBackground = new ColorDrawable(browserActivity.getColor(android.R.color.transparent));

@@ -542,7 +542,7 @@ public class WvqwertActivityQw extends HostActivity {
 
 			list.setLayoutManager(new LinearLayoutManager(this));
 			SuggestionAdapter adapter = new SuggestionAdapter(this);
-			adapter.bookmarksOnly = true;
+			adapter.searching = true;
 			adapter.searchInput = text;
 			list.setAdapter(adapter);
 
