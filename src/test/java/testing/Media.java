@@ -19,6 +19,15 @@ public final class Media {
         return run(out, "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac");
     }
 
+    /** ffprobe's values for -show_entries (e.g. "stream=width,height"), as csv lines without keys. */
+    public static String probe(File file, String entries) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0",
+                file.getAbsolutePath()).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        if (p.waitFor() != 0) throw new IOException("ffprobe failed: " + out);
+        return out;
+    }
+
     private static File run(File out, String... args) throws IOException, InterruptedException {
         java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of("ffmpeg", "-y", "-loglevel", "error"));
         cmd.addAll(java.util.List.of(args));

@@ -27,6 +27,8 @@ public final class TestServer implements AutoCloseable {
     public volatile boolean ranges = true;
     /** When above zero, a body stops after this many bytes while Content-Length promises all. */
     public volatile int cutAfter = -1;
+    /** When above zero, a body goes out in 4 KB pieces with this many ms between them (a slow server). */
+    public volatile int pauseMillis = 0;
 
     public TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -52,6 +54,14 @@ public final class TestServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    private static void sleep(int millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -80,11 +90,20 @@ public final class TestServer implements AutoCloseable {
             }
             int length = Math.max(0, to - from + 1);
             boolean head = "HEAD".equals(ex.getRequestMethod());
+            // A HEAD answer carries the length it would send (the server leaves it out otherwise).
+            if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(length));
             ex.sendResponseHeaders(status, head ? -1 : length);
             if (!head) {
                 try (OutputStream out = ex.getResponseBody()) {
                     int send = cutAfter > 0 ? Math.min(cutAfter, length) : length;
-                    out.write(data, from, send);
+                    int pause = pauseMillis, step = pause > 0 ? 4096 : Math.max(send, 1);
+                    for (int at = 0; at < send; at += step) {
+                        out.write(data, from + at, Math.min(step, send - at));
+                        if (pause > 0) {
+                            out.flush();
+                            sleep(pause);
+                        }
+                    }
                 }
             }
         } finally {

@@ -134,7 +134,14 @@ public class FFmpegKitConfig {
             ByteArrayOutputStream stdout = new ByteArrayOutputStream();
             Thread stdoutReader = new Thread(() -> copy(process.getInputStream(), stdout), "ffmpegkit-stdout");
             stdoutReader.start();
-            readLog(session, process.getErrorStream());
+            try {
+                readLog(session, process.getErrorStream());
+            } catch (IOException e) {
+                // cancel's destroy() closes the streams; the run still ends with a return code
+                if (!session.cancelled) {
+                    throw e;
+                }
+            }
             int exit = process.waitFor();
             stdoutReader.join();
             session.process = null;

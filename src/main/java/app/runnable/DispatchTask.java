@@ -228,18 +228,18 @@ public final class DispatchTask implements Runnable {
             FileTreeWalker.updateEntries(transferTask.adapter, transferTask.missingItems);
         }
 
-        if(transferTask.createdFiles!=null){
+        if(transferTask.writableItems!=null){
             // New entries are inserted one at a time at the same index, so the last created file
             // ends up first. A single range notification then covers all of them.
             int firstItemIndexOld = FileTreeWalker.getInsertPosition(transferTask.activity);
-            int firstItemIndexNew = transferTask.createdFiles.size();
+            int firstItemIndexNew = transferTask.writableItems.size();
             for(int newk = 0; newk<firstItemIndexNew; newk++){
-                final File nf = (File) transferTask.createdFiles.get(newk);
+                final File nf = (File) transferTask.writableItems.get(newk);
                 final FileEntry fef = AppUtils.toEntry(transferTask.activity,nf);
                 fef.checked = true;
                 transferTask.adapter.addOrRemoveItem(fef, firstItemIndexOld);
             }
-            transferTask.adapter.notifyItemRangeInserted(firstItemIndexOld, transferTask.createdFiles.size());
+            transferTask.adapter.notifyItemRangeInserted(firstItemIndexOld, transferTask.writableItems.size());
             // Scrolls to the top only when the insertion point is near the top.
             if(firstItemIndexOld<2){
                 // scroll to top

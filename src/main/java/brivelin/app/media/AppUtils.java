@@ -19,7 +19,7 @@ public abstract class AppUtils extends StorageUtils {
 	 * finds none starts them), so the start clears the flag and an expired purchase stops counting.
 	 */
 	public static boolean isAdsRemoved(Context context) {
-		return context instanceof android.app.Activity && isActivityGone((android.app.Activity) context);
+		return "ph_ads_removed_ok".equals(AppHelper.prefString(context, "sp_ads_remove", null));
 	}
 
 	/** "m:ss" or "h:mm:ss" of a duration (see AppHelper.formatDuration). */

@@ -118,7 +118,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             selected.fileName,
                             selected.url,
                             null,
-                            selected.label,
+                            selected.urlExtra,
                             selected.sizeLong,
                             holder.config);
                 }

@@ -164,6 +164,8 @@ public final class DownloadTask implements Runnable {
         if (download.errorMessage != null || download.filePath != null) {
             scheduleNotify(download.errorMessage, category);
         }
+        // A failed download hands the service on to the next queued one, as a finished one does.
+        if (download.errorMessage != null && startNextQueued(category)) return;
         context.stopService(new Intent(context, DlqwertServiceQw.class));
         NotificationHelper.cancelNotification(context, 12);
     }
@@ -483,6 +485,19 @@ public final class DownloadTask implements Runnable {
         }
         DownloadManager.startedIds.remove(download.id);
         new Thread(new CacheLoadTask(this, 1)).start();
+        if (startNextQueued(sz)) return;
+        if (download.filePath != null) {
+            scheduleNotify(null, sz);
+        }
+        context.stopService(new Intent(context, DlqwertServiceQw.class));
+        NotificationHelper.cancelNotification(context, 12);
+    }
+
+    /**
+     * Starts the first queued download that has not finished yet, if any; the service stays up for
+     * it. Returns whether one was started.
+     */
+    public final boolean startNextQueued(String sz) {
         // Queued downloads that have not finished yet
         List<DownloadInfo> missingList = new ArrayList<>();
         ConcurrentHashMap activeTasks = DownloadManager.activeTasks;
@@ -512,13 +527,9 @@ public final class DownloadTask implements Runnable {
                 sz2 = val != -1 ? val * 1024 : -1;
             }
             DownloadManager.startDownload(context, missingList.get(0), false, sz2);
-            return;
+            return true;
         }
-        if (download.filePath != null) {
-            scheduleNotify(null, sz);
-        }
-        context.stopService(new Intent(context, DlqwertServiceQw.class));
-        NotificationHelper.cancelNotification(context, 12);
+        return false;
     }
 
     /**
