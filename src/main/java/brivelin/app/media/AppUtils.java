@@ -13,10 +13,9 @@ import download.DownloadNotifier;
 public abstract class AppUtils extends StorageUtils {
 
 	/**
-	 * The ad start's guard (AdConfigTask kind 1, posted after consent): true when the screen that
-	 * asked for ads has gone. The remove-ads flag is not read here: ads are started only when no
-	 * purchase counts (applyRemoteConfig skips them while the flag is set, and a purchase check that
-	 * finds none starts them), so the start clears the flag and an expired purchase stops counting.
+	 * The ad start's guard (AdConfigTask kind 1, posted after consent): true while the remove-ads
+	 * flag is stored. The purchase check on start that finds no purchase clears the flag before it
+	 * starts the ads (DispatchTask kind 2), so an expired purchase stops counting.
 	 */
 	public static boolean isAdsRemoved(Context context) {
 		return "ph_ads_removed_ok".equals(AppHelper.prefString(context, "sp_ads_remove", null));

@@ -203,6 +203,7 @@ public class DispatchTask implements Runnable {
                     } else {
                         JSONObject errorJson = (JSONObject) purchaseTask.errorJson;
                         if (errorJson != null) {
+                            AppHelper.prefString(mainActivity, "sp_ads_remove", "_remove");
                             AppHelper.showGdprConsent(mainActivity, errorJson);
                         }
                         if (purchaseTask.showProgress) {
