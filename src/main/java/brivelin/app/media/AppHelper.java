@@ -1037,7 +1037,7 @@ public abstract class AppHelper {
 			AppHelper.jsFab = jo.optString("js_fab", null);
 			AppHelper.jsInit = jo.optString("js_init", null);
 			String jsVideoCheck = jo.optString("js_video_check", null);
-			String ffmpeg_extra = jo.optString("ffmpeg_extra");
+			String ffmpeg_extra = jo.optString("ffmpeg_extra", null);
 			BitmapSaver.extraArgs = ffmpeg_extra;
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the MYFBJS bridge (WebView runs no script under Robolectric); the rest is the app's own code.
  */
 public final class FoundVideos {
-    private static ServiceController<DlqwertServiceQw> service;
+    public static ServiceController<DlqwertServiceQw> service;
 
     private FoundVideos() {}
 
