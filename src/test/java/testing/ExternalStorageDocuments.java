@@ -1,10 +1,13 @@
 package testing;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
@@ -18,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
@@ -39,8 +43,33 @@ public class ExternalStorageDocuments extends DocumentsProvider {
         info.grantUriPermissions = true;
         info.readPermission = Manifest.permission.MANAGE_DOCUMENTS;
         info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        ShadowContentResolver.registerProviderInternal(AUTHORITY,
-                Robolectric.buildContentProvider(ExternalStorageDocuments.class).create(info).get());
+        Front front = new Front(Robolectric.buildContentProvider(ExternalStorageDocuments.class).create(info).get());
+        front.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(AUTHORITY, front);
+    }
+
+    /**
+     * Robolectric's resolver calls a provider's pre-O query form, which DocumentsProvider refuses;
+     * the platform's resolver hands it the Bundle form, as this front does.
+     */
+    static class Front extends ContentProvider {
+        private final DocumentsProvider docs;
+
+        Front(DocumentsProvider docs) {
+            this.docs = docs;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return docs.query(uri, projection, new Bundle(), null);
+        }
+        @Override public Bundle call(String authority, String method, String arg, Bundle extras) { return docs.call(authority, method, arg, extras); }
+        @Override public Bundle call(String method, String arg, Bundle extras) { return docs.call(method, arg, extras); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException { return docs.openFile(uri, mode); }
+        @Override public String getType(Uri uri) { return docs.getType(uri); }
+        @Override public Uri insert(Uri uri, ContentValues values) { throw new UnsupportedOperationException(); }
+        @Override public int delete(Uri uri, String selection, String[] args) { throw new UnsupportedOperationException(); }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { throw new UnsupportedOperationException(); }
     }
 
     public static Uri tree(File folder) {
@@ -76,21 +105,23 @@ public class ExternalStorageDocuments extends DocumentsProvider {
         String name = file.getName();
         String type = file.isDirectory() ? Document.MIME_TYPE_DIR
                 : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
-        cursor.addRow(new Object[] {id(file), name, type != null ? type : "application/octet-stream", file.length(),
+        Object[] values = {id(file), name, type != null ? type : "application/octet-stream", file.length(),
                 file.lastModified(), Document.FLAG_SUPPORTS_WRITE | Document.FLAG_SUPPORTS_DELETE
-                | Document.FLAG_SUPPORTS_RENAME | Document.FLAG_DIR_SUPPORTS_CREATE});
+                | Document.FLAG_SUPPORTS_RENAME | Document.FLAG_DIR_SUPPORTS_CREATE};
+        MatrixCursor.RowBuilder row = cursor.newRow();
+        for (int i = 0; i < COLUMNS.length; i++) row.add(COLUMNS[i], values[i]);
     }
 
     @Override
     public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
         addRow(cursor, file(documentId));
         return cursor;
     }
 
     @Override
     public Cursor queryChildDocuments(String parentId, String[] projection, String sortOrder) throws FileNotFoundException {
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
         File[] children = file(parentId).listFiles();
         if (children != null) for (File child : children) addRow(cursor, child);
         return cursor;

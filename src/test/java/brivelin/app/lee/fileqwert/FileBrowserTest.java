@@ -255,11 +255,4 @@ public class FileBrowserTest {
         String sub = new File(dir, "Sub").getAbsolutePath();
         assertTrue(Looping.waitFor(() -> shown(files, sub), 5000));
     }
-
-    static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.widget.TextView) b.append(((android.widget.TextView) v).getText()).append(" | ");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
 }

@@ -278,4 +278,44 @@ public class FileOperationsTest {
         assertTrue("asked again", latestDialog().findViewById(R.id.steps) != null);
         assertTrue(new File(dir, "b.txt").exists());
     }
+
+    @Test
+    public void whatsAppStatusesSelectedAreSavedToTheSaveFolder() throws Exception {
+        File statuses = new File(android.os.Environment.getExternalStorageDirectory(), "android/media/com.whatsapp/whatsapp/media/.statuses");
+        write(new File(statuses, "s1.jpg"), "status one");
+        write(new File(statuses, "s2.mp4"), "status two");
+        write(new File(statuses, ".nomedia"), "");
+        write(new File(dir, "s2.mp4"), "saved before");
+        main.findViewById(R.id.whatsapp_statuses).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        FileqwertFolderActivityQw files = org.robolectric.Robolectric.buildActivity(FileqwertFolderActivityQw.class, intent).setup().get();
+        // the first load ends before the user is back from the system's folder picker
+        assertTrue(Looping.waitFor(() -> FileBrowserTest.shown(files, statuses.getAbsolutePath()), 5000));
+        grantFolder(files, statuses);
+        assertTrue(Looping.waitFor(() -> names(files).size() == 2 && files.progressBar.getVisibility() == android.view.View.GONE, 5000));
+        select(files, "s1.jpg", "s2.mp4");
+        files.findViewById(R.id.ll_paste_bar).performClick();
+        assertEquals("\u2713 SUCCESS Files successfully copied.", report());
+        assertEquals("status one", read(new File(dir, "s1.jpg")));
+        assertEquals("a taken name keeps both", "status two", read(new File(dir, "s2 (1).mp4")));
+        assertEquals("saved before", read(new File(dir, "s2.mp4")));
+        assertTrue(new File(statuses, "s1.jpg").exists());
+    }
+
+    @Test
+    public void atTheVolumeRootDeleteIsLeftToTheFilesAppAndNothingIsDeleted() throws Exception {
+        File root = new File(StorageAccess.storageRoots[0]);
+        write(new File(root, "r.txt"), "root file");
+        FileqwertFolderActivityQw files = openFiles(main);
+        files.onBackPressed();
+        assertTrue(Looping.waitFor(() -> FileBrowserTest.shown(files, dir.getParent()), 5000));
+        files.onBackPressed();
+        assertTrue(Looping.waitFor(() -> FileBrowserTest.shown(files, root.getAbsolutePath()), 5000));
+        select(files, "r.txt");
+        action(files, R.id.fm_delete);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView prompt = latestDialog().findViewById(android.R.id.message);
+        assertTrue(prompt.getText().toString().startsWith("Deleting contents to this directory is prohibited by the system"));
+        assertTrue(new File(root, "r.txt").exists());
+    }
 }
