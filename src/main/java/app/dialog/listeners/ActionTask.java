@@ -321,6 +321,12 @@ public final class ActionTask implements Runnable {
                             ((ServerCore) this.payload).logger.log(Level.FINER, "Dispatcher (7)", e_2);
                         }
                     }
+                    // closing the selector deregisters the closed listener, which frees the port
+                    try {
+                        ((ServerCore) this.payload).selector.close();
+                    } catch (IOException e_2) {
+                        ((ServerCore) this.payload).logger.log(Level.FINER, "Dispatcher (8)", e_2);
+                    }
                     return;
             }
             case 3: {
