@@ -295,6 +295,7 @@ public class DownloadListTest {
 
     /** Drags a row across the list as a finger would. */
     private static void swipe(DlqwertActivityQw list, DownloadInfo info) throws InterruptedException {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // earlier row animations end
         View row = holder(list, info).itemView;
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -332,7 +333,7 @@ public class DownloadListTest {
         assertEquals(2, list.adapter.getItemCount());
 
         swipe(list, done[3]);
-        assertEquals(1, list.adapter.getItemCount());
+        assertTrue(Looping.waitFor(() -> list.adapter.getItemCount() == 1, 3000));
         assertNull(DownloadManager.activeTasks.get(done[3].id));
         assertTrue("a swipe only takes the row away", files[3].exists());
 
