@@ -71,8 +71,16 @@ public class RemoteTransferTest {
     @Before
     public void setUp() throws Exception {
         start.setUp();
+        onHomeWifi(app);
+        RemoteRequestHandler.mediaCache.clear();
+        brivelin.app.lee.dlqwert.DlqwertActivityRe.receivedList = null;
+        relay = RelayPageServer.start();
+        ScannerClient.scanText = relay.qrText();
+    }
+
+    /** The phone is on the Wi-Fi "HomeNet" with the address 127.0.0.1, its location is on, Play services can scan. */
+    public static void onHomeWifi(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // the phone is on the Wi-Fi "HomeNet" with the address 127.0.0.1, its location is on
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -86,10 +94,6 @@ public class RemoteTransferTest {
         gms.packageName = "com.google.android.gms";
         gms.versionCode = 221500000;
         shadowOf(app.getPackageManager()).installPackage(gms);
-        RemoteRequestHandler.mediaCache.clear();
-        brivelin.app.lee.dlqwert.DlqwertActivityRe.receivedList = null;
-        relay = RelayPageServer.start();
-        ScannerClient.scanText = relay.qrText();
     }
 
     @After
