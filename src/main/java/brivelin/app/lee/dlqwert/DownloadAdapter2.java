@@ -159,7 +159,7 @@ public final class DownloadAdapter2 extends RecyclerView.Adapter {
 
   public static void exitSelectionMode(DownloadAdapter2 adapter) {
     adapter.selectionMode = false;
-    adapter.activity.menu.findItem(R.id.download_select_remove).setVisible(false);
+    adapter.activity.menu.findItem(R.id.action_delete).setVisible(false);
   }
 
   

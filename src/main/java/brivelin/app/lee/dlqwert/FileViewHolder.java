@@ -108,9 +108,9 @@ public final class FileViewHolder extends RecyclerView.ViewHolder implements Vie
       DownloadAdapter2 adapter = this.adapter;
       if (position < adapter.items.size()) {
         DownloadItem item = (DownloadItem)adapter.items.get(position);
-        // The first long press turns on selection mode and shows the remove menu item.
+        // The first long press turns on selection mode and shows the delete menu item.
         if (!adapter.selectionMode) {
-          adapter.activity.menu.findItem(R.id.download_select_remove).setVisible(true);
+          adapter.activity.menu.findItem(R.id.action_delete).setVisible(true);
           adapter.selectionMode = true;
         }
         if (item.selected) {

@@ -115,35 +115,44 @@ public class ReceivedFilesTest {
         byte[] clip = new byte[50_000];
         for (int i = 0; i < clip.length; i++) clip[i] = (byte) i;
         send("f1", "clip.mp4", clip);
+        send("f3", "photo.jpg", "jpeg".getBytes("UTF-8"));
 
         DlqwertActivityRe list = Robolectric.buildActivity(DlqwertActivityRe.class, new Intent(app, DlqwertActivityRe.class)).setup().get();
         assertTrue(Looping.waitFor(() -> list.adapter != null, 5000));
-        assertEquals(1, list.adapter.getItemCount());
-        DownloadItem first = (DownloadItem) list.adapter.items.get(0);
+        assertEquals(2, list.adapter.getItemCount());
+        DownloadItem first = (DownloadItem) list.adapter.items.get(1);
         assertEquals("clip.mp4", first.name);
         assertTrue(Files.readAllBytes(new File(first.path).toPath()).length == clip.length);
 
         send("f2", "notes.txt", "hello".getBytes("UTF-8"));
         assertTrue("the open list takes in the new file", Looping.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-            return list.adapter.getItemCount() == 2;
+            return list.adapter.getItemCount() == 3;
         }, 3000));
         assertEquals("newest first", "notes.txt", name(list, 0));
+        String notes = ((DownloadItem) list.adapter.items.get(0)).path;
+        String photo = ((DownloadItem) list.adapter.items.get(1)).path;
 
         list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.recyclerView.layout(0, 0, 480, 2000);
-        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent player = shadowOf(list).getNextStartedActivity();
         assertEquals(NewExoAct.class.getName(), player.getComponent().getClassName());
         assertEquals(first.path, player.getStringExtra("intent_file"));
 
-        shadowOf(list).clickMenuItem(R.id.action_select_all);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        assertTrue("a long press shows Delete", list.menu.findItem(R.id.action_delete).isVisible());
         shadowOf(list).clickMenuItem(R.id.action_delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Looping.waitFor(() -> list.adapter.getItemCount() == 0, 3000));
-        assertFalse(new File(first.path).exists());
-        assertEquals(0, DlqwertActivityRe.receivedList.size());
+        assertTrue(Looping.waitFor(() -> list.adapter.getItemCount() == 1, 3000));
+        assertEquals("clip.mp4", name(list, 0));
+        assertTrue(new File(first.path).exists());
+        assertFalse(new File(notes).exists());
+        assertFalse(new File(photo).exists());
+        assertTrue(Looping.waitFor(() -> !list.menu.findItem(R.id.action_delete).isVisible(), 3000));
+        assertEquals(1, DlqwertActivityRe.receivedList.size());
     }
 
     @Test
