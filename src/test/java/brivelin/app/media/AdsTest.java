@@ -16,6 +16,7 @@ import android.view.View;
 import app.media.PurchaseHandler;
 import com.google.android.gms.internal.consent_sdk.zzj;
 import configserver.InitConfigServer;
+import testing.Activities;
 import testing.Looping;
 
 import org.json.JSONArray;
@@ -36,6 +37,7 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
+        Activities.track();
         server = InitConfigServer.start();
         config = new JSONObject(InitConfigServer.readDefault());
         MainActivity.initUrl = server.url();
@@ -48,6 +50,7 @@ public class AdsTest {
 
     @After
     public void tearDown() {
+        Activities.end();
         server.stop();
     }
 
@@ -97,7 +100,6 @@ public class AdsTest {
         assertNull(PurchaseHandler.instance);
         assertEquals(View.GONE, main.bottomText.getVisibility());
         shadowOf(main).clickMenuItem(R.id.bottom_text_view);
-        Looping.waitFor(() -> false, 100);
-        assertTrue(InitPopupsTest.shown().contains("Can't initiate purchase at this time!"));
+        assertTrue(Looping.waitFor(() -> InitPopupsTest.shown().contains("Can't initiate purchase at this time!"), 5000));
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import configserver.InitConfigServer;
+import testing.Activities;
 import testing.Looping;
 
 import java.time.Duration;
@@ -32,6 +33,7 @@ public class AppStartTest {
     /** Serves the init config and grants the permissions; other jobs' tests call it, then startApp(). */
     @Before
     public void setUp() throws Exception {
+        Activities.track();
         server = InitConfigServer.start();
         MainActivity.initUrl = server.url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -41,6 +43,7 @@ public class AppStartTest {
 
     @After
     public void tearDown() {
+        Activities.end();
         server.stop();
     }
 

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.listeners.FolderPickerDialog;
 import brivelin.app.lee.browser.WvqwertActivityQw;
+import brivelin.app.lee.dlqwert.ActionClickListener;
 import brivelin.app.lee.dlqwert.DlqwertServiceQw;
 import testing.Looping;
 
@@ -90,8 +93,10 @@ public final class FoundVideos {
 
     /** Taps OK once the dialog's setup (the downloads read in the background) is done. */
     public static void ok(AlertDialog dialog) throws Exception {
-        Looping.waitFor(() -> false, 300);
-        dialog.findViewById(R.id.ok).performClick();
+        View ok = dialog.findViewById(R.id.ok);
+        FolderPickerDialog picker = (FolderPickerDialog) ((ActionClickListener) shadowOf(ok).getOnClickListener()).state;
+        Looping.waitFor(() -> picker.restricted, 10000);
+        ok.performClick();
         idle(0);
     }
 

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import configserver.InitConfigServer;
+import testing.Activities;
 import testing.Looping;
 
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ public class InitPopupsTest {
 
     @Before
     public void setUp() throws Exception {
+        Activities.track();
         server = InitConfigServer.start();
         config = new JSONObject(InitConfigServer.readDefault());
         MainActivity.initUrl = server.url();
@@ -47,6 +49,7 @@ public class InitPopupsTest {
 
     @After
     public void tearDown() {
+        Activities.end();
         server.stop();
     }
 
@@ -85,7 +88,7 @@ public class InitPopupsTest {
         Dialog greeting = ShadowDialog.getLatestDialog();
         ((CheckBox) greeting.findViewById(R.id.greetings_check)).setChecked(true);
         ((androidx.appcompat.app.AlertDialog) greeting).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Looping.waitFor(() -> false, 200);
+        Looping.waitFor(() -> AppHelper.prefInt(first.get(), "sp_greetings_id", -1) == 7, 5000);
         assertEquals(7, AppHelper.prefInt(first.get(), "sp_greetings_id", -1));
 
         restart(first);
@@ -125,7 +128,7 @@ public class InitPopupsTest {
         assertTrue(shown().contains("Enjoying the app?\nRate us"));
 
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Looping.waitFor(() -> false, 200);
+        Looping.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
         assertEquals("market://details?id=brivelin.app.lee", shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(main.isFinishing());
     }

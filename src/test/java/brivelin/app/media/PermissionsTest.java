@@ -17,6 +17,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import configserver.InitConfigServer;
+import testing.Activities;
 import testing.Looping;
 
 import java.time.Duration;
@@ -42,6 +43,7 @@ public class PermissionsTest {
 
     @Before
     public void setUp() throws Exception {
+        Activities.track();
         server = InitConfigServer.start();
         MainActivity.initUrl = server.url();
         MainActivity.initialized = false;
@@ -54,6 +56,7 @@ public class PermissionsTest {
 
     @After
     public void tearDown() {
+        Activities.end();
         server.stop();
     }
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import app.billing.PlayBillingClient;
 import com.android.billingclient.api.Purchase;
 import configserver.InitConfigServer;
+import testing.Activities;
 import testing.Looping;
 
 import java.util.Collections;
@@ -35,6 +36,7 @@ public class PurchaseTest {
 
     @Before
     public void setUp() throws Exception {
+        Activities.track();
         server = InitConfigServer.start();
         MainActivity.initUrl = server.url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -45,6 +47,7 @@ public class PurchaseTest {
 
     @After
     public void tearDown() {
+        Activities.end();
         PlayBillingClient.setTestPurchases(null);
         server.stop();
     }
@@ -83,9 +86,8 @@ public class PurchaseTest {
         Dialog popup = openPopup(main);
         assertTrue(InitPopupsTest.shown().contains("No active subscription."));
         popup.findViewById(R.id.class_res_cancel).performClick();
-        Looping.waitFor(() -> false, 300);
         assertTrue("no product is on offer: the store call never comes back",
-                InitPopupsTest.shown().contains("Please wait..."));
+                Looping.waitFor(() -> InitPopupsTest.shown().contains("Please wait..."), 5000));
         ShadowDialog.getLatestDialog().dismiss();
 
         restore(main);

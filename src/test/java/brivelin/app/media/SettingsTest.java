@@ -19,6 +19,7 @@ import brivelin.app.lee.dlqwert.DownloadInfo;
 import brivelin.app.lee.dlqwert.DownloadManager;
 import brivelin.app.lee.dlqwert.DownloadTask2;
 import configserver.InitConfigServer;
+import testing.Activities;
 import testing.Looping;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
+        Activities.track();
         server = InitConfigServer.start();
         MainActivity.initUrl = server.url();
         Application app = RuntimeEnvironment.getApplication();
@@ -59,6 +61,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
+        Activities.end();
         server.stop();
     }
 

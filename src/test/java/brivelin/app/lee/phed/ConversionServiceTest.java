@@ -17,6 +17,7 @@ import android.widget.TextView;
 import brivelin.app.lee.fileqwert.FileqwertFolderActivityQw;
 import brivelin.app.media.MainActivity;
 import brivelin.app.media.R;
+import testing.Activities;
 import testing.Looping;
 import testing.Media;
 
@@ -24,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +42,16 @@ public class ConversionServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        Activities.track();
         EditorTest.resetStatics();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO");
         notifications = app.getSystemService(NotificationManager.class);
+    }
+
+    @After
+    public void tearDown() {
+        Activities.end();
     }
 
     private File clip(int width, int height, int seconds) throws Exception {

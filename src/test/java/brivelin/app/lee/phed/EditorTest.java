@@ -34,6 +34,7 @@ import brivelin.app.media.AppUtils;
 import brivelin.app.media.MainActivity;
 import brivelin.app.media.NewExoAct;
 import brivelin.app.media.R;
+import testing.Activities;
 import testing.Looping;
 import testing.Media;
 
@@ -41,6 +42,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +60,16 @@ public class EditorTest {
 
     @Before
     public void setUp() throws Exception {
+        Activities.track();
         resetStatics();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO");
         clip = Media.video(new File(MainActivity.getSaveLocation(RuntimeEnvironment.getApplication()), "clip.mp4"), 320, 240, 4);
+    }
+
+    @After
+    public void tearDown() {
+        Activities.end();
     }
 
     /**
