@@ -363,7 +363,8 @@ public class DownloadListTest {
         assertNull(info.filePath);
         assertNull(info.errorMessage);
         assertTrue(info.descriptionText.toString().startsWith("➤ Click to download"));
-        assertNull("the progress notification goes", shadowOf(manager).getNotification(12));
+        // the task lets go of its id before it cancels the notification
+        assertTrue("the progress notification goes", waitFor(() -> shadowOf(manager).getNotification(12) == null, 5000));
     }
 
     @Test

@@ -88,7 +88,9 @@ public class VideoDownloadTest {
     }
 
     private static DownloadInfo finish(DownloadInfo d) throws Exception {
-        assertTrue("the download ends", runService(() -> d.filePath != null || d.errorMessage != null, 60000));
+        // a failure is over once its task has written the summary and left the started list
+        assertTrue("the download ends", runService(() -> d.filePath != null
+                || d.errorMessage != null && !DownloadManager.startedIds.containsKey(d.id), 60000));
         return d;
     }
 
@@ -136,7 +138,7 @@ public class VideoDownloadTest {
 
         int finishedId = NotificationHelper.toShortId(d.id);
         assertTrue(Looping.waitFor(() -> shadowOf(nm).getNotification(finishedId) != null, 3000));
-        assertNull("the progress notification is gone", shadowOf(nm).getNotification(12));
+        assertTrue("the progress notification is gone", Looping.waitFor(() -> shadowOf(nm).getNotification(12) == null, 3000));
         Notification finished = shadowOf(nm).getNotification(finishedId);
         assertEquals(android.R.drawable.stat_sys_download_done, finished.icon);
         Intent tap = shadowOf(finished.contentIntent).getSavedIntent();
