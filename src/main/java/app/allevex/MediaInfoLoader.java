@@ -1,8 +1,10 @@
 package app.allevex;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.text.format.Formatter;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
@@ -55,8 +57,17 @@ public final class MediaInfoLoader implements Runnable {
     public final void run() {
         MediaDialog dialog = this.dialog;
         File file = dialog.file;
-        String name = file.getName();
-        long length = dialog.file.length();
+        String name = file != null ? file.getName() : queryOpenable(dialog.uri, OpenableColumns.DISPLAY_NAME);
+        if (name == null) {
+            name = dialog.uri.getLastPathSegment() != null ? dialog.uri.getLastPathSegment() : "";
+        }
+        long length;
+        if (file != null) {
+            length = file.length();
+        } else {
+            String size = queryOpenable(dialog.uri, OpenableColumns.SIZE);
+            length = size != null ? Long.parseLong(size) : 0;
+        }
         this.fileName = name;
         // The formatted size is computed but its result is not stored.
         Formatter.formatFileSize(this.context, length);
@@ -84,7 +95,7 @@ public final class MediaInfoLoader implements Runnable {
 
         // The cache key is built from name and length, so a changed file with the same name and
         // size reuses the old thumbnail.
-        String uniqueFileSize = AppUtils.buildCacheKey(file.getName(), length);
+        String uniqueFileSize = AppUtils.buildCacheKey(name, length);
         Uri uri = dialog.uri != null ? dialog.uri : Uri.fromFile(dialog.file);
         String uriString = uri.toString();
 
@@ -221,6 +232,17 @@ public final class MediaInfoLoader implements Runnable {
 
         // UI updates go through post so they run on the main thread.
         this.dialog.fieldsPanel.post(new ActionTask(21, this));
+    }
+
+    private String queryOpenable(Uri uri, String column) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
 }
