@@ -59,7 +59,7 @@ public abstract class MediaUtils {
         float ms = 0;
         // Turning the first dot into ":." makes the fraction its own field, parsed as a float so
         // ".5" means 500 ms.
-        time = time.replaceFirst(Pattern.quote("."), ":.");
+        time = time.contains(".") ? time.replaceFirst(Pattern.quote("."), ":.") : time + ":0";
         String[] data = time.split(Pattern.quote(":"));
         try {
             // More than four fields matches no case and yields 0; a parse failure keeps the fields
@@ -84,8 +84,8 @@ public abstract class MediaUtils {
             }
         } catch (Exception ignored) {
         }
-        // Without a dot the last field is still parsed as a fraction, so "1:30" gives 1000 + 30000
-        // = 31000 ms, not 90000.
+        // Without a dot a zero fraction field is appended, so "1:30" gives 60000 + 30000 = 90000
+        // ms.
         return m * 60_000L + s * 1_000L + h * 3_600_000L + Math.round(ms * 1_000);
     }
 
