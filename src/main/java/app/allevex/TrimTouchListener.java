@@ -219,7 +219,7 @@ public final class TrimTouchListener
       progressTracker.releaseAction = cState;
       return true;
     }
-    if (i == 1)
+    if ((i == 1) || (i == MotionEvent.ACTION_CANCEL))
     {
       touchDownX = 0.0F;
       moved = false;
