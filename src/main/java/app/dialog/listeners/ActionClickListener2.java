@@ -418,7 +418,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                             if (newFolderFile.mkdir()) {
                                 errorMessage = null;
                             } else {
-                                errorMessage = "error_perm";
+                                errorMessage = "Error : Subfolder creation in this directory unsuccessful.\n\nEither a same folder already exist or writing to this directory is prohibited by the system.";
                             }
                         } else {
                             if (DownloadConstants.isRestricted(parentPath, StorageAccess.storageRoots)) {
@@ -512,6 +512,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                                 adapter.files.add(position, newFolderFile);
                             } else {
                                 adapter.files.add(newFolderFile);
+                                position = adapter.files.size() - 1;
                             }
                             
                             adapter.fileCount = adapter.files.size();

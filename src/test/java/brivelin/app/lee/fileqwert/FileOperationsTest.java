@@ -245,6 +245,14 @@ public class FileOperationsTest {
         assertTrue(new File(dir, "New One").isDirectory());
         assertFalse(create.isShowing());
         assertTrue(names(files).contains("New One"));
+
+        // the same name again: the folder can't be made, the user is told and the dialog stays
+        shadowOf(files).clickMenuItem(R.id.action_new_folder);
+        AlertDialog again = latestDialog();
+        ((EditText) again.findViewById(R.id.edittextAPKexport)).setText("New One");
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(alert().startsWith("Error : Subfolder creation in this directory unsuccessful."));
+        assertTrue(again.isShowing());
     }
 
     @Test
