@@ -719,7 +719,8 @@ public final class ActionTask implements Runnable {
             }
             case 27: {
                 final HttpCallbackResult cleaner = (HttpCallbackResult) this.payload;
-                // Drains collected references forever; an interrupt is only re-flagged
+                // Drains collected references until the thread is interrupted, then ends with the
+                // interrupt re-flagged
                 while (true) {
                     try {
                         while (true) {
@@ -727,6 +728,7 @@ public final class ActionTask implements Runnable {
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
