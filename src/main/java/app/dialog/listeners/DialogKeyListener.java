@@ -60,7 +60,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                             }
                         }
                     }
-                    if (!isHandled) {
+                    if (!isHandled && keyCode == KeyEvent.KEYCODE_BACK) {
                         dialog.cancel();
                     }
                 }
