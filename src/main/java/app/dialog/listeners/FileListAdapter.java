@@ -308,7 +308,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                 items.add(index, item);
 
                 // The selected placeholder also moves down when the insert lands at or before it.
-                if (selectedIndex != -1 && selectedIndex <= index)
+                if (selectedIndex != -1 && index <= selectedIndex)
                     selectedIndex++;
             } else {
                 items.add(item);
