@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -333,7 +334,7 @@ public final class FileTransferTask implements Runnable {
                             // /a/B(1)/x with source /a/b(1) and target name B(1) gives B(1)/x
                             // under targetDir.
                             String sourcePrefix = "(?i)^" + Pattern.quote(sourceFile.getAbsolutePath());
-                            String relativePath = child.getAbsolutePath().replaceFirst(sourcePrefix, targetName);
+                            String relativePath = child.getAbsolutePath().replaceFirst(sourcePrefix, Matcher.quoteReplacement(targetName));
                             File childTarget = new File(targetDir, relativePath);
                             Uri documentUri;
                             if (!childTarget.exists()) {
