@@ -574,9 +574,17 @@ abstract class BitmapSaver {
                 outputStream = FileOutputStream(targetDescriptor.fileDescriptor)
                 val inputChannel: FileChannel = inputStream.channel
                 val outputChannel: FileChannel = outputStream.channel
-                // The byte count always comes from source.length(), even when sourceUri supplies
-                // the data.
-                inputChannel.transferTo(0L, source.length(), outputChannel)
+                // The byte count comes from the open input channel, so it matches whichever
+                // source supplies the data.
+                val size: Long = inputChannel.size()
+                var position = 0L
+                while (position < size) {
+                    val transferred: Long = inputChannel.transferTo(position, size - position, outputChannel)
+                    if (transferred <= 0L) {
+                        throw IOException("[SAF COPY]Copy incomplete.")
+                    }
+                    position += transferred
+                }
             } catch (e: Exception) {
                 error = e.message
             } finally {
