@@ -164,8 +164,8 @@ final public class NotificationHelper implements StreamInput, StreamOutput {
 
         // Apply big view if available
         if (bigView != null) {
-	        notiBuilder.contentView = bigView;
-	        notiBuilder.bigContentView = customView;
+	        notiBuilder.contentView = customView;
+	        notiBuilder.bigContentView = bigView;
         } else {
 	        notiBuilder.contentView = customView;
         }
@@ -250,12 +250,12 @@ final public class NotificationHelper implements StreamInput, StreamOutput {
     
     @Override
     public long getBytesRemaining() {
-        return ((DefaultStreamInput) this.target).getBytesRemaining() - this.bits;
+        return ((DefaultStreamInput) this.target).getBytesRemaining();
     }
     
     @Override
     public void peekFully(byte[] data, int bytesToPeek, int peekLength) {
-        ((DefaultStreamInput) this.target).read(data, bytesToPeek, peekLength, false);
+        ((DefaultStreamInput) this.target).peek(data, bytesToPeek, peekLength, false);
     }
     
     @Override
@@ -282,7 +282,7 @@ final public class NotificationHelper implements StreamInput, StreamOutput {
     
     @Override
     public void readFully(byte[] data, int bytesToRead, int sramLength) {
-        ((DefaultStreamInput) this.target).peek(data, bytesToRead, sramLength, false);
+        ((DefaultStreamInput) this.target).read(data, bytesToRead, sramLength, false);
     }
 
     @Override

@@ -355,9 +355,8 @@ public class DownloadListTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertTrue(waitFor(() -> info.statusText != null && shadowOf(manager).getNotification(12) != null, 5000));
         Notification shown = shadowOf(manager).getNotification(12);
-        assertEquals("big.mp4", ((TextView) shown.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.dlqwert_noti_row_path)).getText().toString());
-
-        View row = shown.bigContentView.apply(app, new FrameLayout(app));
+        View row = shown.contentView.apply(app, new FrameLayout(app));
+        assertEquals("big.mp4", ((TextView) row.findViewById(R.id.dlqwert_noti_row_path)).getText().toString());
         row.findViewById(R.id.dlqwert_noti_row_cancel).performClick();
         waitIdle(5000);
         assertNull(info.filePath);
