@@ -409,7 +409,8 @@ public abstract class StorageUtils extends AppHelper {
     public static String getImageResolution(Context context, String uriString) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try (InputStream stream = context.getContentResolver().openInputStream(Uri.parse(uriString))) {
+        try (InputStream stream = context.getContentResolver().openInputStream(
+                uriString.startsWith("/") ? Uri.fromFile(new File(uriString)) : Uri.parse(uriString))) {
             BitmapFactory.decodeStream(stream, null, options);
         } catch (Exception e) {
             return null;
