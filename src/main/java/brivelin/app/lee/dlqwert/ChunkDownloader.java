@@ -183,9 +183,13 @@ public final class ChunkDownloader implements Runnable {
                             for (File file : files) {
                                 fileInputStream = new FileInputStream(file);
                                 FileChannel inputChannel = fileInputStream.getChannel();
-                                // A single transferTo call is assumed to move the whole chunk.
+                                // transferTo is repeated until the whole chunk has been moved.
                                 // Each chunk is deleted right after it is copied.
-                                inputChannel.transferTo(0L, inputChannel.size(), outputChannel);
+                                long chunkLength = inputChannel.size();
+                                long position = 0L;
+                                while (position < chunkLength) {
+                                    position += inputChannel.transferTo(position, chunkLength - position, outputChannel);
+                                }
                                 inputChannel.force(true);
                                 fileInputStream.close();
                                 fileInputStream = null;
