@@ -514,8 +514,9 @@ public final class DownloadWorker implements Runnable {
                   // A failed merge removes the partial output before reporting, so no truncated
                   // file is left behind.
                   if (result != null) {
-                     if (mixed.exists()) {
-                        mixed.delete();
+                     File merged = new File(manager.pendingUrl);
+                     if (!merged.equals(mixed) && merged.exists()) {
+                        merged.delete();
                      }
 
                      manager.setError(result);
