@@ -76,7 +76,8 @@ public final class FileViewHolder extends RecyclerView.ViewHolder implements Vie
             		File f = new File(i.path);
             		if (!f.exists()) continue;
             		String s = AppUtils.getMimeType(f.getName());
-                	// Files with an unknown type count as images here.
+                	// Files with an unknown or non-media type are skipped here.
+                	if (s == null || !(s.startsWith("video") || s.startsWith("audio") || s.startsWith("image"))) continue;
                 	int sumType = (s != null && (s.startsWith("video") || s.startsWith("audio"))) ? 1 : 0;
                 	if (mediaType == sumType) {
                 		if (allFiles == null) allFiles = new ArrayList<File>();
