@@ -248,7 +248,7 @@ public class FileqwertFolderActivityQw extends HostActivity {
 		if (layoutType == 1) {
 			columnMultiplier = 0.7;
 		}
-		int scaledDimension = (int) (getResources().getDisplayMetrics().densityDpi * 50);
+		int scaledDimension = (int) (getResources().getDisplayMetrics().density * 50);
 		columnWidthPx = (int) (scaledDimension * columnMultiplier);
 	}
 
