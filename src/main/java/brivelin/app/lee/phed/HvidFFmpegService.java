@@ -144,9 +144,9 @@ public class HvidFFmpegService extends Service {
         ui_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pending_ui_intent;
-        // Same shared request code: the tap target always carries the extras of the most recent
-        // notification built.
-        pending_ui_intent = PendingIntent.getActivity(context, 0, ui_intent, AppHelper.isAndroidS() ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code is the notification id, so each tap target carries the extras of its own
+        // conversion's latest notification.
+        pending_ui_intent = PendingIntent.getActivity(context, id, ui_intent, AppHelper.isAndroidS() ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.contentIntent = pending_ui_intent;
         return notificationBuilder;
     }
