@@ -60,7 +60,9 @@ public final class AdConfigTask implements Runnable {
 			String fullscreenInterval = config.optString("fullscreen_interval");
 			String fullscreenSureshot = config.optString("fullscreen_sureshot");
 			adHolder.pendingNetwork = fullscreenSureshot.isEmpty() ? null : fullscreenSureshot;
-			adHolder.intervalMillis = Long.parseLong(fullscreenInterval);
+			if (!fullscreenInterval.isEmpty()) {
+				adHolder.intervalMillis = Long.parseLong(fullscreenInterval);
+			}
 
 			JSONObject adAdmob = config.optJSONObject("admob");
 			if (adAdmob != null) {

@@ -89,6 +89,15 @@ public class AdsTest {
     }
 
     @Test
+    public void aConfigWithoutAFullscreenIntervalKeepsTheFiveMinuteDefault() throws Exception {
+        config.getJSONObject("ads").put("init_timer", "100").remove("fullscreen_interval");
+        server.setJson(config.toString());
+        AppStartTest.startApp().get();
+        assertTrue("the ads are set up", Looping.waitFor(() -> AdHolder.instance != null, 5000));
+        assertEquals(5 * 60 * 1000, AdHolder.instance.intervalMillis);
+    }
+
+    @Test
     public void aCountryOnTheNoAdsListGetsNoAdsAndNoPurchaseOffer() throws Exception {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setNetworkCountryIso("de");
