@@ -408,7 +408,7 @@ public class DispatchTask implements Runnable {
             case 15:
                 String path = (String) this.argument;
                 if (path != null) {
-                    quoted = "'" + Uri.encode(path) + "'";
+                    quoted = "'" + Uri.encode(path).replace("'", "%27") + "'";
                 } else {
                     quoted = "";
                 }
