@@ -198,7 +198,11 @@ public final class JsBridgeTask implements Runnable {
             case 9:
                 SwipeHelper swipeHelper = this.bridge.activity.swipeHelper;
                 if (swipeHelper != null) {
-                    ((View) swipeHelper.container).setBackgroundColor(Color.parseColor(this.payload));
+                    try {
+                        ((View) swipeHelper.container).setBackgroundColor(Color.parseColor(this.payload));
+                    } catch (IllegalArgumentException e4) {
+                        // unsupported colour format, keep the current background
+                    }
                     return;
                 }
                 return;
