@@ -61,7 +61,7 @@ public class LoadUrlRequest extends androidx.fragment.app.q_2 {
       }
 
       // The kind 0 callback hides the progress bar and shows the posted text.
-      viewModel.viewModelStore.d(hostActivity, new DelegatingCallback(0, this));
+      viewModel.viewModelStore.d(this, new DelegatingCallback(0, this));
       WvqwertActivityQw browserActivity = (WvqwertActivityQw)this.j();
       if (browserActivity != null) {
          WebView browserView = browserActivity.browserView;
