@@ -496,7 +496,7 @@ public class MainActivity extends HostActivity {
         // Each shared executor is shut down and nulled so the next getter call creates a fresh
         // one.
         if (AppHelper.primaryExecutor != null) {
-            AppHelper.primaryExecutor.shutdownNow();
+            AppHelper.primaryExecutor.shutdown();
             AppHelper.primaryExecutor = null;
         }
 
