@@ -53,7 +53,7 @@ public final class PopupConfig {
                     return false;
             }
         }
-        if (network.equals("admob")) {
+        if ("admob".equals(network)) {
             RewardedAdHolder rewardedHolder = adHolder.admobAd;
             if (rewardedHolder != null) {
                 if (rewardedHolder.adUnitId == null) {
