@@ -56,7 +56,9 @@ public abstract class QrScannerUtils {
             e.printStackTrace();
         }
         if (!hostAddress.isEmpty()) {
-            for (String address : hostAddress.split(Pattern.quote(";"))) {
+            String[] addresses = hostAddress.split(Pattern.quote(";"));
+            hostAddress = addresses[0];
+            for (String address : addresses) {
                 if (address.startsWith("192.168.")) {
                     hostAddress = address;
                     break;
