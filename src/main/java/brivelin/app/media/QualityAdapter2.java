@@ -43,7 +43,7 @@ public final class QualityAdapter2 extends RecyclerView.Adapter
         callback = fragment;
         videoInfo = jsonobject;
         ArrayList arraylist = new ArrayList();
-        ArrayList<AdConfig> configList = null;
+        ArrayList<AdConfig> configList = new ArrayList<AdConfig>();
         jsonobject.toString();
         JSONArray qualities = jsonobject.optJSONArray("other_qualities");
         if(qualities != null) {
@@ -82,8 +82,8 @@ public final class QualityAdapter2 extends RecyclerView.Adapter
                 }
             }
         }
-        // configList stays null when the JSON has no "other_qualities" array, so this loop throws
-        // a NullPointerException in that case; callers must supply the array.
+        // configList stays empty when the JSON has no "other_qualities" array, so items is then
+        // empty.
         for(Iterator<AdConfig> iterator = configList.iterator(); iterator.hasNext();) {
             AdConfig adConf = iterator.next();
             // The per-row flag starts as showAllItems and can only be narrowed here: any entry
