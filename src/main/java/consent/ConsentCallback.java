@@ -33,6 +33,9 @@ public final class ConsentCallback implements UserMessagingPlatform.OnConsentFor
     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
         if (AppHelper.isActivityGone(activity)) return;
         Log.d("AdsConsent", "consent form loaded");
-        AppHelper.showGdprConsent(activity, config);
+        consentForm.show(activity, formError -> {
+            if (AppHelper.isActivityGone(activity)) return;
+            AppHelper.showGdprConsent(activity, config);
+        });
     }
 }
