@@ -114,7 +114,7 @@ public final class ExchangeData {
         }
         closed = true;
         try {
-            if (!sentHeaders) {
+            if (!sentHeaders || !output.started) {
                 connection.close();
             } else {
                 input.close();
