@@ -125,9 +125,7 @@ public abstract class SafHelper extends ContextCompat {
         }
         ContentResolver resolver = context.getContentResolver();
         File existing = new File(targetDir, name);
-        if (existing.exists() && Boolean.TRUE.equals(replace)) {
-            deleteDocument(context, existing, treeUri);
-        }
+        boolean replacing = existing.exists() && Boolean.TRUE.equals(replace);
         String mimeType = StorageUtils.getMimeType(name);
         Uri target;
         try {
@@ -141,13 +139,24 @@ public abstract class SafHelper extends ContextCompat {
         try (InputStream in = sourceUri != null ? resolver.openInputStream(sourceUri) : new FileInputStream(source);
              OutputStream out = resolver.openOutputStream(target)) {
             copyStream(in, out);
-            return null;
         } catch (IOException | RuntimeException e) {
+            try {
+                DocumentsContract.deleteDocument(resolver, target);
+            } catch (Exception ignored) {
+            }
             if (targetDir.getUsableSpace() < source.length()) {
                 return "Insufficient Storage";
             }
             return "Error: [SAF] Copy failed";
         }
+        if (replacing) {
+            deleteDocument(context, existing, treeUri);
+            try {
+                DocumentsContract.renameDocument(resolver, target, name);
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
     }
 
     public static void copyStream(InputStream in, OutputStream out) throws IOException {
