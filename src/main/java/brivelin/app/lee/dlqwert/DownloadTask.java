@@ -797,7 +797,10 @@ public final class DownloadTask implements Runnable {
                             fin = new FileInputStream(chunk);
                             FileChannel fin2c = fin.getChannel();
                             long size = fin2c.size();
-                            fin2c.transferTo(0, size, fout);
+                            // transferTo is repeated until the whole chunk has been moved.
+                            for (long position = 0; position < size; ) {
+                                position += fin2c.transferTo(position, size - position, fout);
+                            }
                             fin2c.force(true);
                             fin.close();
                             fin = null;

@@ -384,9 +384,14 @@ public final class DownloadWorker implements Runnable {
                               component.getName();
                               fis = new FileInputStream(component);
                               FileChannel inputChannel = fis.getChannel();
-                              // The whole component is copied with a channel transfer; the order
-                              // of the sorted files sets the byte order of the output.
-                              inputChannel.transferTo(0L, inputChannel.size(), outputChannel);
+                              // The whole component is copied with channel transfers, repeated
+                              // until it has all been moved; the order of the sorted files sets
+                              // the byte order of the output.
+                              long componentLength = inputChannel.size();
+                              long position = 0L;
+                              while (position < componentLength) {
+                                 position += inputChannel.transferTo(position, componentLength - position, outputChannel);
+                              }
                               inputChannel.force(true);
                               fis.close();
                            }
