@@ -186,7 +186,7 @@ public abstract class DownloadNotifier extends FileOps {
         item.title = mime;
         item.errorCode = iconFor(info.sourceUrl, mime);
         item.status = info.status;
-        item.failed = info.filePath == null && (info.paused || info.startTime != -1);
+        item.failed = info.filePath == null && (info.running || info.startTime != -1);
         item.paused = info.startTime != -1;
         item.progress = info.progressPercent;
         // Speed and time left belong to a running download only.

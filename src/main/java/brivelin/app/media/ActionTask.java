@@ -79,7 +79,7 @@ public final class ActionTask extends TimerTask {
                 DownloadTask downloadTask = progress.task;
                 DownloadInfo downloadInfo = downloadTask.download;
                 // A cancelled or stopped download stops its own progress timer, so ticks end here.
-                if (downloadTask.cancelled || !downloadInfo.paused) {
+                if (downloadTask.cancelled || !downloadInfo.running) {
                     progress.task.stopProgressTimer();
                     return;
                 } else if (downloadInfo.status == 1) {

@@ -198,7 +198,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 // non-failed state with indeterminate progress (-1) before drawing.
                 item.failed = false;
                 item.progress = -1;
-                downloadInfo.paused = false;
+                downloadInfo.running = false;
                 downloadInfo.progressPercent = -1;
             }
         }

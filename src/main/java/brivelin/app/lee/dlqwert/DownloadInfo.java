@@ -22,7 +22,7 @@ public final class DownloadInfo {
     public int status = -1;
     public int progressPercent = -1;
     public long totalSize = -1;
-    public boolean paused;
+    public boolean running;
     public M3u8Downloader progressListener;
     public String statusText;
     public String errorMessage;

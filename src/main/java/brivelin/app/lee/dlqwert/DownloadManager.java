@@ -43,7 +43,7 @@ public static final ConcurrentHashMap startedIds = new ConcurrentHashMap<>();
     if (activeTasks != null) for (Iterator iterator = activeTasks.keySet().iterator(); iterator.hasNext();) {
       DownloadInfo task = (DownloadInfo)activeTasks.get((Long)iterator.next());
       if (task != null) {
-        if (task.paused || startedIds.containsKey(task.id)) {
+        if (task.running || startedIds.containsKey(task.id)) {
           return task.id;
         }
       }
@@ -119,7 +119,7 @@ public static final ConcurrentHashMap startedIds = new ConcurrentHashMap<>();
       task.startTime = -1L;
       // Set before the service starts so findActiveDownloadId sees this task as active straight
       // away.
-      task.paused = true;
+      task.running = true;
       task.status = 1;
       task.progressPercent = -1;
       Handler handler = DlqwertActivityQw.handler;

@@ -134,7 +134,7 @@ public final class DownloadTask implements Runnable {
             }
         }
         stopProgressTimer();
-        download.paused = false;
+        download.running = false;
         download.status = -1;
 
         String category = null;
@@ -429,7 +429,7 @@ public final class DownloadTask implements Runnable {
             }
         }
         stopProgressTimer();
-        download.paused = false;
+        download.running = false;
         download.status = -1;
         File resultFile = new File(xtraPath);
         String sz = Formatter.formatFileSize(context, resultFile.length());
