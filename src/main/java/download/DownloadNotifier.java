@@ -64,10 +64,10 @@ public abstract class DownloadNotifier extends FileOps {
     public static void saveRecord(Context context, DownloadInfo info) {
         JSONObject record = new JSONObject();
         try {
-            record.put("dl_name", info.sourceUrl);
-            record.put("dl_url", info.directory);
-            record.put("dl_from", info.tempName == null ? "" : info.tempName);
-            record.put("dl_dir", info.sourceAddress);
+            record.put("dl_name", info.fileName);
+            record.put("dl_url", info.url);
+            record.put("dl_from", info.referer == null ? "" : info.referer);
+            record.put("dl_dir", info.saveFolder);
             record.put("dl_threads", info.chunkCount);
             record.put("dl_size", info.totalSize);
             if (info.filePath != null) record.put("dl_path", info.filePath);
@@ -90,16 +90,16 @@ public abstract class DownloadNotifier extends FileOps {
                 if (!record.has("dl_url")) continue;
                 DownloadInfo info = new DownloadInfo();
                 info.id = Long.parseLong(id);
-                info.sourceUrl = record.optString("dl_name");
-                info.directory = record.optString("dl_url");
-                info.tempName = record.optString("dl_from");
-                info.sourceAddress = record.optString("dl_dir", MainActivity.getSaveLocation(context));
+                info.fileName = record.optString("dl_name");
+                info.url = record.optString("dl_url");
+                info.referer = record.optString("dl_from");
+                info.saveFolder = record.optString("dl_dir", MainActivity.getSaveLocation(context));
                 info.chunkCount = Math.max(1, record.optInt("dl_threads", 1));
                 info.totalSize = record.optLong("dl_size", -1L);
                 info.errorMessage = record.optString("dl_error", null);
                 String path = record.optString("dl_path", null);
                 if (path != null && new File(path).exists()) info.filePath = path;
-                if (M3u8Downloader.isPlaylistUrl(info.directory)) {
+                if (M3u8Downloader.isPlaylistUrl(info.url)) {
                     info.progressListener = new M3u8Downloader(info);
                     info.completed = true;
                 }
@@ -180,11 +180,11 @@ public abstract class DownloadNotifier extends FileOps {
      */
     public static DownloadInfo2 toListItem(Context context, DownloadInfo info) {
         DownloadInfo2 item = new DownloadInfo2();
-        String mime = mimeType(info.sourceUrl);
+        String mime = mimeType(info.fileName);
         item.totalBytes = info.id;
-        item.mimeType = info.sourceUrl;
+        item.mimeType = info.fileName;
         item.title = mime;
-        item.errorCode = iconFor(info.sourceUrl, mime);
+        item.errorCode = iconFor(info.fileName, mime);
         item.status = info.status;
         item.failed = info.filePath == null && (info.running || info.startTime != -1);
         item.paused = info.startTime != -1;

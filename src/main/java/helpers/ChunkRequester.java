@@ -110,8 +110,8 @@ public abstract class ChunkRequester {
             connection.setRequestProperty("Range", "bytes=" + range.start + "-" + (range.end >= 0 ? range.end : ""));
         }
         if (DownloadConstants.userAgent != null) connection.setRequestProperty("User-Agent", DownloadConstants.userAgent);
-        // tempName holds the page the download came from.
-        if (info.tempName != null && info.tempName.startsWith("http")) connection.setRequestProperty("Referer", info.tempName);
+        // The referer is the page the download came from.
+        if (info.referer != null && info.referer.startsWith("http")) connection.setRequestProperty("Referer", info.referer);
         Map<String, String> headers = DownloadConstants.headers;
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {

@@ -34,10 +34,10 @@ public abstract class BitmapSaver extends FileOps {
      * "clip.mp3" in /dl gives "/dl/42.mp3".
      */
     public static String outputPath(DownloadInfo info) {
-        String name = info.sourceUrl;
+        String name = info.fileName;
         int dot = name == null ? -1 : name.lastIndexOf('.');
         String extension = dot != -1 ? name.substring(dot) : ".mp4";
-        return info.sourceAddress + File.separator + info.id + extension;
+        return info.saveFolder + File.separator + info.id + extension;
     }
 
     /** getExternalFilesDir returns null when storage is unavailable, and then the name resolves as a relative path. */

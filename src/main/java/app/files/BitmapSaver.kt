@@ -763,13 +763,13 @@ abstract class BitmapSaver {
         @JvmStatic
         fun buildOutputName(info: DownloadInfo): String {
             // The last dot wins, so "a.tar.gz" keeps ".gz". A name with no dot gets ".mp4".
-            val lastIndexOf = info.sourceUrl.lastIndexOf(".")
+            val lastIndexOf = info.fileName.lastIndexOf(".")
             val extension: String = if (lastIndexOf != -1) {
-                info.sourceUrl.substring(lastIndexOf)
+                info.fileName.substring(lastIndexOf)
             } else {
                 ".mp4"
             }
-            return Strings.concat(StringBuilder().append(info.sourceAddress).append(File.separator), info.title, extension)
+            return Strings.concat(StringBuilder().append(info.saveFolder).append(File.separator), info.title, extension)
         }
     }
 

@@ -82,13 +82,13 @@ final public class NotificationHelper implements StreamInput, StreamOutput {
         RemoteViews customView = new RemoteViews(context.getPackageName(), R.layout.layout_dlqwert_notification_row);
 
         // Set values in row
-        String urlstr = downloadInfo.sourceUrl;
+        String fileName = downloadInfo.fileName;
 
-        String mimeType = DownloadNotifier.mimeType(urlstr);
-        int iconRes = DownloadNotifier.iconFor(urlstr, mimeType);
+        String mimeType = DownloadNotifier.mimeType(fileName);
+        int iconRes = DownloadNotifier.iconFor(fileName, mimeType);
         customView.setImageViewResource(R.id.dlqwert_noti_row_logo, iconRes);
         customView.setViewVisibility(R.id.dlqwert_noti_row_fnsz, View.GONE);
-        customView.setTextViewText(R.id.dlqwert_noti_row_path, urlstr);
+        customView.setTextViewText(R.id.dlqwert_noti_row_path, fileName);
         customView.setViewVisibility(2131362250, View.GONE);
         // Max and progress of zero with indeterminate set shows a spinner until real progress is
         // known.
@@ -145,7 +145,7 @@ final public class NotificationHelper implements StreamInput, StreamOutput {
             bigView = new RemoteViews(context.getPackageName(), R.layout.layout_dlqwert_notification_row_media);
             
             bigView.setImageViewResource(R.id.dlqwert_noti_row_logo, iconRes);
-            bigView.setTextViewText(R.id.dlqwert_noti_row_path, urlstr);
+            bigView.setTextViewText(R.id.dlqwert_noti_row_path, fileName);
             bigView.setProgressBar(R.id.progress, 0, 0, true);
 	    }
 

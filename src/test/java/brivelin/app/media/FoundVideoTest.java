@@ -134,9 +134,9 @@ public class FoundVideoTest {
         assertEquals("Save to: " + folder, text(root, R.id.dm_filename_warning_message));
         ok(dialog);
         DownloadInfo download = started();
-        assertEquals("Sunset 720p.mp4", download.sourceUrl);
-        assertEquals(server.url("/clip_720.mp4"), download.directory);
-        assertEquals(folder, download.sourceAddress);
+        assertEquals("Sunset 720p.mp4", download.fileName);
+        assertEquals(server.url("/clip_720.mp4"), download.url);
+        assertEquals(folder, download.saveFolder);
         assertTrue("the save dialog closed the panel", browser.getSupportFragmentManager().findFragmentById(R.id.header_area6) == null);
     }
 
@@ -148,7 +148,7 @@ public class FoundVideoTest {
         ok(dialog);
         Looping.waitFor(() -> DownloadManager.activeTasks.size() > before, 2000);
         return DownloadManager.activeTasks.size() == before ? null : ((DownloadInfo) DownloadManager.activeTasks.get(
-                java.util.Collections.max(DownloadManager.activeTasks.keySet()))).sourceUrl;
+                java.util.Collections.max(DownloadManager.activeTasks.keySet()))).fileName;
     }
 
     @Test

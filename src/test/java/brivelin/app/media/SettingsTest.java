@@ -145,7 +145,7 @@ public class SettingsTest {
         String url = "http://127.0.0.1:9/clip" + System.nanoTime() + ".mp4";
         new DownloadTask2(context, -1L, null, "clip.mp4", url, null).run();
         for (Object task : DownloadManager.activeTasks.values()) {
-            if (url.equals(((DownloadInfo) task).directory)) return (DownloadInfo) task;
+            if (url.equals(((DownloadInfo) task).url)) return (DownloadInfo) task;
         }
         throw new AssertionError("no download registered");
     }
@@ -164,7 +164,7 @@ public class SettingsTest {
         RecyclerView list = settings.recyclerView;
         TextView subtitle = list.findViewHolderForAdapterPosition(2).itemView.findViewById(2131361925);
         assertEquals(mine.getAbsolutePath(), subtitle.getText().toString());
-        assertEquals(mine.getAbsolutePath(), startDownload(settings).sourceAddress);
+        assertEquals(mine.getAbsolutePath(), startDownload(settings).saveFolder);
     }
 
     @Test

@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 );
                 editedFileName += extension;
 
-                String targetDirectory = (String) holder.touchHelper;
+                String extraUrl = (String) holder.touchHelper;
                 // For playlists, a positive expected size is kept under the URL's hash code; a
                 // missing or unparsable size is ignored and the download still starts.
                 if (M3u8Downloader.isPlaylistUrl(fileUrl)) {
@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 int defId = DownloadManager.idSalt;
                 DownloadTask2 d = new DownloadTask2(
-                        c, -1L, targetDirectory, editedFileName, fileUrl, (String) holder.pathView
+                        c, -1L, extraUrl, editedFileName, fileUrl, (String) holder.pathView
                 );
                 ThreadPoolExecutor tpe = (ThreadPoolExecutor) AppHelper.getPrimaryExecutor();
                 tpe.execute(d);

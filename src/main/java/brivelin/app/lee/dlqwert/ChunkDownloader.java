@@ -85,7 +85,7 @@ public final class ChunkDownloader implements Runnable {
                     }
                     randomAccessFile.setLength(rewound);
                     randomAccessFile.seek(rewound);
-                } else if (FileListBuilder.isStorageLow(downloadTask.context, downloadTask.download.sourceAddress)) {
+                } else if (FileListBuilder.isStorageLow(downloadTask.context, downloadTask.download.saveFolder)) {
                     result.error = "OUT OF MEMORY";
                     return result;
                 }

@@ -280,7 +280,7 @@ public class DlqwertActivityQw extends HostActivity {
                         case R.id.op_action_copy /* 2131362257 */:
                             ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
                                     ClipData.newUri(context.getContentResolver(), "Download Uri",
-                                            Uri.parse(download.directory)));
+                                            Uri.parse(download.url)));
                             v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                             Toast.makeText(context, "Download link coppied", Toast.LENGTH_SHORT).show();
                             break;
@@ -291,9 +291,9 @@ public class DlqwertActivityQw extends HostActivity {
                             // Fields are joined with the "<|>" separator and split again below,
                             // one list row per field. A value that contains "<|>" would be split
                             // into extra rows.
-                            StringBuilder detailsText = new StringBuilder("Name=" + download.sourceUrl);
-                            if (download.tempName != null)
-                                detailsText.append("<|>From=" + download.tempName);
+                            StringBuilder detailsText = new StringBuilder("Name=" + download.fileName);
+                            if (download.referer != null)
+                                detailsText.append("<|>From=" + download.referer);
                             if (operation.title != null)
                                 detailsText.append("<|>Type=" + operation.title);
                             if (download.totalSize > 0)
@@ -304,7 +304,7 @@ public class DlqwertActivityQw extends HostActivity {
                             // Uses the default locale. addedAt is treated as epoch milliseconds.
                             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy, HH:mm");
                             detailsText.append("<|>Added=" + sdf.format(_date));
-                            detailsText.append("<|>Save to=" + download.sourceAddress);
+                            detailsText.append("<|>Save to=" + download.saveFolder);
                             LayoutInflater layoutInflater = LayoutInflater.from(context);
 
                             View _view = layoutInflater.inflate(R.layout.dlq_promobox, null);

@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.text.Spanned;
 
 public final class DownloadInfo {
-    public String directory;
+    public String url;
     public Spanned descriptionText;
     public String filePath;
-    public String sourceUrl;
-    public String tempName;
+    public String fileName;
+    public String referer;
     public String title;
     public Uri uri;
     /**
@@ -29,7 +29,7 @@ public final class DownloadInfo {
     public String mimeType;
     public boolean completed;
     public String sizeText;
-    public String sourceAddress;
+    public String saveFolder;
     /** True once the server answered a byte range (chunked download), false for one stream. */
     public boolean acceptsRanges;
     /** Second stream (audio) joined with the first by FFmpeg, and the first stream's own URL. */

@@ -57,7 +57,7 @@ public static final ConcurrentHashMap startedIds = new ConcurrentHashMap<>();
    * and starts the service.
    */
   public static void startDownload(Context context, DownloadInfo task, boolean fromProgressReceiver, int bufferSize) {
-    String host = task.tempName;
+    String host = task.referer;
     // The event name is the host of the cookies string when it parses as a URI, otherwise
     // "download".
     if (host != null) host = Uri.parse(host).getHost();

@@ -109,7 +109,7 @@ public final class DownloadTask implements Runnable {
         if (download.errorMessage == null && error != null) {
             // When storage is low, the error is replaced with "OUT OF MEMORY", so the low-space
             // cause wins over whatever error came in.
-            if (!error.equals("OUT OF MEMORY") && FileListBuilder.isStorageLow(context, download.sourceAddress)) {
+            if (!error.equals("OUT OF MEMORY") && FileListBuilder.isStorageLow(context, download.saveFolder)) {
                 error = "OUT OF MEMORY";
             }
             download.errorMessage = error;
@@ -208,7 +208,7 @@ public final class DownloadTask implements Runnable {
      * "<dir>/extra42.fxdl", and with post null gives "<dir>/42.fxdl".
      */
     public static String buildFilePath(DownloadInfo download, String post) {
-        return download.sourceAddress + File.separator + (post == null ? "" : post) + download.id + ".fxdl";
+        return download.saveFolder + File.separator + (post == null ? "" : post) + download.id + ".fxdl";
     }
 
     public final String chunkFilePath(String name) {
@@ -220,7 +220,7 @@ public final class DownloadTask implements Runnable {
      * listings.
      */
     public static String chunkDirPath(DownloadInfo download) {
-        return download.sourceAddress + File.separator + "." + download.id;
+        return download.saveFolder + File.separator + "." + download.id;
     }
 
     /**
@@ -241,12 +241,12 @@ public final class DownloadTask implements Runnable {
     public final void mergeAndFinish(String xtraPath) {
         DownloadInfo info = download;
         if (info.progressListener == null) {
-            String url = info.sourceUrl;
+            String name = info.fileName;
             int offset;
             // Only a name ending in ".mp3" (any case) takes the single-input conversion branch.
             // All other names go through the two-input join logic.
-            if (url != null && (offset = url.lastIndexOf(".")) != -1
-                    && url.substring(offset).equalsIgnoreCase(".mp3")) {
+            if (name != null && (offset = name.lastIndexOf(".")) != -1
+                    && name.substring(offset).equalsIgnoreCase(".mp3")) {
                 boolean handled;
                 // "extra_exit" means the conversion already ran, so the code falls through to the
                 // finishing steps.
@@ -310,7 +310,7 @@ public final class DownloadTask implements Runnable {
                         if (wholeFile.exists() && chunks.exists()) {
                             long dlBytes = wholeFile.length();
                             long size = chunks.length() + dlBytes;
-                            long space = new File(info.sourceAddress).getUsableSpace();
+                            long space = new File(info.saveFolder).getUsableSpace();
                             // Requires room for both inputs plus 15 MiB. For example, 40 MiB plus
                             // 10 MiB of inputs needs 65 MiB free.
                             long needed = size + 15 * 1024 * 1024L;
@@ -377,7 +377,7 @@ public final class DownloadTask implements Runnable {
                             DownloadNotifier.putLong(context, DownloadNotifier.sizeKey(info.id), -2930L);
                             if (DownloadNotifier.stringPref(context, String.valueOf(info.id), null) == null) {
                                 String original = info.originalUrl;
-                                info.directory = original == null ? info.directory : original;
+                                info.url = original == null ? info.url : original;
                                 DownloadNotifier.saveRecord(context, info);
                             }
                             String data = DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), null);
@@ -387,7 +387,7 @@ public final class DownloadTask implements Runnable {
                                 } else data = null;
                             } else data = info.extraUrl;
                             if (data != null) DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), data);
-                            if (info.originalUrl != null) info.directory = info.originalUrl;
+                            if (info.originalUrl != null) info.url = info.originalUrl;
                             setError(context, "Ffmpeg - Video file is missing on FfmpegMerge @[return_execution]");
                             failDownload();
                             handled = true;
@@ -408,7 +408,7 @@ public final class DownloadTask implements Runnable {
                         // Progress fields are cleared so the second pass reports from scratch.
                         // startDownload then writes to the "extra"-prefixed path because
                         // mergeStage is set.
-                        info.directory = data;
+                        info.url = data;
                         info.acceptsRanges = false;
                         info.progressPercent = -1;
                         info.statusText = null;
@@ -437,9 +437,9 @@ public final class DownloadTask implements Runnable {
 
         // The final name is taken from fileName. If that name is already taken, a unique variant
         // is used.
-        File termsFile = new File(download.sourceAddress, download.sourceUrl);
+        File termsFile = new File(download.saveFolder, download.fileName);
         if (termsFile.exists()) {
-            termsFile = DownloadNotifier.uniqueFile(download.sourceAddress, download.sourceUrl);
+            termsFile = DownloadNotifier.uniqueFile(download.saveFolder, download.fileName);
         }
         boolean ok = resultFile.renameTo(termsFile);
         // Fallback when the rename fails: keep only letters and digits, collapse spaces to
@@ -447,27 +447,27 @@ public final class DownloadTask implements Runnable {
         // "My_clip_<millis>.mp4", and a name with nothing usable becomes "VIDEO_<millis>".
         if (!ok) {
             String extn = "";
-            String name = download.sourceUrl;
+            String name = download.fileName;
             int offset = name.lastIndexOf(".");
             if (offset != -1) {
-                extn = download.sourceUrl.substring(offset);
+                extn = download.fileName.substring(offset);
                 name = name.substring(0, offset);
             }
             name = name.replaceAll("[^A-Za-z0-9]", " ");
             name = name.replaceAll("\\s{1,}", " ").trim();
             if (name.isEmpty()) name = "VIDEO";
             name = name.replaceAll("\\s", "_") + "_" + System.currentTimeMillis() + extn;
-            termsFile = new File(download.sourceAddress, name);
-            if (termsFile.exists()) termsFile = DownloadNotifier.uniqueFile(download.sourceAddress, name);
+            termsFile = new File(download.saveFolder, name);
+            if (termsFile.exists()) termsFile = DownloadNotifier.uniqueFile(download.saveFolder, name);
             ok = resultFile.renameTo(termsFile);
         }
 
         if (ok) {
             download.filePath = termsFile.getAbsolutePath();
-            download.sourceUrl = termsFile.getName();
+            download.fileName = termsFile.getName();
         } else {
             download.filePath = resultFile.getAbsolutePath();
-            download.sourceUrl = resultFile.getName();
+            download.fileName = resultFile.getName();
         }
 
         DlqwertActivityQw.showPromo = true;
@@ -568,7 +568,7 @@ public final class DownloadTask implements Runnable {
             return;
         }
         // Probe request for the first bytes
-        ChunkRange range = new ChunkRange(0L, 10L, localInfo.directory);
+        ChunkRange range = new ChunkRange(0L, 10L, localInfo.url);
         respRequest = ChunkRequester.request(range, this, null);
         // Cancellation is checked after every request. In single-stream mode, the partial file
         // from that request is deleted before failing.
@@ -843,7 +843,7 @@ public final class DownloadTask implements Runnable {
         if (xtraLink != null) {
             mergeStage = "extra";
             info.extraUrl = xtraLink;
-            info.directory = xtraLink;
+            info.url = xtraLink;
             String data = DownloadNotifier.stringPref(context, String.valueOf(info.id), null);
             if (data != null) {
                 try {
@@ -852,7 +852,7 @@ public final class DownloadTask implements Runnable {
                 } catch (JSONException ignored) {}
             }
         } else {
-            info.originalUrl = info.directory;
+            info.originalUrl = info.url;
             info.extraUrl = DownloadNotifier.stringPref(context, BitmapSaver.extraKey(info.id), null);
         }
         startDownload();

@@ -18,20 +18,20 @@ import java.io.File;
  * the main thread.
  */
 public final class DownloadTask2 implements Runnable {
+  public final String fileName;
   public final String url;
   public final String referer;
-  public final String cookies;
-  public final String fileName;
+  public final String extraUrl;
   public final long downloadId;
   public final Context context;
   
-  public DownloadTask2(Context context, long downloadId, String fileName, String url, String referer, String cookies) {
+  public DownloadTask2(Context context, long downloadId, String extraUrl, String fileName, String url, String referer) {
     this.context = context;
     this.downloadId = downloadId;
+    this.extraUrl = extraUrl;
     this.fileName = fileName;
     this.url = url;
     this.referer = referer;
-    this.cookies = cookies;
   }
 
   @Override
@@ -58,25 +58,25 @@ public final class DownloadTask2 implements Runnable {
     // id.
     if (!fromReceiver) downloadId = System.currentTimeMillis() + ++DownloadManager.idSalt;
     DownloadInfo task = new DownloadInfo();
-    String fileName = this.fileName;
-    if (fileName != null) {
-      DownloadNotifier.stringPref(context, BitmapSaver.extraKey(downloadId), fileName);
+    String extraUrl = this.extraUrl;
+    if (extraUrl != null) {
+      DownloadNotifier.stringPref(context, BitmapSaver.extraKey(downloadId), extraUrl);
     }
     task.id = downloadId;
-    task.sourceUrl = url;
-    task.directory = referer;
-    task.tempName = cookies;
+    task.fileName = fileName;
+    task.url = url;
+    task.referer = referer;
     task.chunkCount = chunkCount;
-    task.sourceAddress = MainActivity.getSaveLocation(context);
+    task.saveFolder = MainActivity.getSaveLocation(context);
     // If the cached save folder no longer exists, clearing it makes getSaveLocation resolve a new
     // one.
-    if (!new File(task.sourceAddress).exists()) {
+    if (!new File(task.saveFolder).exists()) {
       MainActivity.saveDirectory = null;
-      task.sourceAddress = MainActivity.getSaveLocation(context);
+      task.saveFolder = MainActivity.getSaveLocation(context);
     }
 
     // Playlist sources are handled by an M3u8Downloader attached as the progress listener.
-    if (M3u8Downloader.isPlaylistUrl(task.directory)) {
+    if (M3u8Downloader.isPlaylistUrl(task.url)) {
       task.progressListener = new M3u8Downloader(task);
       task.completed = true;
     }
@@ -84,7 +84,7 @@ public final class DownloadTask2 implements Runnable {
     // id.
     DownloadManager.activeTasks.put(downloadId, task);
     DownloadNotifier.saveRecord(context, task);
-    Long pendingSize = (Long) M3u8Downloader.pendingRequests.get(task.directory.hashCode());
+    Long pendingSize = (Long) M3u8Downloader.pendingRequests.get(task.url.hashCode());
     // A known size from an earlier request is stored so progress can be shown before the first
     // response.
     if (pendingSize != null && pendingSize > 0) {

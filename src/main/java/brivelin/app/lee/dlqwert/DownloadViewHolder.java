@@ -97,7 +97,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
                 if (info != null) {
                     View dv = LayoutInflater.from(context).inflate(R.layout.download_sheet, null);
                     TextView title = dv.findViewById(R.id.popup_title);
-                    title.setText(info.sourceUrl);
+                    title.setText(info.fileName);
 
                     Dialog d = new AlertDialogBuilder(context).setView(dv).create();
                     TextView err = dv.findViewById(R.id.op_action_error);

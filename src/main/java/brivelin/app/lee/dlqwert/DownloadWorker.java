@@ -477,9 +477,9 @@ public final class DownloadWorker implements Runnable {
                      }
 
                      result = "Error: Media merging error";
-                     // The video path is looked up under the hash of item.directory, so that value
+                     // The video path is looked up under the hash of item.url, so that value
                      // must equal the video's main URL for the lookup to work.
-                     int videoId = item.directory.hashCode();
+                     int videoId = item.url.hashCode();
                      int audioId = manager.storedKey.hashCode();
                      String videoPath = (String) manager.completedFiles.get(videoId);
                      String audioPath = (String) manager.completedFiles.get(audioId);

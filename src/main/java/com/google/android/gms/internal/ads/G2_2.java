@@ -40,7 +40,7 @@ public final class G2_2 implements Runnable {
         DownloadManager.startedIds.put(downloadId, task);
         M3u8Downloader playlist = download.progressListener;
         if (playlist != null) {
-            playlist.startDownload(task, download.directory);
+            playlist.startDownload(task, download.url);
         } else {
             task.run();
         }
