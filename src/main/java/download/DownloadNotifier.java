@@ -174,24 +174,22 @@ public abstract class DownloadNotifier extends FileOps {
     }
 
     /**
-     * The list row of a download. The row's names are the adapter's: mimeType is the shown name,
-     * title the file type, totalBytes the id, errorCode the icon, failed marks a running or queued
-     * download, paused a queued one, path the speed and message the time left.
+     * The list row of a download: failed marks a running or queued download, paused a queued one.
      */
     public static DownloadInfo2 toListItem(Context context, DownloadInfo info) {
         DownloadInfo2 item = new DownloadInfo2();
         String mime = mimeType(info.fileName);
-        item.totalBytes = info.id;
-        item.mimeType = info.fileName;
-        item.title = mime;
-        item.errorCode = iconFor(info.fileName, mime);
+        item.id = info.id;
+        item.name = info.fileName;
+        item.type = mime;
+        item.iconRes = iconFor(info.fileName, mime);
         item.status = info.status;
         item.failed = info.filePath == null && (info.running || info.startTime != -1);
         item.paused = info.startTime != -1;
         item.progress = info.progressPercent;
         // Speed and time left belong to a running download only.
-        item.path = item.failed ? info.statusText : null;
-        item.message = item.failed ? info.title : null;
+        item.speedText = item.failed ? info.statusText : null;
+        item.timeLeft = item.failed ? info.title : null;
         item.summary = info.descriptionText;
         if (item.summary == null) {
             if (info.filePath != null) {

@@ -78,7 +78,7 @@ public final class ActivityRunnable implements Runnable {
                         DownloadInfo2 downloadInfo = (DownloadInfo2) list.get(i);
                         // The id is compared against totalBytes, and only the first match is
                         // selected.
-                        if (downloadInfo.totalBytes == downloadId) {
+                        if (downloadInfo.id == downloadId) {
                             downloadInfo.selected = true;
                             break;
                         }

@@ -188,16 +188,16 @@ public final class OrderComparator implements Comparator {
                 }
                 return -1;
             }
-            // Larger totalBytes sorts first, giving a descending size order.
+            // The larger id (the later start) sorts first, so the newest download is on top.
             case 11: {
                 DownloadInfo2 leftInfo = (DownloadInfo2) leftRaw;
                 DownloadInfo2 rightInfo = (DownloadInfo2) rightRaw;
-                long leftSize = leftInfo.totalBytes;
-                long rightSize = rightInfo.totalBytes;
-                if (leftSize == rightSize) {
+                long leftId = leftInfo.id;
+                long rightId = rightInfo.id;
+                if (leftId == rightId) {
                     return 0;
                 }
-                if (leftSize > rightSize) {
+                if (leftId > rightId) {
                     return -1;
                 }
                 return 1;

@@ -37,7 +37,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 DownloadInfo2 info = adapter.getItem(position);
                 adapter.insertOrRemoveItem(null, position);
                 adapter.notifyItemRemoved(position);
-                long downloadId = info.totalBytes;
+                long downloadId = info.id;
                 DownloadAdapter.cancelDownload(adapter.activity, downloadId, false);
             }
         } else {
@@ -59,7 +59,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 int position = (Integer) activity.adapter.selectedPositions.get(r);
                 DownloadInfo2 info = activity.adapter.getItem(position);
                 if (info.status != 3) {
-                    long defId = info.totalBytes;
+                    long defId = info.id;
                     activity.adapter.insertOrRemoveItem(null, position);
                     activity.adapter.notifyItemRemoved(position);
                     ids.add(defId);

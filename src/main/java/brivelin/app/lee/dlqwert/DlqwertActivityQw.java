@@ -114,7 +114,7 @@ public class DlqwertActivityQw extends HostActivity {
         DownloadInfo2 row = DownloadNotifier.toListItem(this, info);
         for (int i = 0; i < adapter.items.size(); i++) {
             DownloadInfo2 old = adapter.getItem(i);
-            if (old.totalBytes == info.id) {
+            if (old.id == info.id) {
                 row.selected = old.selected;
                 row.cancelled = old.cancelled;
                 adapter.items.set(i, row);
@@ -237,7 +237,7 @@ public class DlqwertActivityQw extends HostActivity {
             // Walks from the end so that removing row i does not shift the indexes still to be
             // visited.
             for (int i = this.adapter.items.size() - 1; i > -1; i--) {
-                long dlId = this.adapter.getItem(i).totalBytes;
+                long dlId = this.adapter.getItem(i).id;
                 DownloadInfo download = (DownloadInfo) DownloadManager.activeTasks.get(dlId);
                 // Only entries that are registered and already have a file path are removed. Rows
                 // that are unknown or have no file are left as they are.
@@ -268,7 +268,7 @@ public class DlqwertActivityQw extends HostActivity {
             // the dialog is only dismissed.
             if (i < list.size() && i >= 0) {
                 DownloadInfo2 operation = downloadAdapter.getItem(i);
-                long j = operation.totalBytes;
+                long j = operation.id;
                 DownloadInfo download = (DownloadInfo) DownloadManager.activeTasks.get(j);
                 if (download != null) {
                     Context context = downloadAdapter.activity;
@@ -294,8 +294,8 @@ public class DlqwertActivityQw extends HostActivity {
                             StringBuilder detailsText = new StringBuilder("Name=" + download.fileName);
                             if (download.referer != null)
                                 detailsText.append("<|>From=" + download.referer);
-                            if (operation.title != null)
-                                detailsText.append("<|>Type=" + operation.title);
+                            if (operation.type != null)
+                                detailsText.append("<|>Type=" + operation.type);
                             if (download.totalSize > 0)
                                 detailsText.append("<|>Size=" + Formatter.formatFileSize(context, download.totalSize));
                             Calendar _calendar = Calendar.getInstance();
@@ -536,7 +536,7 @@ public class DlqwertActivityQw extends HostActivity {
         int size = adapter.items.size();
         for (int j = 0; j < size; j++) {
             DownloadInfo2 operation = adapter.getItem(j);
-            if (operation.totalBytes == selectedDlId) {
+            if (operation.id == selectedDlId) {
                 // selectedCount holds the index of the highlighted row, not a count. The old row
                 // is cleared only when that index is still in range.
                 int index = adapter.selectedCount;

@@ -184,7 +184,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
         if (activeTasks != null) {
             // Looks up the live record by the item's totalBytes field, which is used here as the
             // download id key.
-            DownloadInfo downloadInfo = (DownloadInfo) activeTasks.get(item.totalBytes);
+            DownloadInfo downloadInfo = (DownloadInfo) activeTasks.get(item.id);
             if (downloadInfo != null && downloadInfo.filePath != null) {
                 Spanned summary = item.summary;
                 // Rows whose summary already contains "finished" keep it. Others get a fresh
@@ -202,8 +202,8 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 downloadInfo.progressPercent = -1;
             }
         }
-        holder.thumbnail.setImageResource(item.errorCode);
-        holder.titleText.setText(item.mimeType);
+        holder.thumbnail.setImageResource(item.iconRes);
+        holder.titleText.setText(item.name);
         // A cancelled row shows rootView and is always highlighted. Otherwise the highlight
         // follows the selected flag, and the background is reset to null so a recycled view does
         // not keep an old highlight.
@@ -248,15 +248,15 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 holder.progressBar.setProgress(item.progress);
             }
         }
-        if (item.path != null) {
-            holder.speedText.setText(item.path);
+        if (item.speedText != null) {
+            holder.speedText.setText(item.speedText);
             holder.speedText.setVisibility(0);
         } else {
             holder.speedText.setVisibility(8);
         }
         holder.sizeText.setText(item.summary);
-        if (item.message != null) {
-            holder.statusText.setText(item.message);
+        if (item.timeLeft != null) {
+            holder.statusText.setText(item.timeLeft);
             holder.statusText.setVisibility(0);
         } else {
             holder.statusText.setVisibility(8);

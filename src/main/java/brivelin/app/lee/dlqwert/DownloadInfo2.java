@@ -7,15 +7,15 @@ import android.text.Spanned;
  */
 public final class DownloadInfo2 {
   public boolean selected;
-  public String title;
-  public String mimeType;
-  public String message;
-  public String path;
-  public int errorCode;
+  public String type;
+  public String name;
+  public String timeLeft;
+  public String speedText;
+  public int iconRes;
   public int status;
   public Spanned summary;
   public int progress;
-  public long totalBytes;
+  public long id;
   public boolean cancelled;
   public boolean paused;
   public boolean failed;

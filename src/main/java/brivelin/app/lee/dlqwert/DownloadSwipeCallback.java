@@ -26,7 +26,7 @@ public final class DownloadSwipeCallback extends ItemTouchHelper.SimpleCallback 
                     DownloadAdapter adapter = (DownloadAdapter) this.adapter;
                     if (pos < adapter.items.size()) {
                         // The total-bytes field is used as the task id in the download maps.
-                        long id = adapter.getItem(pos).totalBytes;
+                        long id = adapter.getItem(pos).id;
                         DownloadInfo info = (DownloadInfo) DownloadManager.activeTasks.get(id);
                         if (info != null && info.filePath != null) {
                             // Only finished downloads, which have a file path, can be swiped; 12
@@ -51,7 +51,7 @@ public final class DownloadSwipeCallback extends ItemTouchHelper.SimpleCallback 
                 if (pos >= 0) {
                     DownloadAdapter adapter = (DownloadAdapter) this.adapter;
                     if (pos < adapter.items.size()) {
-                        long id = adapter.getItem(pos).totalBytes;
+                        long id = adapter.getItem(pos).id;
                         // The task is dropped from the map before the row is removed, then its
                         // notification is cancelled using an id derived from the same task id.
                         DownloadManager.activeTasks.remove(id);

@@ -92,7 +92,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
 
                 Context context = adapter.activity;
 
-                long id = adapter.getItem(pos).totalBytes;
+                long id = adapter.getItem(pos).id;
                 DownloadInfo info = (DownloadInfo) DownloadManager.activeTasks.get(id);
                 if (info != null) {
                     View dv = LayoutInflater.from(context).inflate(R.layout.download_sheet, null);
@@ -151,7 +151,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder implements
                 // Stays null when the download is no longer in the map, which clears any earlier
                 // popup.
                 activity.pendingPopup = state;
-                info = (DownloadInfo) DownloadManager.activeTasks.get(i2.totalBytes);
+                info = (DownloadInfo) DownloadManager.activeTasks.get(i2.id);
 
                 if (info != null && info.progressListener != null) {
                     // The storage check runs only for a failed download with a known size.

@@ -22,7 +22,7 @@ public final class StopClickListener implements View.OnClickListener {
                 DownloadViewHolder holder = this.holder;
                 int pos = holder.getBindingAdapterPosition();
                 if (pos >= 0 && pos < holder.adapter.items.size()) {
-                    long id = ((DownloadInfo2) holder.adapter.items.get(pos)).totalBytes;
+                    long id = ((DownloadInfo2) holder.adapter.items.get(pos)).id;
                     // Only a task that has started can be stopped; otherwise the click does
                     // nothing.
                     DownloadTask task = (DownloadTask) DownloadManager.startedIds.get(id);

@@ -132,7 +132,7 @@ public class DownloadListTest {
     private static DownloadViewHolder holder(DlqwertActivityQw list, DownloadInfo info) throws InterruptedException {
         Looping.waitFor(() -> true, 0);
         for (int i = 0; i < list.adapter.getItemCount(); i++) {
-            if (list.adapter.getItem(i).totalBytes == info.id) {
+            if (list.adapter.getItem(i).id == info.id) {
                 list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
                 list.recyclerView.layout(0, 0, 480, 4000);
@@ -185,7 +185,7 @@ public class DownloadListTest {
         DownloadInfo running = download("song.mp3", "/song.mp3");
         DownloadInfo queued = download("later.mp4", "/clip.mp4");
         assertTrue("both new downloads appear in the open list", Looping.waitFor(() -> list.adapter.getItemCount() == 3, 1000));
-        assertEquals("the newest is on top", queued.id, list.adapter.getItem(0).totalBytes);
+        assertEquals("the newest is on top", queued.id, list.adapter.getItem(0).id);
         assertEquals("➥ Queued for downloading", text(list, queued));
         assertTrue(waitFor(() -> running.progressPercent > 0 && !"0 b/s".equals(running.statusText), 5000));
         DownloadViewHolder row = holder(list, running);
@@ -342,7 +342,7 @@ public class DownloadListTest {
         Looping.waitFor(() -> list.adapter.getItemCount() == 2, 1000);
         shadowOf(list).clickMenuItem(R.id.action_cancel_all);
         assertEquals("only the finished rows go", 1, list.adapter.getItemCount());
-        assertEquals(running.id, list.adapter.getItem(0).totalBytes);
+        assertEquals(running.id, list.adapter.getItem(0).id);
         assertNull(DownloadManager.activeTasks.get(done[4].id));
         assertTrue(files[4].exists());
     }

@@ -146,7 +146,7 @@ public class VideoDownloadTest {
         Intent open = shadowOf(trampoline).getNextStartedActivity();
         DlqwertActivityQw list = Robolectric.buildActivity(DlqwertActivityQw.class, open).setup().get();
         assertTrue(Looping.waitFor(() -> list.adapter != null, 5000));
-        assertEquals(d.id, ((DownloadInfo2) list.adapter.items.get(list.adapter.selectedCount)).totalBytes);
+        assertEquals(d.id, ((DownloadInfo2) list.adapter.items.get(list.adapter.selectedCount)).id);
     }
 
     @Test
