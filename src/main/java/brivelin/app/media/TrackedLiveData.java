@@ -12,7 +12,6 @@ public final class TrackedLiveData extends androidx.lifecycle.z_2 {
         if (mediaItem != null && !this.items.contains(mediaItem)) {
             this.items.add(mediaItem);
         }
-        boolean synced = mediaItem != null && mediaItem.cached;
         super.f(mediaItem);
     }
 
