@@ -196,7 +196,8 @@ public final class TaskRunnable implements Runnable {
                             uriObj = uri;
                         }
                     }
-                    String queryParam = uriObj.getQueryParameter("q");
+                    // A file is served only on a paired computer's request (the transfer actions)
+                    String queryParam = action != null ? uriObj.getQueryParameter("q") : null;
                     String queryParam2 = uriObj.getQueryParameter("sub_ext");
                     long length;
                     String fileName;

@@ -386,6 +386,8 @@ public class RemoteTransferTest {
         assertEquals("WEBVTT\n\n1\n00:00:01.000 --> 00:00:02.500\nHello, world\n\n2\n00:00:03.000 --> 00:00:04.000\nBye", vtt[1]);
         assertEquals("Error: srt error", page(relay.pairing, "{\"action\":14,\"file_path\":\"" + Uri.fromFile(video) + "\"}", null, null, null)[1]);
         assertEquals("404", page(relay.pairing, "{\"action\":9,\"file_path\":\"file:///sdcard/none.mp4\"}", null, null, null)[0]);
+        assertEquals("a file is served only through the paired page's request", "404 Error: Unknown file[main]",
+                get("http://127.0.0.1:" + RelayPageServer.PHONE_PORT + "/path?q=" + Uri.encode(Uri.fromFile(video).toString())));
     }
 
     /** One chunk of an upload as the page's uploader posts it. */
