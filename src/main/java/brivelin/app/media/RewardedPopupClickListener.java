@@ -37,7 +37,7 @@ public final class RewardedPopupClickListener implements View.OnClickListener {
                 return;
             }
             TaskCallable rewardedAdHolderListener = new TaskCallable(popupConfig, activity);
-            if (AppOpenAdManager.isLoadTimeValid(rewardedAdHolder.interstitialLoadedTime)) {
+            if (AppOpenAdManager.isLoadTimeValid(rewardedAdHolder.rewardedLoadedTime)) {
                 rewardedAdHolder.rewardedAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(adHolder, activity));
                 RewardedAd rewardedAd = rewardedAdHolder.rewardedAd;
                 RewardListener rewardListener = new RewardListener();

@@ -98,6 +98,28 @@ public class AdsTest {
     }
 
     @Test
+    public void theRewardPopupShowsTheRewardedAdLoadedWhileNoInterstitialIs() throws Exception {
+        config.getJSONObject("ads").put("init_timer", "100").getJSONObject("pops_up_removal").put("ui_show_after", 0).put("ui_show_at", 1);
+        server.setJson(config.toString());
+        MainActivity main = AppStartTest.startApp().get();
+        assertTrue(Looping.waitFor(() -> AdHolder.instance != null && AdHolder.instance.admobAd != null
+                && AdHolder.instance.admobAd.rewardedAd == null && !AdHolder.instance.admobAd.loading, 5000));
+        // a network that filled the rewarded request just now (the stand-in never fills)
+        java.util.List<android.app.Activity> shown = new java.util.ArrayList<>();
+        RewardedAdHolder admob = AdHolder.instance.admobAd;
+        admob.rewardedAd = new com.google.android.gms.ads.rewarded.RewardedAd() {
+            @Override public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback) {}
+            @Override public void show(android.app.Activity activity, com.google.android.gms.ads.OnUserEarnedRewardListener listener) { shown.add(activity); }
+        };
+        admob.rewardedLoadedTime = System.currentTimeMillis();
+        shadowOf(main).clickMenuItem(R.id.action_download);
+        android.app.Activity list = Robolectric.buildActivity(brivelin.app.lee.dlqwert.DlqwertActivityQw.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.ad_reward_promo_button).performClick();
+        assertEquals(java.util.List.of(list), shown);
+    }
+
+    @Test
     public void aCountryOnTheNoAdsListGetsNoAdsAndNoPurchaseOffer() throws Exception {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setNetworkCountryIso("de");
