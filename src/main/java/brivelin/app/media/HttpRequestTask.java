@@ -95,9 +95,9 @@ public final class HttpRequestTask implements Runnable {
                         writer.flush();
                         writer.close();
                     }
-                    input = urlConnection.getInputStream();
                     int status = urlConnection.getResponseCode();
                     if (status == HttpURLConnection.HTTP_OK) {
+                        input = urlConnection.getInputStream();
                         var reader = new BufferedReader(new InputStreamReader(input));
                         StringBuilder sb = new StringBuilder();
                         while ((data = reader.readLine()) != null) {
@@ -148,9 +148,9 @@ public final class HttpRequestTask implements Runnable {
                         }
                     }
                     urlConnection2.setRequestMethod(method);
-                    input2 = urlConnection2.getInputStream();
                     int status = urlConnection2.getResponseCode();
                     if (status == HttpURLConnection.HTTP_OK) {
+                        input2 = urlConnection2.getInputStream();
                         ArrayList<ArrayList<String>> response = new ArrayList<>();
                         ArrayList<String> keys = new Gson().fromJson(body, new StringListType().getType());
                         for (String key : keys) {

@@ -83,6 +83,18 @@ public class BrowserRulesTest {
         assertEquals("the bookmarks screen was closed", 0, b.getSupportFragmentManager().getBackStackEntryCount());
     }
 
+    /** The page's MYFBJS.http call: the body, or the error status, is left in the bridge's data under the key. */
+    @Test
+    public void thePagesHttpCallGetsTheBodyOrTheErrorStatus() throws Exception {
+        WvqwertActivityQw b = openBrowser("a.io");
+        env.sug.put("/data.json", "{\"ok\":1}", "application/json");
+        b.jsBridge.http("k1", env.sug.url("/data.json"), null, "GET", null);
+        b.jsBridge.http("k2", env.sug.url("/missing.json"), null, "GET", null);
+        assertTrue(Looping.waitFor(() -> brivelin.app.media.JsBridge.DATA_HOLDER.containsKey("k2"), 5000));
+        assertEquals("{\"ok\":1}\n", b.jsBridge.getData("k1", true));
+        assertEquals("Error: HTTP response code - 404", b.jsBridge.getData("k2", true));
+    }
+
     @Test
     public void backClosesFragmentThenEditorThenGoesBackThenToTheNeighbourTabThenAsks() throws Exception {
         WvqwertActivityQw b = openBrowser("example.com");
