@@ -95,6 +95,21 @@ public class BrowserRulesTest {
         assertEquals("Error: HTTP response code - 404", b.jsBridge.getData("k2", true));
     }
 
+    /** The page's MYFBJS.show_ads_fullscreen: its message over the page, a banner in the message's slot. */
+    @Test
+    public void thePagesFullscreenMessageShowsWithABanner() throws Exception {
+        env.json.getJSONObject("ads").put("init_timer", "100");
+        env.config.setJson(env.json.toString());
+        WvqwertActivityQw b = openBrowser("a.io");
+        assertTrue(Looping.waitFor(() -> brivelin.app.media.AdHolder.instance != null, 5000));
+        b.jsBridge.show_ads_fullscreen("https://a.io/next", "Please wait", null);
+        idle(0);
+        View message = b.findViewById(R.id.header_area6);
+        assertEquals("Please wait", ((TextView) message.findViewById(R.id.load_url_message)).getText().toString());
+        android.view.ViewGroup banner = message.findViewById(R.id.bannerContent);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+    }
+
     @Test
     public void backClosesFragmentThenEditorThenGoesBackThenToTheNeighbourTabThenAsks() throws Exception {
         WvqwertActivityQw b = openBrowser("example.com");
