@@ -9,8 +9,6 @@ public interface StreamInput {
 
     long getLength();
 
-    void resetPeekPosition();
-
     void resetInput();
 
     void skipFully(int length);

@@ -5,6 +5,8 @@ package extractor;
  * names it.
  */
 public interface StreamOutput {
+    void resetPeekPosition();
+
     TrackWriter track(int type, int id);
 
     void setListener(SeekIndex listener);
