@@ -76,8 +76,7 @@ public final class ActivityRunnable implements Runnable {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
                         DownloadInfo2 downloadInfo = (DownloadInfo2) list.get(i);
-                        // The id is compared against totalBytes, and only the first match is
-                        // selected.
+                        // Only the first row with the id is selected.
                         if (downloadInfo.id == downloadId) {
                             downloadInfo.selected = true;
                             break;
